@@ -1,8 +1,29 @@
 package guard.earth;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.atomic.AtomicReferenceArray;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import java.util.concurrent.atomic.LongAdder;
 import java.util.concurrent.locks.LockSupport;
 
+/**
+ * 地球科技
+ */
+/**
+ * 
+ * <p>
+ * EarthTech类用双向链表的形式存储一组数据，并用散列表为链表中的节点建立索引。
+ * </p>
+ */
+/**
+ * EarthTech库的一些类
+ * 如：堵塞队列和类似于ConcurrentMap的类等。
+ */
+@SuppressWarnings("all")
 public class EarthTech {
 	public static class Lock {
 
@@ -643,4 +664,12071 @@ public class EarthTech {
 			else throw new Error("No lock was obtained");
 		}
 	}
+
+    /**
+     * 先进先出读写锁，读锁返回版本号，由 readUnlock 校验。
+     * 只支持写锁重入
+     */
+    public static class RWLock {
+        // 写锁
+        private final Lock ACCESS0;
+        // 版本号，每次获得写锁时递增
+        private final AtomicInteger ACCESS1;
+        // 等待读的线程队列
+        private final LinkedList<ACCESS111> ACCESS2;
+        // 等待结点状态的原子更新器
+        private static final AtomicIntegerFieldUpdater<ACCESS111> ACCESS3 = AtomicIntegerFieldUpdater.newUpdater(ACCESS111.class, "ACCESS22");
+
+        public RWLock(boolean isFair) {
+            if (!isFair) {
+                this.ACCESS0 = new Lock(false);
+            } else {
+                this.ACCESS0 = new Lock(true);
+            }
+            ACCESS1 = new AtomicInteger();
+            ACCESS2 = new LinkedList<>();
+        }
+
+        /**
+         * 读锁：等待写锁释放后返回当前版本号
+         */
+        public int readLock() {
+
+            //如果当前线程持有写锁，直接返回版本号
+            if (ACCESS0.isWinner()) {
+                return ACCESS1.get();
+            }
+
+            Thread thread = null;
+            ACCESS111 node = null;
+            boolean interrupted = false;
+
+            //非持有线程会在这里自旋
+            while (true) {
+                int stamp = ACCESS1.get();
+
+                if (0L == ACCESS0.sync.ACCESS3.get()) {
+                    if (node != null) {
+                        ACCESS2.remove(node);
+
+                        if (interrupted) {
+                            thread.interrupt();
+                        }
+                        node = null;
+                    }
+                    return stamp;
+                }
+
+                if (node != null && 1 == node.ACCESS22 && !ACCESS3.compareAndSet(node, 1, 0)) {
+                    continue;
+                }
+                //首次等待时入队
+                if (node == null) {
+                    thread = Thread.currentThread();
+                    node = new ACCESS111(thread);
+                    ACCESS2.add(node);
+                }
+                //清除中断标记，返回前再恢复
+                if (thread.isInterrupted()) {
+                    Thread.interrupted();
+                    if (!interrupted) {
+                        interrupted = true;
+                    }
+                }
+
+                 if (1L == ACCESS0.sync.ACCESS3.get() && node.ACCESS22 == 0) {
+                    LockSupport.park();
+                }
+            }
+        }
+
+        public boolean readUnlock(int check) {
+            if (ACCESS0.isWinner()) {
+                return true;
+            }
+            if (ACCESS11111() && check == ACCESS1.get() && ACCESS1.compareAndSet(check, check) && 0L == ACCESS0.sync.ACCESS3.get()) {
+                return true;
+            }
+            return false;
+        }
+
+        // 写锁未被持有时唤醒队头等待的读线程
+        private boolean ACCESS11111() {
+            if (0L == ACCESS0.sync.ACCESS3.get()) {
+                ACCESS111 waiter;
+                if ((waiter = ACCESS2.peek()) != null && waiter.ACCESS22 == 0) {
+                    if (1L == ACCESS0.sync.ACCESS3.get()) {
+                        return false;
+                    }
+                    ACCESS3.compareAndSet(waiter, 0, 1);
+                    LockSupport.unpark(waiter.ACCESS11);
+                }
+
+                if (0L == ACCESS0.sync.ACCESS3.get()) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public boolean isWinner() {
+            if (Thread.currentThread() == ACCESS0.owner) {
+                return true;
+            }
+            return false;
+        }
+
+        public boolean isLocked() {
+            return ACCESS0.isLocked();
+        }
+
+        // 递增版本号
+        private void ACCESS2222() {
+            //查看版本是否过大
+            if (ACCESS1.get() < 100000000) {
+                ACCESS1.incrementAndGet();
+            } else {
+                ACCESS1.getAndSet(0);
+            }
+        }
+
+        public boolean tryWriteLock() {
+            if (ACCESS0.tryLock()) {
+                ACCESS2222();
+                return true;
+            }
+            return false;
+        }
+
+        public boolean tryWriteLock(long time) {
+            if (ACCESS0.tryLock(time)) {
+                ACCESS2222();
+                return true;
+            }
+            return false;
+        }
+
+        public void writeLock() {
+            ACCESS0.lock();
+            ACCESS2222();
+        }
+
+        public boolean writeLockInterruptibly() {
+            if (ACCESS0.lockInterruptibly()) {
+                ACCESS2222();
+                return true;
+            }
+            return false;
+        }
+
+        public int writeLockInterruptibly(long time) {
+            int code = ACCESS0.lockInterruptibly(time);
+            if (code == 0) {
+                ACCESS2222();
+                return code;
+            }
+            return code;
+        }
+
+        public void writeUnlock() {
+            if (Thread.currentThread() == ACCESS0.owner) {
+                //无重入
+                if (0L == ACCESS0.holdCount) {
+                    ACCESS0.owner = null;
+                    ACCESS0.sync.ACCESSA011();
+                    ACCESS11111();
+                } else {
+                    Lock current = ACCESS0;
+                    current.holdCount--;
+                }
+            }
+        }
+
+        public void await() {
+            ACCESS0.await();
+            ACCESS2222();
+        }
+
+        public boolean await(long time) {
+            if (ACCESS0.await(time)) {
+                ACCESS2222();
+                return true;
+            }
+            return false;
+        }
+
+        public boolean awaitInterruptibly() {
+            if (ACCESS0.awaitInterruptibly()) {
+                ACCESS2222();
+                return true;
+            }
+            return false;
+        }
+
+        public int awaitInterruptibly(long time) {
+            int code = ACCESS0.awaitInterruptibly(time);
+            if (code == 0) {
+                ACCESS2222();
+                return code;
+            }
+            return code;
+        }
+
+        public void signal() {
+            ACCESS0.signal();
+        }
+
+        public void signalAll() {
+            ACCESS0.signalAll();
+        }
+
+        /**
+         * 普通结点
+         */
+        private class ACCESS111 {
+            // 结点所对应的线程
+            private Thread ACCESS11;
+            // 等待状态
+            volatile int ACCESS22;
+
+            private ACCESS111(Thread t) {
+                ACCESS11 = t;
+            }
+        }
+    }
+
+    /**
+     * 先进先出的信号量
+     */
+    public static class Semaphore {
+        /**
+         * 最大许可数
+         */
+        private final long ACCESS0;
+        /**
+         * 许可数，使用AtomicLong方便多线程下流控
+         */
+        private final AtomicLong ACCESS1;
+        // 等待队列头结点
+        private final AtomicReference<ACCESS1A10> ACCESS2 = new AtomicReference<>();
+        // 等待队列尾结点
+        private final AtomicReference<ACCESS1A10> ACCESS3 = new AtomicReference<>();
+
+        // 结点状态的原子更新器
+        private static final AtomicIntegerFieldUpdater<ACCESS1A10> ACCESS6 =
+                AtomicIntegerFieldUpdater.newUpdater(ACCESS1A10.class, "ACCESS09");
+
+        public Semaphore(long permitNumber) {
+            ACCESS1A10 node = new ACCESS1A10();
+            this.ACCESS2.set(node);
+            this.ACCESS3.set(node);
+            if (permitNumber <= 1) {
+                ACCESS0 = 1L;
+                ACCESS1 = new AtomicLong(1L);
+            } else {
+                ACCESS0 = permitNumber;
+                ACCESS1 = new AtomicLong(permitNumber);
+            }
+        }
+
+        public long getPermitSize() {
+            return ACCESS1.get();
+        }
+
+        /**
+         * 尝试获取信号量
+         *
+         * @return true获取到信号量,false未获取到信号量
+         */
+        public boolean tryAcquire() {
+            long available = ACCESS1.get();
+
+            if (available > 0 && ACCESS1.compareAndSet(available, available - 1)) {
+                return true;
+            }
+            return false;
+        }
+
+        /**
+         * 尝试指定时间获取信号量
+         *
+         * @param timeout 阻塞毫秒时间
+         * @return true获取到信号量,false超时未获取到信号量
+         */
+        public boolean tryAcquire(long timeout) {
+            boolean interrupted = tryAcquire();
+
+            if (interrupted) {
+                return true;
+            }
+
+            if (timeout <= 0) {
+                return false;
+            }
+
+            long deadline = System.nanoTime() + timeout * 1000 * 1000;
+
+            long available;
+            Thread current = Thread.currentThread();
+            int spins = 2;
+            for (int i = 0; i < 23; i++) {
+                available = ACCESS1.get();
+                if (available > 0 && ACCESS1.compareAndSet(available, available - 1)) {
+                    if (interrupted) {
+                        current.interrupt();
+                    }
+                    return true;
+                } else if (current.isInterrupted()) {
+                    interrupted = true;
+                    Thread.interrupted();
+                }
+
+                synchronized (ACCESS1) {
+                    for (int k = 0; k < spins; ++k) {
+                        ACCESSA11();
+                    }
+                }
+
+                timeout = deadline - System.nanoTime();
+                if (timeout <= 0) {
+                    return false;
+                }
+
+                if (spins < 1390) {
+                    spins = (spins << 1);
+                } else {
+                    spins = 30;
+                }
+            }
+            return ACCESSA119(current, timeout);
+        }
+
+        /**
+         * 获取信号量，不响应中断
+         */
+        public void acquire() {
+            //先尝试快速获取
+            long available = ACCESS1.get();
+            if (available > 0 && ACCESS1.compareAndSet(available, available - 1)) {
+                return;
+            }
+
+            // 自旋获取信号量
+            Thread current = Thread.currentThread();
+            boolean interrupted = false;
+            int spins = 2;
+            for (int i = 0; i < 23; i++) {
+                available = ACCESS1.get();
+                if (available > 0 && ACCESS1.compareAndSet(available, available - 1)) {
+                    if (interrupted) {
+                        current.interrupt();
+                    }
+                    return;
+                } else if (current.isInterrupted()) {
+                    interrupted = true;
+                    Thread.interrupted();
+                }
+
+                synchronized (ACCESS1) {
+                    for (int k = 0; k < spins; ++k) {
+                        ACCESSA11();
+                    }
+                }
+
+                if (spins < 1390) {
+                    spins = (spins << 1);
+                } else {
+                    spins = 30;
+                }
+            }
+
+            // 若还未获取到信号量则将当前结点加入队列
+            ACCESSA120(current);
+        }
+
+        /**
+         * 获取指定数量(permitNumber)的信号量，响应中断（中断返回false）
+         *
+         * @param permitNumber 表示获取的信号个数
+         * @return true表示获取到信号量，false表示未获取到信号量
+         */
+        public boolean acquireInterruptibly(long permitNumber) {
+            if (permitNumber <= 0 || permitNumber > ACCESS0) {
+                return false;
+            }
+
+            //先尝试快速获取
+            long available = ACCESS1.get();
+            if (available >= permitNumber && ACCESS1.compareAndSet(available, available - permitNumber)) {
+                return true;
+            }
+
+            // 自旋获取信号量
+            Thread current = Thread.currentThread();
+            int spins = 2;
+            for (int i = 0; i < 23; i++) {
+                available = ACCESS1.get();
+                if (available >= permitNumber && ACCESS1.compareAndSet(available, available - permitNumber)) {
+                    return true;
+                } else if (current.isInterrupted()) {
+                    return false;
+                }
+                synchronized (ACCESS1) {
+                    for (int k = 0; k < spins; ++k) {
+                        ACCESSA11();
+                    }
+                }
+
+                if (spins < 1390) {
+                    spins = (spins << 1);
+                } else {
+                    spins = 30;
+                }
+            }
+
+            // 若还未获取到信号量则入队等待
+            return ACCESSA118(permitNumber, current);
+        }
+
+        /**
+         * 释放信号量
+         */
+        public void release() {
+            long available = ACCESS1.get();
+            long next = available + 1;
+            //是否小于最大值，如果没添加成功，通过自旋一直到添加成功
+            if (next > ACCESS0 || !ACCESS1.compareAndSet(available, next)) {
+                // 若原子更新许可数失败，说明有其他线程也在更新许可数
+                //自旋直到成功更新许可数
+                Thread current = Thread.currentThread();
+                int spins = 2;
+                boolean interrupted = false;
+                for (; ; ) {
+                    available = ACCESS1.get();
+                    next = available + 1;
+
+                    if (next > ACCESS0) {
+                        throw new Error("permitNumber=" + next + "，permitNumber size exceeds maximum");
+                    }
+
+                    if (ACCESS1.compareAndSet(available, next)) {
+                        if (interrupted) {
+                            current.interrupt();
+                        }
+                        break;
+                    } else if (current.isInterrupted()) {
+                        interrupted = true;
+                        Thread.interrupted();
+                    }
+
+                    synchronized (ACCESS1) {
+                        for (int k = 0; k < spins; ++k) {
+                            ACCESSA11();
+                        }
+                    }
+
+                    if (spins < 1390) {
+                        spins = (spins << 1);
+                    } else {
+                        spins = 30;
+                    }
+                }
+            }
+
+            ACCESS1A10 node = ACCESS2.get().ACCESS03;
+            if (node != null && 1 == node.ACCESS09) {
+                //唤醒头节点的后继
+                ACCESSA12(node);
+            }
+        }
+
+        /**
+         * 释放指定数量的信号量
+         */
+        public void release(long permitNumber) {
+            if (permitNumber <= 0) {
+                return;
+            }
+
+            if (permitNumber > ACCESS0) {
+                throw new Error("permitNumber size exceeds maximum");
+            }
+
+            long available = ACCESS1.get();
+            long next = available + permitNumber;
+            //是否小于最大值，如果没添加成功，通过自旋一直到添加成功
+            if (next > ACCESS0 || !ACCESS1.compareAndSet(available, next)) {
+                // 若原子更新许可数失败，说明有其他线程也在更新许可数
+                //自旋直到成功更新许可数
+                Thread current = Thread.currentThread();
+                boolean interrupted = false;
+                int spins = 2;
+                for (; ; ) {
+                    available = ACCESS1.get();
+                    next = available + permitNumber;
+
+                    if (next > ACCESS0) {
+                        throw new Error("permitNumber=" + next + "，permitNumber size exceeds maximum");
+                    }
+
+                    if (ACCESS1.compareAndSet(available, next)) {
+                        if (interrupted) {
+                            current.interrupt();
+                        }
+                        break;
+                    } else if (current.isInterrupted()) {
+                        interrupted = true;
+                        Thread.interrupted();
+                    }
+
+                    synchronized (ACCESS1) {
+                        for (int k = 0; k < spins; ++k) {
+                            ACCESSA11();
+                        }
+                    }
+
+                    if (spins < 1390) {
+                        spins = (spins << 1);
+                    } else {
+                        spins = 30;
+                    }
+                }
+            }
+
+            ACCESS1A10 node = ACCESS2.get().ACCESS03;
+            if (node != null && 1 == node.ACCESS09) {
+                //唤醒头节点的后继
+                ACCESSA12(node);
+            }
+        }
+
+        /**
+         * 入队获取信号量，不响应中断
+         */
+        private void ACCESSA120(Thread waiter) {
+            ACCESS1A10 node = ACCESSA115(waiter);
+            boolean interrupted = false;
+            for (; ; ) {
+                long available;
+                if (node == ACCESS2.get().ACCESS03
+                        && (available = ACCESS1.get()) > 0
+                        && ACCESS1.compareAndSet(available, available - 1)) {
+                    ACCESS2.get().ACCESS03 = null;
+                    ACCESS2.set(node);
+                    if (interrupted) {
+                        waiter.interrupt();
+                    }
+                    return;
+                } else if (1 == node.ACCESS09) {
+                    //条件不满足进入阻塞
+                    if (waiter.isInterrupted()) {
+                        Thread.interrupted();
+                        if (!interrupted) {
+                            interrupted = true;
+                        }
+                    }
+                    LockSupport.park();
+                } else {
+                    //未更新过状态则更新状态
+                    ACCESS6.compareAndSet(node, 0, 1);
+                }
+            }
+        }
+
+        /**
+         * 入队限时获取信号量，不响应中断
+         * true表示获取到信号量,false表示超时未获取到信号量
+         */
+        private boolean ACCESSA119(Thread waiter, long timeout) {
+            long deadline = System.nanoTime() + timeout;
+            ACCESS1A10 node = ACCESSA119(waiter);
+            boolean interrupted = false;
+            for (; ; ) {
+                long available;
+                if (node == ACCESS2.get().ACCESS03
+                        && (available = ACCESS1.get()) > 0
+                        && ACCESS1.compareAndSet(available, available - 1)) {
+                    ACCESS2.get().ACCESS03 = null;
+                    ACCESS2.set(node);
+                    //置空线程引用
+                    node.ACCESS02 = null;
+
+                    if (interrupted) {
+                        waiter.interrupt();
+                    }
+                    return true;
+                } else if (1 == node.ACCESS09) {
+                    //条件不满足进入阻塞
+                    if (waiter.isInterrupted()) {
+                        Thread.interrupted();
+                        if (!interrupted) {
+                            interrupted = true;
+                        }
+                    }
+                    timeout = deadline - System.nanoTime();
+                    if (timeout <= 0) {
+                        //超时则取消等待
+                        ACCESSA13(node);
+                        return false;
+                    }
+                    LockSupport.parkNanos(timeout);
+                    timeout = deadline - System.nanoTime();
+                    if (timeout <= 0) {
+                        ACCESSA13(node);
+                        return false;
+                    }
+                } else {
+                    //未更新过状态则更新状态
+                    ACCESS6.compareAndSet(node, 0, 1);
+                }
+            }
+        }
+
+        /**
+         * 入队获取指定数量信号量，响应中断
+         */
+        private boolean ACCESSA118(long permits, Thread waiter) {
+            ACCESS1A10 node = ACCESSA119(waiter);
+            for (; ; ) {
+                long available;
+                if (node == ACCESS2.get().ACCESS03
+                        && (available = this.ACCESS1.get()) >= permits
+                        && this.ACCESS1.compareAndSet(available, available - permits)) {
+                    ACCESS2.get().ACCESS03 = null;
+                    ACCESS2.set(node);
+                    node.ACCESS01 = null;
+                    node.ACCESS02 = null;
+                    return true;
+                } else if (1 == node.ACCESS09) {
+                    //条件不满足进入阻塞
+                    LockSupport.park();
+                    if (waiter.isInterrupted()) {
+                        ACCESSA13(node);
+                        return false;
+                    }
+                } else {
+                    //未更新过状态则更新状态
+                    ACCESS6.compareAndSet(node, 0, 1);
+                }
+            }
+        }
+
+        // 入队，不记录前驱
+        private ACCESS1A10 ACCESSA115(Thread waiter) {
+            ACCESS1A10 node = new ACCESS1A10(waiter);
+            ACCESS1A10 old;
+            do {
+                old = ACCESS3.get();
+            } while (!ACCESS3.compareAndSet(old, node));
+            old.ACCESS03 = node;
+            return node;
+        }
+
+        // 入队，记录前驱以便取消
+        private ACCESS1A10 ACCESSA119(Thread waiter) {
+            ACCESS1A10 node = new ACCESS1A10(waiter);
+            ACCESS1A10 old;
+            do {
+                old = ACCESS3.get();
+                node.ACCESS01 = old;
+            } while (!ACCESS3.compareAndSet(old, node));
+            old.ACCESS03 = node;
+            return node;
+        }
+
+        /**
+         * 取消等待，将节点移出队列，不再唤醒
+         */
+        private void ACCESSA13(final ACCESS1A10 node) {
+            //先标识取消
+            node.ACCESS06 = true;
+
+            ACCESS1A10 successor = null;
+            boolean removeBeforeHead = false;
+            synchronized (this) {
+                ACCESS1A10 pred;
+                /*
+                 * 有后继则直接摘除；否则为尾节点，将尾指针退回前驱
+                 */
+                for (; ; ) {
+                    if (!removeBeforeHead && node == ACCESS2.get().ACCESS03) {
+                        removeBeforeHead = true;
+                    }
+
+                    pred = node.ACCESS01;
+                    successor = node.ACCESS03;
+
+                    if (successor != null) {
+                        if (pred != null) {
+                            pred.ACCESS03 = successor;
+                        }
+                        if (successor != null) {
+                            successor.ACCESS01 = pred;
+                        }
+                        break;
+                    }
+
+                    pred.ACCESS03 = null;
+
+                    if (ACCESS3.compareAndSet(node, pred)) {
+                        break;
+                    }
+                }
+
+            }
+
+            if ((removeBeforeHead || (successor != null && successor == ACCESS2.get().ACCESS03))) {
+                ACCESSA12(successor);
+            }
+
+            node.ACCESS01 = null;
+            node.ACCESS03 = null;
+            node.ACCESS02 = null;
+        }
+
+        // 唤醒排在头节点之后的等待节点
+        private void ACCESSA12(ACCESS1A10 node) {
+            if (node == null || node.ACCESS06) {
+                return;
+            }
+
+            if (1 == node.ACCESS09 && node == ACCESS2.get().ACCESS03) {
+                ACCESS6.compareAndSet(node, 1, 0);
+                if (node == ACCESS2.get().ACCESS03) {
+                    LockSupport.unpark(node.ACCESS02);
+                }
+            }
+        }
+
+        // 自旋等待
+        private void ACCESSA11() {
+            Thread.onSpinWait();
+        }
+
+        private class ACCESS1A10 {
+            // 前驱节点
+            private ACCESS1A10 ACCESS01;
+
+            // 节点对应的线程
+            private Thread ACCESS02;
+            // 后继节点
+            private volatile ACCESS1A10 ACCESS03;
+
+            // 是否已取消
+            private volatile boolean ACCESS06;
+
+            // 节点状态
+            // 1表示等待唤醒，0表示未设置
+            volatile int ACCESS09;
+
+            private ACCESS1A10() {
+            }
+
+            private ACCESS1A10(Thread waiter) {
+                this.ACCESS02 = waiter;
+            }
+        }
+
+    }
+
+
+    /**
+     * 基于数组的列表，读操作先无锁尝试
+     */
+    public static class ArrayList<E> {
+        public ArrayList() {
+            this.ACCESS3 = new Object[8];
+        }
+
+        public ArrayList(int length) {
+            this.ACCESS3 = new Object[length];
+        }
+
+        private int ACCESS0;
+        // 元素个数
+        private volatile int ACCESS1;
+        // 最大元素个数
+        private volatile int ACCESS2=Integer.MAX_VALUE;
+
+        /**
+         * 元素数组
+         */
+        private volatile Object[] ACCESS3;
+
+        /**
+         * 等待线程队列
+         */
+        private final LinkedList<ArrayList<E>.ACCESS1a11a> ACCESS5 = new LinkedList<>();
+
+        private final SpinLock ACCESS6=new SpinLock();
+
+        private class ACCESS1a11a {
+
+
+            private Thread ACCESSa11;
+            private volatile int ACCESSa22;
+
+            private ACCESS1a11a(Thread thread) {
+                this.ACCESSa11 = thread;
+            }
+        }
+
+        public boolean setMaxSize(int maxSize){
+            if (maxSize<=0) {
+                return false;
+            }
+            ACCESS6.lock();
+            try {
+                if (maxSize>=ACCESS1) {
+                    this.ACCESS2=maxSize;
+                    return true;
+                }
+            } finally {
+                ACCESS6.unlock();
+            }
+            return false;
+        }
+
+        public int size(){
+            return this.ACCESS1;
+        }
+
+        public int remainingSize() {
+            ACCESS6.lock();
+            try {
+                return ACCESS2-ACCESS1;
+            } finally {
+                ACCESS6.unlock();
+            }
+        }
+
+        public int maxSize(){
+            return this.ACCESS2;
+        }
+
+        public int length() {
+            return this.ACCESS3.length;
+        }
+
+        public boolean isEmpty(){
+            if (this.ACCESS1==0) {
+                return true;
+            }
+            return false;
+        }
+
+
+
+        public E element(){
+            return get(0);
+        }
+
+        public E get() {
+            return get(0);
+        }
+
+        public E getFirst() {
+            return get(0);
+        }
+
+        public E getLast() {
+            return peekLast();
+        }
+
+        public E get(int index){
+            if (index<0) {
+                return null;
+            }
+            try {
+                //先无锁读取，数组未被替换时直接返回
+                Object[] oldElementData=this.ACCESS3;
+                if (oldElementData.length>index) {
+                    E e = this.oldGet0(oldElementData, index);
+                    if (e!=null&& oldElementData==this.ACCESS3) {
+                        return e;
+                    }
+                } else if (index>=this.ACCESS1&& oldElementData==this.ACCESS3) {
+                    return null;
+                }
+            } catch (ArrayIndexOutOfBoundsException e) {
+            }
+            ACCESS6.lock();
+            try {
+                return get0(index);
+            } finally {
+                ACCESS6.unlock();
+            }
+        }
+
+        public E peek(){
+            return get(0);
+        }
+
+        public E peekFirst() {
+            return get(0);
+        }
+
+
+		
+		
+		/**
+	     * 以get(size - 1)方式获取ArrayList最后的元素
+	     */
+		public E peekLast() {
+	    	try {
+				int index = ACCESS1 - 1;
+	            Object[] oldElementData = ACCESS3;
+				if (oldElementData.length > index) {
+					E e = oldGet0(oldElementData, index);
+					if (e != null && oldElementData == ACCESS3) {
+						return e;
+					}
+				} else if (index >= ACCESS1 && oldElementData == ACCESS3) {
+					return null;
+				}
+			} catch (ArrayIndexOutOfBoundsException e) {
+			}
+	    	ACCESS6.lock();
+            try {
+            	return ACCESS1 > 0 ? get0(ACCESS1 - 1) : null;
+            } finally {
+                ACCESS6.unlock();
+            }
+	    }
+		
+		/**
+	     * ArrayList未满时把元素加入到尾部，已满返回false
+	     */
+		public boolean offer(E e) {
+			ACCESS6.lock();
+            try {
+            	if(ACCESS1 >= ACCESS2){
+            		return false;  
+            	}
+            	addLast0(e);
+            } finally {
+                ACCESS6.unlock();
+            }
+            return true;
+		}
+		
+		/**
+	     * ArrayList未满时把元素加入到头部，已满返回false
+	     */
+		public boolean offerFirst(E e) {
+			ACCESS6.lock();
+            try {
+            	if(ACCESS1 >= ACCESS2){
+            		return false;  
+            	}
+            	addFirst0(e);
+            } finally {
+                ACCESS6.unlock();
+            }
+            return true;
+		}
+		
+		/**
+	     * 与offer一样，ArrayList未满时把元素加入到尾部
+	     */
+		public boolean offerLast(E e) {
+			return offer(e);
+		}
+
+		/**
+	     * 把元素加入到ArrayList尾部
+	     */
+		public void add(E e) {
+			ACCESS6.lock();
+            try {
+            	addLast0(e);
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+		
+		/**
+	     * 把元素加入到ArrayList头部
+	     */
+		public void addFirst(E e) {
+			ACCESS6.lock();
+            try {
+            	addFirst0(e);
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+
+		/**
+	     * 把元素加入到ArrayList尾部
+	     */
+		public void addLast(E e) {
+			add(e);
+		}
+		
+		/**
+	     * 把元素加入到ArrayList指定索引的位置
+	     */
+		public boolean add(int index, E e) {
+			if(index < 0){
+				return false;
+			}
+			ACCESS6.lock();
+            try {
+            	return add0(index, e);
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+		
+		/**
+	     * 把元素加入到ArrayList头部
+	     */
+		public void push(E e) {
+			addFirst(e);
+		}
+		
+		/**
+	     * 以类似阻塞队列的方式put e到ArrayList尾部
+	     */
+		public void put(E e) {
+			Thread thread = Thread.currentThread();
+	        ACCESS1a11a node = null;
+	        boolean isInterrupted = false;
+	        ACCESS6.lock();
+            try {
+            	while (ACCESS1 >= ACCESS2) {
+		             if(node == null){
+		            	 node = new ACCESS1a11a(thread);
+		             }
+		             ACCESS5.add(node);
+		             if (node.ACCESSa22 != 0) {
+		            	 node.ACCESSa22 = 0;
+		             }
+		             ACCESS6.unlock();
+		             while(node.ACCESSa22 == 0) {
+		                 if (thread.isInterrupted()) {
+		                	 isInterrupted = true;
+		                     thread.interrupt();
+		                 }
+		                 LockSupport.park();
+				     }
+		             ACCESS6.lock();
+                }
+	            addLast0(e);
+            } finally {
+                ACCESS6.unlock();
+            }
+            if (isInterrupted) {
+                thread.interrupt();
+            }
+		}
+		
+		/**
+	     * 与poll一样取出并移除头部元素
+	     */
+		public E pop() {
+			return poll();
+		}
+
+		/**
+	     * 移除ArrayList头部元素
+	     */
+		public boolean remove() {
+			ACCESS6.lock();
+            try {
+				return removeFirst0();
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+		
+		/**
+	     * 与remove一样移除ArrayList第一个元素
+	     */
+		public boolean removeFirst() {
+			return remove();
+		}
+		
+		/**
+	     * 移除ArrayList最后一个元素
+	     */
+		public boolean removeLast() {
+			ACCESS6.lock();
+            try {
+				return removeLast0();
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+
+		/**
+	     * 移除ArrayList中第一个等于e的元素
+	     */
+		public boolean remove(E e) {
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return false;
+			}
+			ACCESS6.lock();
+            try {
+            	return remove0(e);
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+		
+		/**
+	     * 移除ArrayList中第一个等于e的元素
+	     */
+		public boolean removeFirst(E e) {
+			return remove(e);
+		}
+
+		/**
+	     * 移除ArrayList中最后一个等于e的元素
+	     */
+		public boolean removeLast(E e) {
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return false;
+			}
+			ACCESS6.lock();
+            try {
+            	return removeLast0(e);
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+		
+		/**
+	     * 移除ArrayList中等于e的所有元素
+	     */
+		public int removeAll(E e) {
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return 0;
+			}
+			ACCESS6.lock();
+            try {
+            	return removeAll0(e);
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+		
+		/**
+	     * 移除索引index的元素
+	     */
+		public boolean remove(int index) {
+			if(index < 0){
+				return false;
+			}
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return false;
+			}
+			ACCESS6.lock();
+            try {
+            	return remove0(index);
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+
+		/**
+	     * 移除索引index等于e的元素
+	     */
+		public boolean remove(int index, E e) {
+			if(index < 0){
+				return false;
+			}
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return false;
+			}
+			ACCESS6.lock();
+            try {
+            	return remove0(index, e);
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+
+		/**
+	     * 移除ArrayList中从索引x到索引y的元素
+	     */
+		public boolean removeRange(int x, int y) {
+			if(x < 0){x = 0;}
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return false;
+			}
+			ACCESS6.lock();
+            try {
+            	if (x >= ACCESS1 && y >= ACCESS1) {
+            		return false;
+            	}
+				if (y >= ACCESS1) {
+					y = ACCESS1 - 1;
+				}
+            	long result = y - x;
+            	if (result < 0 || ACCESS1 == 0) {
+					return false;
+				}
+	            result += 1;
+	            for(long i = 0; i < result; i++){
+	            	remove0(x);
+	            }
+	            return true;
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+		
+		/**
+	     * 如果ArrayList头部元素等于e则移除
+	     */
+		public boolean removeHead(E e) {
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return false;
+			}
+			ACCESS6.lock();
+            try {
+            	if (ACCESS1 == 0) {
+					return false;
+				}
+            	if (!equals(e, get0(0))) {
+					return false;
+				}
+            	return removeFirst0();
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+		
+		/**
+	     * 如果ArrayList尾部元素等于e则移除
+	     */
+		public boolean removeTail(E e) {
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return false;
+			}
+			ACCESS6.lock();
+            try {
+            	if (ACCESS1 == 0) {
+					return false;
+				}
+            	if (!equals(e, get0(ACCESS1 - 1))) {
+					return false;
+				}
+            	return removeLast0();
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+		
+		/**
+	     * 移除ArrayList所有的元素
+	     */
+		public void removeAll() {
+			clear();
+		}
+		
+		/**
+	     * 清空ArrayList中的元素
+	     */
+		public void clear() {
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return;
+			}
+			ACCESS6.lock();
+            try {
+            	int s = ACCESS1;
+            	ACCESS1 = 0;
+            	for(int i = 0; i < ACCESS1; i++){
+    				ACCESS3[i] = null;
+    			}
+            	ACCESS3 = new Object[0];
+            	for(;s > 0;s--) {
+	            	ACCESS1a11a node = ACCESS5.poll();
+	     	        if(node == null){
+	     	        	break;
+	     	        }
+	     	        node.ACCESSa22 = 1;
+	                LockSupport.unpark(node.ACCESSa11);
+	     	    }
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+		
+		/**
+	     * 以类似并发队列的方式poll ArrayList中的头部元素
+	     */
+		public E poll() {
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return null;
+			}
+			ACCESS6.lock();
+			try {
+				return pollFirst0();
+			} finally {
+				ACCESS6.unlock();
+			}
+		}
+
+		/**
+	     * 与poll一样以类似并发队列的方式poll ArrayList中的头部元素
+	     */
+		public E pollFirst() {
+			return poll();
+		}
+		
+		/**
+	     * poll ArrayList中的尾部元素
+	     */
+		public E pollLast() {
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return null;
+			}
+			ACCESS6.lock();
+			try {
+				if (ACCESS1 == 0) {
+					return null;
+				}
+				return pollLast0();
+			} finally {
+				ACCESS6.unlock();
+			}
+		}
+
+		/**
+	     * poll ArrayList中指定索引的元素
+	     */
+		public E poll(int index) {
+			if(index < 0){
+				return null;
+			}
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return null;
+			}
+			ACCESS6.lock();
+            try {
+            	return poll0(index);
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+
+		/**
+	     * 以可阻塞的方式poll ArrayList中的头部元素
+	     */
+		public E take() {
+			ACCESS6.lock();
+            try {
+            	while (ACCESS1 == 0) {
+					ACCESS6.await();
+				}
+            	return pollFirst0();
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+		
+		/**
+	     * 以time毫秒内可阻塞的方式poll ArrayList中的头部元素，超时返回null
+	     */
+		public E take(long time) {
+			if (time <= 0) {
+				return poll();
+			}
+			Thread thread = Thread.currentThread();
+			long endTime = System.nanoTime() + time * 1000000;
+			boolean success = true;
+			if (ACCESS6.tryLock(time)) {
+	            try {
+	            	do {
+	            		if (ACCESS1 != 0) {
+	            			return pollFirst0();
+	            		}
+	            		if ((time = endTime - System.nanoTime()) <= 0) {
+							return null;
+						}
+	            		if (!ACCESS6.awaitTimedOn(thread, time)) {
+	            			success = false;
+	            			return null;
+		    			}
+	            	} while((time = endTime - System.nanoTime()) > 0);
+	            	return null;
+	            } finally {
+					if (success) {
+						ACCESS6.unlock();
+					}
+	            }
+			}
+            return null;
+		}
+		
+		/**
+	     * 以可中断的阻塞方式poll ArrayList中的头部元素
+	     */
+		public E takeInterruptibly() {
+			boolean success = true;
+			Thread thread = Thread.currentThread();
+			if (ACCESS6.lockInterruptibly()) {
+	            try {
+	            	do {
+	            		if (ACCESS1 != 0) {
+	            			return pollFirst0();
+	            		}
+	            	} while(ACCESS6.awaitInterruptiblyOn(thread));
+            		success = false;
+	    			return null;
+	            } finally {
+					if (success) {
+						ACCESS6.unlock();
+					}
+	            }
+			}
+            return null;
+		}
+
+		/**
+	     * ArrayList中是否包含元素e
+	     */
+		public boolean contains(E e) {
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return false;
+			}
+			ACCESS6.lock();
+            try {
+            	return contains0(e);
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+		
+		/**
+	     * 如果ArrayList中不包含元素e则添加并返回true，已包含则返回false
+	     */
+		public boolean notContainsAdd(E e) {
+			ACCESS6.lock();
+            try {
+            	if (contains0(e)) {
+					return false;
+				} else {
+					addLast0(e);
+				}
+            } finally {
+                ACCESS6.unlock();
+            }
+            return true;
+		}
+
+		/**
+	     * 索引index的元素等于expect时替换为update
+	     */
+		public boolean compareAndSwap(int index, E expect, E update) {
+			if(index < 0){
+				return false;
+			}
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return false;
+			}
+			ACCESS6.lock();
+            try {
+            	if (ACCESS1 == 0 || index >= ACCESS1) {
+					return false;
+				} else if (!equals(expect, get0(index))) {
+					return false;
+				} else {
+					ACCESS3[index] = update;
+				}
+            } finally {
+                ACCESS6.unlock();
+            }
+            return true;
+		}
+
+		/**
+	     * 设置ArrayList中指定索引的元素e
+	     */
+		public boolean set(int index, E e) {
+			if(index < 0){
+				return false;
+			}
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return false;
+			}
+			ACCESS6.lock();
+            try {
+            	if (ACCESS1 == 0 || index >= ACCESS1) {
+					return false;
+				} else {
+					ACCESS3[index] = e;
+				}
+            } finally {
+                ACCESS6.unlock();
+            }
+            return true;
+		}
+		
+		/**
+	     * 在ArrayList中查找元素e首次出现的索引
+	     */
+		public int indexOf(E e) {
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return -1;
+			}
+			ACCESS6.lock();
+            try {
+            	if(e != null) {
+                    for(int i = 0; i < ACCESS1; i++) {
+                    	if(e.equals(ACCESS3[i])) {
+                    		return i;
+                    	}
+                    }
+                }else {
+                    for(int i = 0; i < ACCESS1; i++){
+                    	if(ACCESS3[i] == null){
+                    		return i;
+                    	}
+                    }
+                }
+            	return -1;
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+
+		/**
+	     * 在ArrayList中查找元素e第appearNumber次出现的索引位置
+	     */
+		public int indexOf(E e, int appearNumber) {
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return -1;
+			}
+			ACCESS6.lock();
+            try {
+            	return indexOf0(e, appearNumber);
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+
+		/**
+	     * 在ArrayList中删除元素e第appearNumber次出现的索引位置
+	     */
+		public boolean removeIndexOf(E e, int appearNumber) {
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return false;
+			}
+			ACCESS6.lock();
+            try {
+            	return removeIndexOf0(e, appearNumber);
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+		
+		/**
+	     * 在ArrayList中查找元素e最后一次出现的索引位置
+	     */
+		public int lastIndexOf(E e) {
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return -1;
+			}
+			ACCESS6.lock();
+            try {
+            	if(e != null) {
+                    for(int i = ACCESS1 - 1; i != -1; i--) {
+                    	if(e.equals(ACCESS3[i])) {
+                    		return i;
+                    	}
+                    }
+                } else {
+                    for(int i = ACCESS1 - 1; i != -1; i--) {
+                    	if(ACCESS3[i] == null){
+                    		return i;
+                    	}
+                    }
+                }
+            	return -1;
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+		
+		/**
+	     * 在ArrayList中查找元素e个数
+	     */
+		public int allIndexOf(E e) {
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return 0;
+			}
+			ACCESS6.lock();
+            try {
+            	return allIndexOf0(e);
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+
+		/**
+	     * 删除ArrayList中所有重复的非null元素，保留首次出现的元素
+	     */
+		public int uniqueHead() {
+			int removeNumber = 0;
+			boolean contains = false;
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return removeNumber;
+			}
+			ACCESS6.lock();
+            try {
+            	for(int i = 0; i < ACCESS1; i++) {
+            		if(ACCESS3[i] == null){
+            			continue;
+            		}
+            		E e = get0(i);
+            		for(int j = i + 1; j < ACCESS1; j++) {
+                		if(ACCESS3[j] != null){
+                			if(equals(e, get0(j))){
+                    			if (contains == false) {
+    								contains = true;
+    							}
+                    			if(remove0(j)){
+                        			removeNumber++;
+                        		}
+                    		}
+                		}
+                	}
+            		if (contains) {
+            			contains = false;
+            			i--;
+					}
+            	}
+            	return removeNumber;
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+		
+		/**
+	     * 删除ArrayList中所有重复的元素，保留最后出现的元素
+	     */
+		public int uniqueTail() {
+			int removeNumber = 0;
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return removeNumber;
+			}
+			ACCESS6.lock();
+            try {
+            	for(int i = 0; i < ACCESS1; i++) {
+            		E e = get0(i);
+            		int allIndexOf = allIndexOf0(e);
+            		if(allIndexOf <= 1){
+        				continue;
+        			}
+            		for(int k = 1; k < allIndexOf; k++){
+        				remove0(indexOf0(e,1));
+        				removeNumber++;
+        			}
+            		i--;
+            	}
+            	return removeNumber;
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+
+		/**
+	     * 对每个非null元素调用uniqueAll0删除重复的元素
+	     */
+		public int uniqueAll() {
+			int removeNumber = 0;
+			int tempRemoveNumber = 0;
+			boolean contains = false;
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return removeNumber;
+			}
+			ACCESS6.lock();
+            try {
+            	for(int i = 0; i < ACCESS1; i++) {
+            		if(ACCESS3[i] == null){
+            			continue;
+            		}
+            		
+            		tempRemoveNumber = uniqueAll0(get0(i), i);
+            		
+            		if(tempRemoveNumber == 0) {
+            			continue;
+            		}
+            		
+            		if (contains == false) {
+            			contains = true;
+					}
+        			
+        			removeNumber += tempRemoveNumber;
+            		
+            		if (contains) {
+            			contains = false;
+            			i--;
+					}
+            	}
+            	return removeNumber;
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+		
+		/**
+	     * 反向排列ArrayList中的元素
+	     */
+		public void reverse() {
+			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+				return;
+			}
+			ACCESS6.lock();
+            try {
+            	for(int i = 0; i < ACCESS1; i++){
+    				E e = pollLast0();
+    				add0(i, e);
+    			}
+            } finally {
+                ACCESS6.unlock();
+            }
+		}
+
+		/**
+	     * ArrayList的迭代器
+	     */
+		public Iterator<E> iterator() {
+	        return new Itr();
+	    }
+		
+		/**
+	     * ArrayList的内部迭代器实现类，遍历创建时的元素快照
+	     */
+		private class Itr implements Iterator<E> {
+
+			private final MiniLinkedList<E> mlist = new MiniLinkedList<E>();
+			private E e = null;
+	    	private long cursor = 0;
+			
+			private Itr() {
+				ACCESS6.lock();
+	            try {
+	            	for(int i = 0; i < ACCESS1; i++){
+	    				mlist.add(get0(i));
+	    			}
+	            } finally {
+	                ACCESS6.unlock();
+	            }
+			}
+			
+	        public boolean hasNext() {
+	        	return cursor < mlist.size;
+	        }
+
+	        public E next() {
+	            return e = mlist.get(cursor++);
+	        }
+
+	        public void remove() {
+	        	ACCESS6.lock();
+	            try {
+	            	ArrayList.this.remove0(e);
+	            } finally {
+	                ACCESS6.unlock();
+	            }
+	        }
+	    }
+		
+		private void sizeInc() {
+	        int s = ACCESS1++;
+	        if((s + 1) < ACCESS2){
+	        	ACCESS1a11a node = ACCESS5.poll();
+	 	        if(node != null){
+	 	        	node.ACCESSa22 = 1;
+	 	            LockSupport.unpark(node.ACCESSa11);
+	 	        }
+	        }
+	        if(s == 0){
+	        	ACCESS6.signal();
+	        }
+	    }
+		
+		private void sizeDec() {
+	        int s = ACCESS1--;
+	        if (s > 1) {
+				ACCESS6.signal();
+			}
+	        if(s == ACCESS2){
+	        	ACCESS1a11a node = ACCESS5.poll();
+	 	        if(node != null){
+	 	        	node.ACCESSa22 = 1;
+	 	            LockSupport.unpark(node.ACCESSa11);
+	 	        }
+	        }
+	        removeLength();
+	    }
+		
+		private void addLength() {
+			int length = ACCESS3.length;
+			if (ACCESS1 >= length) {
+				if (ACCESS1 >= ACCESS2) {
+					return;
+				}
+				int newSize = ACCESS1 <= 7 ? 8 : ACCESS1;
+				newSize = newSize * 2;
+				if(newSize >= ACCESS2){
+					newSize = ACCESS2;
+				}
+				int tempNewSize = newSize;
+				try{
+					ACCESS3 = Arrays.copyOf(ACCESS3, tempNewSize);
+				}catch (Throwable e) {
+					throw new Error("java.lang.OutOfMemoryError: Java heap space");
+				}
+				ACCESS0 = ACCESS3.length / 4;
+			}
+		}
+
+		private void removeLength() {
+			if (ACCESS1 <= ACCESS0) {
+				if(ACCESS1 <= 8){
+					return;
+				}
+	            int newLength = ACCESS3.length / 2;
+				ACCESS3 = Arrays.copyOf(ACCESS3, newLength);
+				if(8 <= ACCESS3.length) {
+					ACCESS0 = ACCESS3.length / 4;
+				}
+			}
+		}
+		
+		private boolean equals(E e1, E e2){
+			if (e1 != null) {
+				return e1.equals(e2);
+			} else {
+				if (e1 == e2) {
+					return true;
+				} else {
+					return false;
+				}
+			}
+		}
+		
+		private int indexOf0(E e, int appearNumber) {
+			if (e != null) {
+				for (int i = 0; i < ACCESS1; i++) {
+					if (e.equals(ACCESS3[i])) {
+						if (--appearNumber == 0) {
+							return i;
+						}
+					}
+				}
+			} else {
+				for (int i = 0; i < ACCESS1; i++) {
+					if (ACCESS3[i] == null) {
+						if (--appearNumber == 0) {
+							return i;
+						}
+					}
+				}
+			}
+			return -1;
+		}
+
+		private boolean removeIndexOf0(E e, int appearNumber) {
+			if (e != null) {
+				for (int i = 0; i < ACCESS1; i++) {
+					if (e.equals(ACCESS3[i])) {
+						if (--appearNumber == 0) {
+							remove0(i);
+							return true;
+						}
+					}
+				}
+			} else {
+				for (int i = 0; i < ACCESS1; i++) {
+					if (ACCESS3[i] == null) {
+						if (--appearNumber == 0) {
+							remove0(i);
+							return true;
+						}
+					}
+				}
+			}
+			return false;
+		}
+		
+		@SuppressWarnings("unchecked")
+		private E get0(int index) {
+			if(index >= ACCESS1){
+	    		return null;
+	    	}
+			return (E) ACCESS3[index];
+		}
+
+		// peekLast中读取旧数组时不加锁
+		@SuppressWarnings("unchecked")
+		private E oldGet0(Object[] elementData, int index) {
+			return (E) elementData[index];
+		}
+		
+		private void addFirst0(E e) {
+			add0(0, e);
+		}
+		
+		private void addLast0(E e) {
+			if(ACCESS1 >= ACCESS2){
+            	throw new Error("size exceeds maximum");
+            }
+			addLength();
+            ACCESS3[ACCESS1] = e;
+            // 重新写入volatile字段以发布数组的修改
+            ACCESS3 = ACCESS3;
+            sizeInc();
+		}
+		
+		private boolean add0(int index, E e){
+			if(ACCESS1 >= ACCESS2){
+            	throw new Error("size exceeds maximum");
+            }
+			if(index > ACCESS1){
+				return false;
+			}
+			addLength();
+			System.arraycopy(ACCESS3, index, ACCESS3, index + 1, ACCESS1 - index);
+			ACCESS3[index] = e;
+			ACCESS3 = ACCESS3;
+			sizeInc();
+            return true;
+		}
+		
+		private boolean removeFirst0(){
+			return remove0(0);
+		}
+		
+		private boolean removeLast0(){
+			return remove0(ACCESS1 - 1);
+		}
+		
+		private boolean remove0(E e){
+			if(e != null) {
+                for(int i = 0; i < ACCESS1; i++) {
+                	if(e.equals(ACCESS3[i])){
+                        return remove0(i);
+                    }
+                }
+            }else {
+	            for(int i = 0; i < ACCESS1; i++){
+	                if(ACCESS3[i] == null){
+	                	return remove0(i);
+	                }
+	            }
+            }
+            return false;
+		}
+		
+		private boolean removeLast0(E e){
+			if(e != null) {
+                for(int i = ACCESS1 - 1; i != -1; i--) {
+                	if(e.equals(ACCESS3[i])){
+                        return remove0(i);
+                    }
+                }
+            }else {
+	            for(int i = ACCESS1 - 1; i != -1; i--){
+	                if(ACCESS3[i] == null){
+	                	return remove0(i);
+	                }
+	            }
+            }
+            return false;
+		}
+		
+		private int removeAll0(E e){
+			int i = 0;
+			int removeNumber = 0;
+			if(e != null) {
+                while(i < ACCESS1) {
+                	if(e.equals(ACCESS3[i])){
+                        remove0(i);
+                        removeNumber++;
+                    } else {
+                    	i++;
+                    }
+                }
+            }else {
+	            while(i < ACCESS1){
+	                if(ACCESS3[i] == null){
+	                	remove0(i);
+	                	removeNumber++;
+	                } else {
+                    	i++;
+                    }
+	            }
+            }
+			return removeNumber;
+		}
+		
+
+
+    private boolean remove0(int index) {
+      if (ACCESS1 != 0 && index < ACCESS1) {
+        ACCESS3[index] = null;
+        int length = ACCESS1 - 1;
+        if (ACCESS1 < ACCESS3.length) {
+          System.arraycopy(ACCESS3, index + 1, ACCESS3, index, length - index + 1);
+        } else {
+          System.arraycopy(ACCESS3, index + 1, ACCESS3, index, length - index);
+          ACCESS3[length] = null;
+          ACCESS3 = ACCESS3;
+        }
+        sizeDec();
+        return true;
+      }
+      return false;
+    }
+
+    private boolean remove0(int index, E e) {
+      if (ACCESS1 != 0 && index < ACCESS1) {
+        if (equals(get0(index), e)) {
+          remove0(index);
+          return true;
+        }
+        return false;
+      }
+      return false;
+    }
+
+    private E pollFirst0() {
+      if (ACCESS1 == 0) {
+        return null;
+      }
+      E e = get0(0);
+      ACCESS3[0] = null;
+      System.arraycopy(ACCESS3, 1, ACCESS3, 0, ACCESS3.length - 1);
+      sizeDec();
+      return e;
+    }
+
+    private E pollLast0() {
+      if (ACCESS1 == 0) {
+        return null;
+      }
+      int newSize = ACCESS1 - 1;
+      E e = get0(newSize);
+      ACCESS3[newSize] = null;
+      System.arraycopy(ACCESS3, 0, ACCESS3, 0, newSize);
+      sizeDec();
+      return e;
+    }
+
+    private E poll0(int index) {
+      if (ACCESS1 != 0 && index < ACCESS1) {
+        if (index == ACCESS1 - 1) {
+          return pollLast0();
+        }
+        E e = get0(index);
+        ACCESS3[index] = null;
+        int length = ACCESS3.length - 1;
+        System.arraycopy(ACCESS3, index + 1, ACCESS3, index, length - index);
+        ACCESS3[ACCESS1 - 1] = null;
+        sizeDec();
+        return e;
+      }
+      return null;
+    }
+
+    private boolean contains0(E e) {
+      if (e != null) {
+        for (int i = 0; i < ACCESS1; i++) {
+          if (e.equals(ACCESS3[i])) {
+            return true;
+          }
+        }
+        return false;
+      }
+      for (int i = 0; i < ACCESS1; i++) {
+        if (ACCESS3[i] == null) {
+          return true;
+        }
+      }
+      return false;
+    }
+
+    private int allIndexOf0(E e) {
+      int findNumber = 0;
+      for (int i = 0; i < ACCESS1; i++) {
+        if (equals(e, get0(i))) {
+          findNumber++;
+        }
+      }
+      return findNumber;
+    }
+
+    /**
+     * 删除index之后所有相同的对象，如有删除则连同index处的对象一起删除
+     */
+    private int uniqueAll0(E e, int index) {
+      boolean isRemove = false;
+      int removeNumber = 0;
+      if (e != null) {
+        int i = index + 1;
+        while (i < ACCESS1) {
+          if (e.equals(ACCESS3[i])) {
+            if (!isRemove) {
+              isRemove = true;
+            }
+            remove0(i);
+            removeNumber++;
+            continue;
+          }
+          i++;
+        }
+      } else {
+        int i = index + 1;
+        while (i < ACCESS1) {
+          if (ACCESS3[i] == null) {
+            if (!isRemove) {
+              isRemove = true;
+            }
+            remove0(i);
+            removeNumber++;
+            continue;
+          }
+          i++;
+        }
+      }
+      if (isRemove) {
+        remove0(index);
+        removeNumber++;
+      }
+      return removeNumber;
+    }
+
+
+    }
+
+	public interface Iterator<E> {
+        public boolean hasNext();
+
+        public E next();
+
+        public void remove();
+    }
+
+   /**
+    * interconnected node between node
+    */
+  public static class LinkedList<E> {
+    private int ACCESS0 = fixedIndexNumber1;
+    private int ACCESS1 = fixedIndexNumber2;
+    private int ACCESS2 = fixedIndexNumber1;
+    private int ACCESS3 = fixedIndexNumber2;
+    private long ACCESS5 = Long.MAX_VALUE;
+    private long ACCESS6;
+    private ACCES9SI1 ACCESS8;
+    private ACCES9SI1 ACCESS9;
+    private ACCES9SI1 ACCESS10;
+    private ACCES9SI1 ACCESS11;
+    private IndexACCES9SI11 ACCESS12;
+    private IndexACCES9SI12 ACCESS13;
+    private final SpinLock ACCESS15;
+    private final ACCESSAaaB1<E, ACCES9SI1> ACCESS16;
+
+    private static final int fixedIndexNumber1 = 61;
+    private static final int fixedIndexNumber2 = 15;
+    private static final int fixedAddIndexNumber1 = 300;
+    private static final int fixedAddIndexNumber2 = 5;
+    private static final long splitNumber = 15;
+    private static final long doubleSplitNumber = 30;
+
+    public LinkedList() {
+      final ACCES9SI1 node = new ACCES9SI1(null);
+      node.ACCESSA6 = -255;
+      node.ACCESSA9 = -255;
+      ACCESS8 = node;
+      ACCESS9 = node;
+      ACCESS6 = 0;
+      ACCESS15 = new SpinLock();
+      ACCESS16 = new ACCESSAaaB1<>();
+    }
+
+    /**
+     * 队列容量不能小于当前元素数量
+     *
+     * @param maxSize 至少为1，过小队列无意义
+     */
+    public boolean setMaxSize(long maxSize) {
+      if (maxSize > 0) {
+        ACCESS15.lock();
+        try {
+          if (maxSize < ACCESS6) {
+            return false;
+          }
+          this.ACCESS5 = maxSize;
+          return true;
+        } finally {
+          ACCESS15.unlock();
+        }
+      }
+      return false;
+    }
+
+    public long size() {
+      ACCESS15.lock();
+      try {
+        return ACCESS6;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public long remainingSize() {
+      ACCESS15.lock();
+      try {
+        return (ACCESS5 - ACCESS6);
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public long maxSize() {
+      ACCESS15.lock();
+      try {
+        return ACCESS5;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public boolean isEmpty() {
+      ACCESS15.lock();
+      try {
+        return 0 == ACCESS6;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public E element() {
+      return peek();
+    }
+
+    public E get() {
+      ACCESS15.lock();
+      try {
+        if (0 == ACCESS6) {
+          return null;
+        }
+        return ACCESS8.ACCESSA3.ACCESSA2;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public E getFirst() {
+      ACCESS15.lock();
+      try {
+        if (0 == ACCESS6) {
+          return null;
+        }
+        return ACCESS8.ACCESSA3.ACCESSA2;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public E getLast() {
+      ACCESS15.lock();
+      try {
+        return 0 < ACCESS6 ? ACCESS9.ACCESSA2 : null;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public E get(long index) {
+      if (index < 0) {
+        return null;
+      }
+      ACCESS15.lock();
+      try {
+        return get0(index);
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public E peek() {
+      ACCESS15.lock();
+      try {
+        if (0 == ACCESS6) {
+          return null;
+        }
+        return ACCESS8.ACCESSA3.ACCESSA2;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public E peekFirst() {
+      ACCESS15.lock();
+      try {
+        if (0 == ACCESS6) {
+          return null;
+        }
+        return ACCESS8.ACCESSA3.ACCESSA2;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public E peekLast() {
+      ACCESS15.lock();
+      try {
+        return 0 < ACCESS6 ? ACCESS9.ACCESSA2 : null;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    /**
+     * 队列已满时直接返回false
+     */
+    public boolean offer(E e) {
+      ACCES9SI1 node = new ACCES9SI1(e);
+      ACCESS15.lock();
+      try {
+        if (ACCESS6 >= ACCESS5) {
+          return false;
+        }
+        addLast0(node);
+        ACCESS6 += 1;
+      } finally {
+        ACCESS15.unlock();
+      }
+      return true;
+    }
+
+    public boolean offerFirst(E e) {
+      ACCES9SI1 node = new ACCES9SI1(e);
+      ACCESS15.lock();
+      try {
+        if (ACCESS6 >= ACCESS5) {
+          return false;
+        }
+        addFirst0(node);
+        ACCESS6 += 1;
+      } finally {
+        ACCESS15.unlock();
+      }
+      return true;
+    }
+
+    public boolean offerLast(E e) {
+      return offer(e);
+    }
+
+    public void add(E e) {
+      ACCES9SI1 node = new ACCES9SI1(e);
+      ACCESS15.lock();
+      try {
+        addLast0(node);
+        ACCESS6 += 1;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public void addFirst(E e) {
+      ACCES9SI1 node = new ACCES9SI1(e);
+      ACCESS15.lock();
+      try {
+        addFirst0(node);
+        ACCESS6 += 1;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public void addLast(E e) {
+      add(e);
+    }
+
+    /**
+     * 只在指定位置加入新node不删除原有的
+     */
+    public boolean add(long index, E e) {
+      if (index < 0) {
+        return false;
+      }
+      ACCESS15.lock();
+      try {
+        if (add0(index, e) == false) {
+          return false;
+        }
+        ACCESS6 += 1;
+      } finally {
+        ACCESS15.unlock();
+      }
+      return true;
+    }
+
+    public void push(E e) {
+      addFirst(e);
+    }
+
+    public E pop() {
+      return poll();
+    }
+
+    public boolean remove() {
+      ACCESS15.lock();
+      try {
+        if (removeFirst0() == false) {
+          return false;
+        }
+        ACCESS6 -= 1;
+      } finally {
+        ACCESS15.unlock();
+      }
+      return true;
+    }
+
+    public boolean removeFirst() {
+      return remove();
+    }
+
+    public boolean removeLast() {
+      ACCESS15.lock();
+      try {
+        if (removeLast0() == false) {
+          return false;
+        }
+        ACCESS6 -= 1;
+      } finally {
+        ACCESS15.unlock();
+      }
+      return true;
+    }
+
+    /**
+     * 只删除第一个相同对象的node
+     */
+    public boolean remove(E e) {
+      ACCESS15.lock();
+      try {
+        if (remove0(e) == false) {
+          return false;
+        }
+        ACCESS6 -= 1;
+      } finally {
+        ACCESS15.unlock();
+      }
+      return true;
+    }
+
+    public boolean removeFirst(E e) {
+      return remove(e);
+    }
+
+    public boolean removeLast(E e) {
+      ACCESS15.lock();
+      try {
+        if (removeLast0(e) == false) {
+          return false;
+        }
+        ACCESS6 -= 1;
+      } finally {
+        ACCESS15.unlock();
+      }
+      return true;
+    }
+
+    /**
+     * 清除所有与目标对象相同的数据
+     */
+    public long removeAll(E e) {
+      ACCESS15.lock();
+      try {
+        return removeAll0(e);
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public boolean remove(long index) {
+      if (index < 0) {
+        return false;
+      }
+      ACCESS15.lock();
+      try {
+        if (remove0(index) == false) {
+          return false;
+        }
+        ACCESS6 -= 1;
+      } finally {
+        ACCESS15.unlock();
+      }
+      return true;
+    }
+
+    public boolean remove(long index, E e) {
+      if (index < 0) {
+        return false;
+      }
+      ACCESS15.lock();
+      try {
+        if (remove0(index, e) == false) {
+          return false;
+        }
+        ACCESS6 -= 1;
+      } finally {
+        ACCESS15.unlock();
+      }
+      return true;
+    }
+
+    /**
+     * 连续删除指定范围的node
+     */
+    public boolean removeRange(long x, long y) {
+      if (x < 0) {
+        x = 0;
+      }
+      ACCESS15.lock();
+      try {
+        if (x >= ACCESS6 && y >= ACCESS6) {
+          return false;
+        }
+        if (y >= ACCESS6) {
+          y = (ACCESS6 - 1);
+        }
+        long result = y - x;
+        if (result < 0 || ACCESS6 == 0) {
+          return false;
+        }
+        ++result;
+        ACCES9SI1 h = getIndexACCES9SI1(x);
+        ACCES9SI1 next = null;
+        if (ACCESS16.ACCESSH2 > 0) {
+          this.addListACCES9SI1();
+          for (long i = 0; i < result; ++i) {
+            next = h.ACCESSA3;
+            ACCESS16.removeIndex(h.ACCESSA2, h);
+            removeSkip(h, false);
+            connect(h);
+            h = next;
+            --ACCESS6;
+          }
+          if (ACCESS6 > 0) {
+            ACCESS10 = ACCESS9;
+          } else {
+            ACCESS10 = null;
+          }
+          return true;
+        }
+        for (long i = 0; i < result; ++i) {
+          next = h.ACCESSA3;
+          removeSkip(h, false);
+          connect(h);
+          h = next;
+          --ACCESS6;
+        }
+        return true;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public boolean removeHead(E e) {
+      ACCESS15.lock();
+      try {
+        if (0 == ACCESS6) {
+          return false;
+        }
+        if (equals(e, ACCESS8.ACCESSA3.ACCESSA2) == false) {
+          return false;
+        }
+        removeFirst0();
+        ACCESS6 -= 1;
+      } finally {
+        ACCESS15.unlock();
+      }
+      return true;
+    }
+
+    public boolean removeTail(E e) {
+      ACCESS15.lock();
+      try {
+        if (0 == ACCESS6) {
+          return false;
+        }
+        if (equals(e, ACCESS9.ACCESSA2) == false) {
+          return false;
+        }
+        removeLast0();
+        ACCESS6 -= 1;
+      } finally {
+        ACCESS15.unlock();
+      }
+      return true;
+    }
+
+    public void removeAll() {
+      clear();
+    }
+
+    public void clear() {
+      long i = 0;
+      ACCESS15.lock();
+      try {
+        ACCES9SI1 h = ACCESS8;
+        for (ACCES9SI1 next = h.ACCESSA3; next != null; next = next.ACCESSA3) {
+          next.ACCESSA1 = null;
+          next.ACCESSA2 = null;
+          h.ACCESSA3 = null;
+          ++i;
+        }
+        final ACCES9SI1 node = new ACCES9SI1(null);
+        node.ACCESSA6 = -255;
+        node.ACCESSA9 = -255;
+        ACCESS8 = node;
+        ACCESS9 = node;
+        ACCESS6 = 0;
+        ACCESS16.clear();
+        ACCESS0 = fixedIndexNumber1;
+        ACCESS1 = fixedIndexNumber2;
+        ACCESS2 = fixedIndexNumber1;
+        ACCESS3 = fixedIndexNumber2;
+        ACCESS12 = null;
+        ACCESS13 = null;
+        ACCESS10 = null;
+        ACCESS11 = null;
+        // 每清除一个node就唤醒一次等待的线程
+        while (i > 0) {
+          ACCESS15.signal();
+          --i;
+        }
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public E poll() {
+      ACCESS15.lock();
+      try {
+        if (0 == ACCESS6) {
+          return null;
+        }
+        E e = pollFirst0();
+        ACCESS6 -= 1;
+        return e;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public E pollFirst() {
+      return poll();
+    }
+
+    public E pollLast() {
+      ACCESS15.lock();
+      try {
+        if (0 == ACCESS6) {
+          return null;
+        }
+        E e = pollLast0();
+        ACCESS6 -= 1;
+        return e;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public E poll(long index) {
+      if (index < 0) {
+        return null;
+      }
+      ACCESS15.lock();
+      try {
+        if (0 == ACCESS6 || index >= ACCESS6) {
+          return null;
+        }
+        if (index == 0) {
+          E e = pollFirst0();
+          ACCESS6 -= 1;
+          return e;
+        }
+        if (index == ACCESS6 - 1) {
+          E e = pollLast0();
+          ACCESS6 -= 1;
+          return e;
+        }
+        ACCES9SI1 ht = getIndexACCES9SI1(index);
+        if (ht == null) {
+          return null;
+        }
+        E e = ht.ACCESSA2;
+        if (ACCESS10 != null) {
+          addListACCES9SI1();
+          if (ACCESS10 == ht) {
+            if (ht.ACCESSA1 != ACCESS8) {
+              ACCESS10 = ht.ACCESSA1;
+            } else {
+              ACCESS10 = null;
+            }
+          }
+          ACCESS16.removeIndex(ht.ACCESSA2, ht);
+        }
+        removeSkip(ht, true);
+        connect(ht);
+        ACCESS6 -= 1;
+        return e;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public boolean contains(E e) {
+      ACCESS15.lock();
+      try {
+        return contains0(e);
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    /**
+     * 如果队列没有该对象就加入，有就返回false
+     */
+    public boolean notContainsAdd(E e) {
+      ACCES9SI1 node = new ACCES9SI1(e);
+      ACCESS15.lock();
+      try {
+        if (contains0(e)) {
+          node = null;
+          return false;
+        }
+        addLast0(node);
+        ACCESS6 += 1;
+      } finally {
+        ACCESS15.unlock();
+      }
+      return true;
+    }
+
+    /**
+     * 更新对象，success return true,更新时判断对象，相同才更新，否则返回false
+     */
+    public boolean compareAndSwap(long index, E expect, E update) {
+      if (index < 0) {
+        return false;
+      }
+      ACCESS15.lock();
+      try {
+        if (0 == ACCESS6 || index >= ACCESS6) {
+          return false;
+        }
+        ACCES9SI1 ht = getIndexACCES9SI1(index);
+        if (ht == null || equals(expect, ht.ACCESSA2) == false) {
+          return false;
+        }
+        if (ACCESS10 != null) {
+          addListACCES9SI1();
+          ACCESS16.removeIndex(ht.ACCESSA2, ht);
+        }
+        ht.ACCESSA2 = update;
+        if ((index > 2) && (index >= (ACCESS6 / 2))) {
+          ACCES9SI1 n = ht.ACCESSA3;
+          while (n != null) {
+            if (equals(n.ACCESSA2, ht.ACCESSA2)) {
+              if (ACCESS10 != null) {
+                ACCESS16.putIndex(ht.ACCESSA2, ht, n, true);
+              }
+              return true;
+            }
+            n = n.ACCESSA3;
+          }
+          if (ACCESS10 != null) {
+            ACCESS16.put(ht.ACCESSA2, ht, false);
+          }
+        } else {
+          ACCES9SI1 n = ht.ACCESSA1;
+          while (n != null) {
+            if (equals(n.ACCESSA2, ht.ACCESSA2) && n != ACCESS8) {
+              if (ACCESS10 != null) {
+                ACCESS16.putIndex(ht.ACCESSA2, ht, n);
+              }
+              return true;
+            }
+            n = n.ACCESSA1;
+          }
+          if (ACCESS10 != null) {
+            ACCESS16.put(ht.ACCESSA2, ht, true);
+          }
+        }
+        return true;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public boolean set(long index, E e) {
+      if (index < 0) {
+        return false;
+      }
+      ACCESS15.lock();
+      try {
+        if (0 == ACCESS6 || index >= ACCESS6) {
+          return false;
+        }
+        ACCES9SI1 ht = getIndexACCES9SI1(index);
+        if (ht == null) {
+          return false;
+        }
+        if (ACCESS10 != null) {
+          addListACCES9SI1();
+          ACCESS16.removeIndex(ht.ACCESSA2, ht);
+        }
+        ht.ACCESSA2 = e;
+        if ((index > 2) && (index >= (ACCESS6 / 2))) {
+          ACCES9SI1 n = ht.ACCESSA3;
+          while (n != null) {
+            if (equals(n.ACCESSA2, ht.ACCESSA2)) {
+              if (ACCESS10 != null) {
+                ACCESS16.putIndex(ht.ACCESSA2, ht, n, true);
+              }
+              return true;
+            }
+            n = n.ACCESSA3;
+          }
+          if (ACCESS10 != null) {
+            ACCESS16.put(ht.ACCESSA2, ht, false);
+          }
+        } else {
+          ACCES9SI1 n = ht.ACCESSA1;
+          while (n != null) {
+            if (equals(n.ACCESSA2, e) && n != ACCESS8) {
+              if (ACCESS10 != null) {
+                ACCESS16.putIndex(ht.ACCESSA2, ht, n);
+              }
+              return true;
+            }
+            n = n.ACCESSA1;
+          }
+          if (ACCESS10 != null) {
+            ACCESS16.put(ht.ACCESSA2, ht, true);
+          }
+        }
+        return true;
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    /**
+     * 搜索到第一个有相同对象的node，以index类型返回
+     */
+    public long indexOf(E e) {
+      ACCESS15.lock();
+      try {
+        if (0 == ACCESS6) {
+          return -1;
+        } else {
+          long index = 0;
+          ACCES9SI1 h = ACCESS8;
+          while (h.ACCESSA3 != null) {
+            if (equals(e, h.ACCESSA3.ACCESSA2)) {
+              return index;
+            }
+            h = h.ACCESSA3;
+            ++index;
+          }
+          return -1;
+        }
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    /**
+     * 搜索到最后一个有相同对象的node，以index类型返回
+     */
+    public long lastIndexOf(E e) {
+      ACCESS15.lock();
+      try {
+        if (0 == ACCESS6) {
+          return -1;
+        } else {
+          ACCES9SI1 t = ACCESS9;
+          long index = ACCESS6 - 1;
+          while (t != null) {
+            if (equals(e, t.ACCESSA2)) {
+              return index;
+            }
+            t = t.ACCESSA1;
+            --index;
+          }
+          return -1;
+        }
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+    public long allIndexOf(E e) {
+      ACCESS15.lock();
+      try {
+        return allIndexOf0(e);
+      } finally {
+        ACCESS15.unlock();
+      }
+    }
+
+
+        public long uniqueHead() {
+            long removeNumber = 0;
+            ACCESS15.lock();
+            try {
+                if (0 == ACCESS6) {
+                    return 0;
+                }
+                if (ACCESS10 != null) {
+                    addListACCES9SI1();
+                }
+                ACCES9SI1 n = ACCESS8.ACCESSA3;
+                boolean find = false;
+                while(n != null) {
+                    E ele = n.ACCESSA2;
+                    ACCES9SI1 next = n.ACCESSA3;
+                    while(next != null) {
+                        if (equals(ele, next.ACCESSA2)) {
+                            if (ACCESS10 == next) {
+                                if (next.ACCESSA1 != ACCESS8) {
+                                    ACCESS10 = next.ACCESSA1;
+                                } else {
+                                    ACCESS10 = null;
+                                }
+                            }
+                            removeSkip(next, false);
+                            ACCES9SI1 oldNext = next.ACCESSA3;
+                            if (!find) {
+                                find = true;
+                                if (ACCESS10 != null) {
+                                    ACCESS16.unique(ele, 1);
+                                }
+                            }
+                            
+                            connect(next);
+                            next = oldNext;
+                            --ACCESS6;
+                            ++removeNumber;
+                        } else {
+                            next = next.ACCESSA3;
+                        }
+                    }
+                    n = n.ACCESSA3;
+                    find = false;
+                }
+                return removeNumber;
+            } finally {
+                ACCESS15.unlock();
+            }
+        }
+        
+        public long uniqueTail() {
+            long removeNumber = 0;
+            ACCESS15.lock();
+            try {
+                if (0 == ACCESS6) {
+                    return 0;
+                }
+                if (ACCESS10 != null) {
+                    addListACCES9SI1();
+                }
+                ACCES9SI1 p = ACCESS9;
+                boolean find = false;
+                while(p != null) {
+                    E ele = p.ACCESSA2;
+                    ACCES9SI1 prev = p.ACCESSA1;
+                    while (prev != null) {
+                        if (equals(ele, prev.ACCESSA2) && prev != ACCESS8) {
+                            if (ACCESS10 == prev) {
+                                if (prev.ACCESSA1 != ACCESS8) {
+                                    ACCESS10 = prev.ACCESSA1;
+                                } else {
+                                    ACCESS10 = null;
+                                }
+                            }
+                            removeSkip(prev, false);
+                            ACCES9SI1 oldNext = prev.ACCESSA1;
+                            if (!find) {
+                                find = true;
+                                if (ACCESS10 != null) {
+                                    ACCESS16.unique(ele, 2);
+                                }
+                            }
+                            
+                            connect(prev);
+                            prev = oldNext;
+                            --ACCESS6;
+                            ++removeNumber;
+                        } else {
+                            prev = prev.ACCESSA1;
+                        }
+                    }
+                    p = p.ACCESSA1;
+                    find = false;
+                }
+                return removeNumber;
+            } finally {
+                ACCESS15.unlock();
+            }
+        }
+        
+        public long uniqueAll() {
+            boolean contains = false;
+            long removeNumber = 0;
+            ACCESS15.lock();
+            try {
+                if (0 == ACCESS6) {
+                    return 0;
+                }
+                if (ACCESS10 != null) {
+                    addListACCES9SI1();
+                }
+                ACCES9SI1 n = ACCESS8.ACCESSA3;
+                while (n != null) {
+                    E ele = n.ACCESSA2;
+                    ACCES9SI1 next = n.ACCESSA3;
+                    while (next != null) {
+                        if (equals(ele, next.ACCESSA2)) {
+                            if (ACCESS10 == next) {
+                                if (next.ACCESSA1 != ACCESS8) {
+                                    ACCESS10 = next.ACCESSA1;
+                                } else {
+                                    ACCESS10 = null;
+                                }
+                            }
+                            if (!contains) {
+                                contains = true;
+                            }
+                            removeSkip(next, false);
+                            ACCES9SI1 oldNext = next.ACCESSA3;
+                            if (ACCESS10 != null) {
+                                ACCESS16.unique(ele, 3);
+                            }
+                            
+                            connect(next);
+                            next = oldNext;
+                            --ACCESS6;
+                            ++removeNumber;
+                        } else {
+                            next = next.ACCESSA3;
+                        }
+                    }
+                    
+                    if (contains) {
+                        if (ACCESS10 == n) {
+                            if (n.ACCESSA1 != ACCESS8) {
+                                ACCESS10 = n.ACCESSA1;
+                            } else {
+                                ACCESS10 = null;
+                            }
+                        }
+                        removeSkip(n, false);
+                        ACCES9SI1 oldNext = n.ACCESSA3;
+                        
+                        connect(n);
+                        n = oldNext;
+                        --ACCESS6;
+                        ++removeNumber;
+                    } else {
+                        n = n.ACCESSA3;
+                    }
+                    contains = false;
+                }
+                return removeNumber;
+            } finally {
+                ACCESS15.unlock();
+            }
+        }
+
+        public void reverse() {
+            ACCESS15.lock();
+            try {
+                if (ACCESS16 != null) {
+                    ACCESS16.clear();
+                }
+                if (1L < ACCESS6) {
+                    E e;
+                    for (long i = 0; i < ACCESS6; i++) {
+                        e = pollLast0();
+                        --ACCESS6;
+                        add0(i, e);
+                        ++ACCESS6;
+                    }
+                }
+            } finally {
+                ACCESS15.unlock();
+            }
+        }
+
+        public Iterator<E> iterator() {
+            return new Itr();
+        }
+        
+        private class Itr implements Iterator<E>{
+            private final MiniLinkedList<E> mlist = new MiniLinkedList<>();
+            private E e = null;
+            private long cursor = 0;
+
+            // Takes a snapshot of the list's items under the lock
+            private Itr() {
+                ACCES9SI1 h = null;
+                ACCESS15.lock();
+                try {
+                    h = ACCESS8;
+                    while (h.ACCESSA3 != null) {
+                        mlist.add(h.ACCESSA3.ACCESSA2);
+                        h = h.ACCESSA3;
+                    }
+                    e = mlist.getFirst();
+                } finally {
+                    ACCESS15.unlock();
+                }
+            }
+            
+            @Override
+            public boolean hasNext() {
+                return cursor < mlist.size;
+            }
+
+            @Override
+            public E next() {
+                e = mlist.get(cursor++);
+                return e;
+            }
+
+            @Override
+            public void remove() {
+                ACCESS15.lock();
+                try {
+                    if (remove0(e)) {
+                        --ACCESS6;
+                    }
+                } finally {
+                    ACCESS15.unlock();
+                }
+            }
+        }
+        
+        private boolean equals(E e1, E e2) {
+            if (e1 != null) {
+                return e1.equals(e2);
+            } else {
+                if (e1 == e2) {
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        }
+        
+        private E connect(ACCES9SI1 n) {
+            ACCES9SI1 prev = n.ACCESSA1;
+            ACCES9SI1 next = n.ACCESSA3;
+            if (prev != null) {
+                prev.ACCESSA3 = next;
+            } else {
+                ACCESS8 = next;
+            }
+            
+            if (next != null) {
+                next.ACCESSA1 = prev;
+            } else {
+                ACCESS9 = prev;
+            }
+            E e = n.ACCESSA2;
+            n.ACCESSA1 = null;
+            n.ACCESSA2 = null;
+            n.ACCESSA3 = null;
+            
+            return e;
+        }
+        
+        private void addFirstSkip(ACCES9SI1 n) {
+            if (ACCESS11 == null) return;
+            addIndex();
+            if (n.ACCESSA3.ACCESSA6 > 0 || n.ACCESSA3.ACCESSA5.ACCES9SI1 == null) {
+                n.ACCESSA5 = n.ACCESSA1.ACCESSA5;
+            } else {
+                n.ACCESSA5 = n.ACCESSA3.ACCESSA5;
+            }
+            if (n.ACCESSA3.ACCESSA9 > 0 || n.ACCESSA3.ACCESSA8.ACCES9SI1 == null) {
+                if (n.ACCESSA1.ACCESSA8.ACCES9SI1 == null) {
+                    if (n.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 != null) {
+                        n.ACCESSA8 = new IndexACCES9SI12(n.ACCESSA1);
+                    } else {
+                        n.ACCESSA8 = ACCESS13;
+                    }
+                } else {
+                    n.ACCESSA8 = n.ACCESSA1.ACCESSA8;
+                }
+            } else {
+                n.ACCESSA8 = n.ACCESSA3.ACCESSA8;
+            }
+            ++(n.ACCESSA5.ACCES9SI1.ACCESSA6);
+            ++(n.ACCESSA8.ACCES9SI1.ACCESSA9);
+            ACCES9SI1 node;
+            ACCES9SI1 oldIndexNode;
+            long excessNumber = splitNumber * 2;
+            long oldNumber = splitNumber;
+            // Split the index block once it grows past twice the split size
+            if (n.ACCESSA8.ACCES9SI1.ACCESSA9 > excessNumber) {
+                oldIndexNode = n.ACCESSA8.ACCES9SI1;
+                if (n.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 != null) {
+                    node = getSplitACCES9SI1(n.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1);
+                } else if (n.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 != null) {
+                    node = getSplitACCES9SI1(n.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1);
+                } else {
+                    node = getSplitACCES9SI1(ACCESS9);
+                    ACCESS9.ACCESSA8 = ACCESS9.ACCESSA1.ACCESSA8;
+                }
+                long splitNumber = LinkedList.splitNumber;
+                if (node == n) {
+                    node = node.ACCESSA3;
+                    n.ACCESSA8 = n.ACCESSA1.ACCESSA8; // To the left
+                    splitNumber = LinkedList.splitNumber - 1;
+                }
+                if (oldIndexNode.ACCESSA8.ACCES9SI1 != null) {
+                    node.ACCESSA9 = splitNumber;
+                    node.ACCESSA8 = new IndexACCES9SI12(oldIndexNode.ACCESSA8.ACCES9SI1);
+                    node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
+                    oldIndexNode.ACCESSA8.ACCES9SI1 = node;
+                    oldIndexNode.ACCESSA9 -= splitNumber;
+                } else {
+                    node.ACCESSA9 = splitNumber;
+                    node.ACCESSA8 = new IndexACCES9SI12(oldIndexNode.ACCESSA8.ACCES9SI1);
+                    oldIndexNode.ACCESSA8.ACCES9SI1 = node;
+                    oldIndexNode.ACCESSA9 -= splitNumber;
+                    
+                    node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
+                    if (n.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 == null) {
+                        ACCESS13 = node.ACCESSA3.ACCESSA8;
+                        ACCESS1 = ACCESS3;
+                    }
+                }
+            }
+        }
+        
+        private void removeSkip(LinkedList<E>.ACCES9SI1 node, boolean indexUpdate) {
+            if (ACCESS11 == null) return;
+
+            // If one remaining
+            if (ACCESS6 == 1L) {
+                ACCESS8.ACCESSA2 = null;
+                node.ACCESSA6 = -255L;
+                node.ACCESSA9 = -255L;
+                node.ACCESSA5 = null;
+                node.ACCESSA8 = null;
+                ACCESS12 = null;
+                ACCESS13 = null;
+                ACCESS11 = null;
+
+                ACCESS2 = 61;
+                ACCESS3 = 15;
+                ACCESS0 = 61;
+                ACCESS1 = 15;
+                return;
+            }
+
+            // Add an index unless the current node is the tail
+            if (ACCESS11 != ACCESS9) addIndex();
+
+            LinkedList<E>.ACCES9SI1 temp;
+
+            // Locate the right side of the index
+            if (node == ACCESS11) {
+                if (node.ACCESSA1 == null || node.ACCESSA1 == ACCESS8)
+                    ACCESS11 = null;
+                else
+                    ACCESS11 = node.ACCESSA1;
+            }
+
+            // Determine if the node is shared or if there is a node after
+            if (node.ACCESSA6 <= 0 && node.ACCESSA5.ACCES9SI1 != null) {
+                if (node.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 != null) {
+                    if (node.ACCESSA8.ACCES9SI1 == null) {
+                        // If node has node after the shared up node and it does not share a down index
+                        if (node.ACCESSA9 > 0) {
+                            // Make twin left node to be removed as down index
+                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+
+                            // Make the twin left node share the down index
+                            node.ACCESSA3.ACCESSA8 = node.ACCESSA8;
+
+                            // Adjust down count by removing it in the twin and the twin's twin
+                            node.ACCESSA3.ACCESSA9 = node.ACCESSA9 - 1;
+                            if (node.ACCESSA9 > 1)
+                                // Make twin's twin down index M node to twin
+                                node.ACCESSA3.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                        }
+                        // No down count
+                        else {
+                            // Clear the down index of the left node's down node
+                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 = null;
+
+                            // Decrement the down count of left node
+                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9--;
+                        }
+                    }
+
+                        // Node shares a down index
+                    else {
+                        if (node.ACCESSA9 > 0) {
+                            /* To compress:
+                             * (  )  (  )  (  )(  )(M)  ( )  (R)  ( )( )(  )   (  )( )
+                             * From left side of right node going up to skipped up node:
+                             *   Make right node down shared from shared up node of right node
+                             *   Increment down count of shared up node of right node
+                             *   Make twin right node down shared from shared up node of right node
+                             *   Make left node of skipped up node down shared from skipped up node
+                             * */
+                            if (node.ACCESSA9 > 2) {
+                                node.ACCESSA3.ACCESSA8 = node.ACCESSA8;
+                                node.ACCESSA3.ACCESSA9 = node.ACCESSA9 - 1;
+                                node.ACCESSA3.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                                node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                            }
+
+                            /*
+                             * (  )  (  )  (  )(R)(M)  ( )  (R)  ( )( )(  )   (  )( )
+                             */
+                            else {
+                                node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8 = node.ACCESSA8;
+                                node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9++;
+                                node.ACCESSA3.ACCESSA8 = node.ACCESSA1.ACCESSA8;
+                            }
+                        }/*
+                        * (  )  (  )  (  )( )( )  (m)  ( )( )(R)   (  )( )
+                        * */
+                        else {
+                            if (node.ACCESSA8.ACCES9SI1.ACCESSA9 > 2) {
+                                node.ACCESSA8.ACCES9SI1.ACCESSA9--;
+                            }/*
+                            * (  )  (  )  (  )( )( )  (m)  ( )( )(  )   ( )(R)
+                            * */
+                            else if (node.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 != null) {
+                                temp = node.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1;
+                                node.ACCESSA8.ACCES9SI1.ACCESSA9 = node.ACCESSA8.ACCES9SI1.ACCESSA9 + temp.ACCESSA9 - 1;
+                                node.ACCESSA8.ACCES9SI1.ACCESSA8 = temp.ACCESSA8;
+
+                                if (temp.ACCESSA9 > 0) {
+                                    temp.ACCESSA8 = temp.ACCESSA3.ACCESSA8;
+                                    temp.ACCESSA8.ACCES9SI1 = node.ACCESSA8.ACCES9SI1;
+                                    temp.ACCESSA9 = 0;
+                                } else {
+                                    temp.ACCESSA8 = new IndexACCES9SI12(node.ACCESSA8.ACCES9SI1);
+                                }
+
+                            }/*
+                            * (  )  ( )  (  )( )( )  (m)  ( )( )(  )    ( )
+                            * */
+                            else if (node.ACCESSA5.ACCES9SI1.ACCESSA6 > 2) {
+                                node.ACCESSA8.ACCES9SI1.ACCESSA9--;
+                            }
+                        }
+                    }
+                    node.ACCESSA5.ACCES9SI1.ACCESSA6--;
+                    if (1 >= node.ACCESSA5.ACCES9SI1.ACCESSA6) {
+                        // If left up unshared from the shared up right. Share left.
+                        if (node.ACCESSA5.ACCES9SI1.ACCESSA1.ACCESSA6 != -255L) {
+                            if (node.ACCESSA8.ACCES9SI1.ACCESSA1.ACCESSA8.ACCES9SI1 != null) {
+                                node.ACCESSA8.ACCES9SI1.ACCESSA8 = node.ACCESSA8.ACCES9SI1.ACCESSA1.ACCESSA8;
+                                node.ACCESSA8.ACCES9SI1.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9++;
+                            } else {
+                                node.ACCESSA8.ACCES9SI1.ACCESSA8 = new IndexACCES9SI12(node.ACCESSA8.ACCES9SI1.ACCESSA1);
+                                node.ACCESSA8.ACCES9SI1.ACCESSA1.ACCESSA9++;
+                            }
+                            node.ACCESSA8.ACCES9SI1.ACCESSA9 = 0;
+
+                            node.ACCESSA5.ACCES9SI1.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA5 = node.ACCESSA5.ACCES9SI1.ACCESSA5;
+                            node.ACCESSA5.ACCES9SI1.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA6++;
+                            node.ACCESSA5.ACCES9SI1.ACCESSA5 = node.ACCESSA5.ACCES9SI1.ACCESSA1.ACCESSA5;
+
+                            node.ACCESSA5.ACCES9SI1.ACCESSA6 = 0;
+                        }
+                        // Put left up to right down
+                        else {
+                            if (node.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 != null) {
+                                temp = node.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1;
+                                node.ACCESSA8.ACCES9SI1.ACCESSA8 = temp.ACCESSA8;
+                                node.ACCESSA8.ACCES9SI1.ACCESSA9 = node.ACCESSA8.ACCES9SI1.ACCESSA9 + temp.ACCESSA9;
+                                temp.ACCESSA8 = temp.ACCESSA3.ACCESSA8;
+                                temp.ACCESSA8.ACCES9SI1 = node.ACCESSA8.ACCES9SI1;
+                                temp.ACCESSA9 = 0;
+
+                                temp = node.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1;
+                                node.ACCESSA5.ACCES9SI1.ACCESSA6 = temp.ACCESSA6 + 1;
+                                temp.ACCESSA6 = 0;
+                                node.ACCESSA5.ACCES9SI1.ACCESSA5 = temp.ACCESSA5;
+                                temp.ACCESSA5 = temp.ACCESSA3.ACCESSA5;
+                                temp.ACCESSA5.ACCES9SI1 = node.ACCESSA5.ACCES9SI1;
+                            } else {
+                                temp = node.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1;
+                                node.ACCESSA8.ACCES9SI1.ACCESSA8 = temp.ACCESSA8;
+                                node.ACCESSA8.ACCES9SI1.ACCESSA9 = node.ACCESSA8.ACCES9SI1.ACCESSA9 + temp.ACCESSA9;
+                                if (temp.ACCESSA8.ACCES9SI1 != null) {
+                                    temp.ACCESSA8 = temp.ACCESSA3.ACCESSA8;
+                                    temp.ACCESSA8.ACCES9SI1 = node.ACCESSA8.ACCES9SI1;
+                                } else {
+                                    ACCESS13.ACCES9SI1 = node.ACCESSA8.ACCES9SI1;
+                                    if (temp.ACCESSA9 > 0) {
+                                        temp.ACCESSA8 = temp.ACCESSA3.ACCESSA8;
+                                    } else {
+                                        temp.ACCESSA8 = ACCESS13;
+                                    }
+                                }
+                                temp.ACCESSA9 = 0;
+
+                                ACCESS12.ACCES9SI1 = node.ACCESSA5.ACCES9SI1;
+                                temp = node.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1;
+                                node.ACCESSA5.ACCES9SI1.ACCESSA5 = temp.ACCESSA5;
+                                node.ACCESSA5.ACCES9SI1.ACCESSA6 = temp.ACCESSA6 + 1;
+                                if (temp.ACCESSA6 > 0) {
+                                    temp.ACCESSA5 = temp.ACCESSA3.ACCESSA5;
+                                } else {
+                                    temp.ACCESSA5 = ACCESS12;
+                                }
+                                temp.ACCESSA6 = 0;
+                            }
+                        }
+                        node.ACCESSA6 = -255L;
+                        node.ACCESSA9 = -255L;
+                        node.ACCESSA5 = null;
+                        node.ACCESSA8 = null;
+
+                        return;
+                    }
+                }
+
+/* Node is past the current shared node, but none in front to share
+* Node does not share
+*
+* share node does not have down pointer
+* |----->(m)-(|)-----(R)
+* (  )-(*)-------------
+* Compress to:
+* |----->(m)---------(R)
+* (  )-------(*)-------
+*
+* (  )-(  )-(m)-(|)-(R)
+* (  )-(  )-(*)-------
+* Compress to:
+* (  )-(  )-(m)---(R)
+* (  )-(  )-(*)-----
+*
+* share node does have down pointer
+* (  )-(  )-(m)-(|)-(R)
+* (  )-(  )-(  )---(*)
+* Compress to:
+* |------------->(m)-(R)
+* (  )-(  )---(  )---(*)
+*
+* |----------->(m)-(R)
+* (  )---(  )---(  )------>(*)
+* Compress to:
+* (  )---(  )---(  )------>(m)(R)
+* */
+                else {
+                    if (node.ACCESSA8.ACCES9SI1 == null) {
+                        if (node.ACCESSA9 > 0) {
+                            // Make twin right node down to the twin left node
+                            node.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+
+                            // Make twin left node share the down right node
+                            node.ACCESSA3.ACCESSA8 = node.ACCESSA8;
+
+                            // Twin down count is one less than the removed node's
+                            node.ACCESSA3.ACCESSA9 = node.ACCESSA9 - 1;
+
+                            // If left up unshared from the down up. Share right node.
+                            if (node.ACCESSA6 == 0) {
+                                node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                            }
+                            // If right down unshared from the shared right up. Share twin left.
+                            ACCESS13.ACCES9SI1 = node.ACCESSA3;
+                        }
+                        // No node share down
+                        else {
+                            ACCESS13 = node.ACCESSA1.ACCESSA8;
+                            // Make the down index of the left node's down node the removed node's down index
+                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8 = node.ACCESSA8;
+
+                            // Decrement the down count of left node
+                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9--;
+                        }
+                    }
+                    // Node shares a down index
+                    else if (node.ACCESSA9 > 0) {
+                        if (node.ACCESSA9 > 2) {
+                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                            node.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                            node.ACCESSA3.ACCESSA8 = node.ACCESSA8;
+                            node.ACCESSA3.ACCESSA9 = node.ACCESSA9 - 1;
+                        } else {
+                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8 = node.ACCESSA8;
+                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9++;
+                            node.ACCESSA3.ACCESSA8 = node.ACCESSA1.ACCESSA8;
+                        }
+                    } else if (node.ACCESSA8.ACCES9SI1.ACCESSA9 > 2) {
+                        node.ACCESSA8.ACCES9SI1.ACCESSA9--;
+                    } else if (node.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 != null) {
+                        temp = node.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1;
+                        node.ACCESSA8.ACCES9SI1.ACCESSA9 = temp.ACCESSA9 + 1;
+                        node.ACCESSA8.ACCES9SI1.ACCESSA8 = temp.ACCESSA8;
+                        if (temp.ACCESSA8.ACCES9SI1 != null) {
+                            temp.ACCESSA8 = temp.ACCESSA3.ACCESSA8;
+                            temp.ACCESSA8.ACCES9SI1 = node.ACCESSA8.ACCES9SI1;
+                        } else if (temp.ACCESSA9 > 0) {
+                            temp.ACCESSA8 = temp.ACCESSA3.ACCESSA8;
+                            temp.ACCESSA8.ACCES9SI1 = node.ACCESSA8.ACCES9SI1;
+                            ACCESS13.ACCES9SI1 = node.ACCESSA8.ACCES9SI1;
+                        } else {
+                            temp.ACCESSA8 = new IndexACCES9SI12(node.ACCESSA8.ACCES9SI1);
+                            ACCESS13 = temp.ACCESSA8;
+                        }
+                        temp.ACCESSA9 = 0;
+                    } else {
+                        node.ACCESSA8.ACCES9SI1.ACCESSA9--;
+                    }
+                    node.ACCESSA5.ACCES9SI1.ACCESSA6--;
+                }
+            }
+
+            // Node does not share and node has up pointer
+            else if (node.ACCESSA5.ACCES9SI1 != null) {
+
+                // Node shares down index
+                if (node.ACCESSA8.ACCES9SI1 != null) {
+                    if (node.ACCESSA9 > 2) {// *(m)  heavy share
+                        node.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                        node.ACCESSA3.ACCESSA8 = node.ACCESSA8;
+                        node.ACCESSA3.ACCESSA9 = node.ACCESSA9 - 1;
+                    } else {// (m)* heavy down share
+                        node.ACCESSA3.ACCESSA8 = node.ACCESSA8.ACCES9SI1.ACCESSA8;
+                        // * has different up pointers
+                        if (node.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 != null) {
+                            node.ACCESSA3.ACCESSA9 = node.ACCESSA8.ACCES9SI1.ACCESSA9 + 1;
+                            // * has 2 up pointers
+                        } else {
+                            node.ACCESSA3.ACCESSA9 = node.ACCESSA9 + node.ACCESSA8.ACCES9SI1.ACCESSA9 - 1;
+                        }
+                        // Swap pointers in * with twin
+                        if (node.ACCESSA8.ACCES9SI1.ACCESSA9 > 0) {
+                            node.ACCESSA8.ACCES9SI1.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                            node.ACCESSA8.ACCES9SI1.ACCESSA8 = node.ACCESSA8.ACCES9SI1.ACCESSA3.ACCESSA8;
+                        }
+                        // Put up pointer only on twin
+                        else {
+                            node.ACCESSA8.ACCES9SI1.ACCESSA8 = new IndexACCES9SI12(node.ACCESSA3);
+                        }
+                        node.ACCESSA8.ACCES9SI1.ACCESSA9 = 0;
+                    }
+                }
+                // Does not contain a down pointer
+                else {
+                    if (node.ACCESSA6 > 2) {// *(m)  heavy share
+                        node.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                        node.ACCESSA3.ACCESSA8 = node.ACCESSA8;
+                        node.ACCESSA3.ACCESSA9 = node.ACCESSA9 - 1;
+                    }
+                }
+
+/*compress
+* (  )  ( )  (  )( )( )  (m)  ( )( )(  )    ( )
+* */
+                if (node.ACCESSA6 <= 2) {
+                    if (ACCESS8.ACCESSA3 != node) {
+                        if (node.ACCESSA1.ACCESSA8.ACCES9SI1 != null) {
+                            node.ACCESSA3.ACCESSA8 = node.ACCESSA1.ACCESSA8;
+                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9++;
+                        } else {
+                            node.ACCESSA3.ACCESSA8 = new IndexACCES9SI12(node.ACCESSA1);
+                            node.ACCESSA1.ACCESSA9++;
+                        }
+
+                        node.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA5 = node.ACCESSA5;
+                        node.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA6++;
+                        node.ACCESSA3.ACCESSA5 = node.ACCESSA1.ACCESSA5;
+                    }
+                    // Right side, M node has up pointer
+                    else {
+                        if (node.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 != null) { // Right side, M node has up pointer and up node has up pointer
+                            node.ACCESSA3.ACCESSA8 = node.ACCESSA5.ACCES9SI1.ACCESSA8;
+                            node.ACCESSA3.ACCESSA9 = node.ACCESSA5.ACCES9SI1.ACCESSA9 + 1;
+                            node.ACCESSA5.ACCES9SI1.ACCESSA8 = node.ACCESSA5.ACCES9SI1.ACCESSA3.ACCESSA8;
+                            node.ACCESSA5.ACCES9SI1.ACCESSA9 = 0;
+                            node.ACCESSA5.ACCES9SI1.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+
+                            node.ACCESSA3.ACCESSA5 = node.ACCESSA5.ACCES9SI1.ACCESSA5;
+                            node.ACCESSA3.ACCESSA6 = node.ACCESSA5.ACCES9SI1.ACCESSA6 + 1;
+                            node.ACCESSA5.ACCES9SI1.ACCESSA5 = node.ACCESSA5.ACCES9SI1.ACCESSA3.ACCESSA5;
+                            node.ACCESSA5.ACCES9SI1.ACCESSA6 = 0;
+                            node.ACCESSA5.ACCES9SI1.ACCESSA3.ACCESSA5.ACCES9SI1 = node.ACCESSA3;
+                        } else { // Right side, M node has up pointer and up node does not have up pointer
+                            node.ACCESSA3.ACCESSA8 = node.ACCESSA5.ACCES9SI1.ACCESSA8;
+                            node.ACCESSA3.ACCESSA9 = node.ACCESSA5.ACCES9SI1.ACCESSA9 + 1;
+                            if (node.ACCESSA5.ACCES9SI1.ACCESSA8.ACCES9SI1 != null) {// Right side, M node has up pointer and up node does not have up pointer and up node has down pointer
+                                node.ACCESSA5.ACCES9SI1.ACCESSA8 = node.ACCESSA5.ACCES9SI1.ACCESSA3.ACCESSA8;
+                                node.ACCESSA5.ACCES9SI1.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                            } else {
+                                if (node.ACCESSA5.ACCES9SI1.ACCESSA9 > 0) {
+                                    if (node.ACCESSA5.ACCES9SI1.ACCESSA9 > 0) {
+                                        ACCESS13 = node.ACCESSA5.ACCES9SI1.ACCESSA3.ACCESSA8;
+                                    } else {
+                                        ACCESS13 = new IndexACCES9SI12(node.ACCESSA3);
+                                    }
+                                    node.ACCESSA5.ACCES9SI1.ACCESSA8 = ACCESS13;
+                                    ACCESS13.ACCES9SI1 = node.ACCESSA3;
+                                } else {
+                                    ACCESS13 = new IndexACCES9SI12(node.ACCESSA3);
+                                    node.ACCESSA5.ACCES9SI1.ACCESSA8 = ACCESS13;
+                                }
+                            }
+                            node.ACCESSA5.ACCES9SI1.ACCESSA9 = 0;
+
+                            node.ACCESSA3.ACCESSA5 = node.ACCESSA5.ACCES9SI1.ACCESSA5;
+                            node.ACCESSA3.ACCESSA6 = node.ACCESSA5.ACCES9SI1.ACCESSA6 + 1;
+                            if (node.ACCESSA5.ACCES9SI1.ACCESSA6 > 0) {
+                                node.ACCESSA5.ACCES9SI1.ACCESSA5 = ACCESS12;
+                                ACCESS12.ACCES9SI1 = node.ACCESSA3;
+                            } else {
+                                ACCESS12 = new IndexACCES9SI11(node.ACCESSA3);
+                                node.ACCESSA5.ACCES9SI1.ACCESSA5 = ACCESS12;
+                            }
+                            node.ACCESSA5.ACCES9SI1.ACCESSA6 = 0;
+                        }
+                    }
+
+                    node.ACCESSA6 = -255L;
+                    node.ACCESSA9 = -255L;
+                    node.ACCESSA5 = null;
+                    node.ACCESSA8 = null;
+                }
+                // Made (*) * of M node up node
+                else {
+                    if (ACCESS8.ACCESSA3 != node) {
+                        node.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 = node.ACCESSA3;
+                    }
+                    node.ACCESSA3.ACCESSA5.ACCES9SI1 = node.ACCESSA3;
+                    node.ACCESSA3.ACCESSA5 = node.ACCESSA5;
+                    node.ACCESSA3.ACCESSA6 = node.ACCESSA6 - 1;
+                }
+            }/*
+            * (  )---(  )------>(*)----->(  )---(R)
+            * Compress to:
+            * (  )---(  )------>(M)----->(  )---(R)
+            */
+
+            // Node has up share and does not navigate up
+            else if (node.ACCESSA6 > 0) {
+
+                // Node shares down index
+                if (node.ACCESSA8.ACCES9SI1 != null) {
+                    if (node.ACCESSA9 > 2) {// *(m)  heavy share
+                        node.ACCESSA3.ACCESSA8 = node.ACCESSA8;
+                        node.ACCESSA3.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                        node.ACCESSA3.ACCESSA9 = node.ACCESSA9 - 1;
+                    } else if (node.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 != null) {
+                        node.ACCESSA3.ACCESSA8 = node.ACCESSA8.ACCES9SI1.ACCESSA8;
+                        node.ACCESSA3.ACCESSA9 = node.ACCESSA8.ACCES9SI1.ACCESSA9 + 1;
+                        node.ACCESSA8.ACCES9SI1.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                        node.ACCESSA8.ACCES9SI1.ACCESSA8 = node.ACCESSA8.ACCES9SI1.ACCESSA3.ACCESSA8;
+                        node.ACCESSA8.ACCES9SI1.ACCESSA9 = 0;
+                    } else {
+                        node.ACCESSA3.ACCESSA8 = node.ACCESSA8.ACCES9SI1.ACCESSA8;
+                        node.ACCESSA3.ACCESSA9 = node.ACCESSA8.ACCES9SI1.ACCESSA9 + 1;
+                        if (node.ACCESSA8.ACCES9SI1.ACCESSA9 > 0) {// M node down is * and * has been navigated more than once
+                            node.ACCESSA8.ACCES9SI1.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                            node.ACCESSA8.ACCES9SI1.ACCESSA8 = node.ACCESSA8.ACCES9SI1.ACCESSA3.ACCESSA8;
+                            node.ACCESSA8.ACCES9SI1.ACCESSA9 = 0;
+                        } else {//* half point
+                            node.ACCESSA8.ACCES9SI1.ACCESSA8 = new IndexACCES9SI12(node.ACCESSA3);
+                        }
+                        ACCESS13 = node.ACCESSA8.ACCES9SI1.ACCESSA8;
+                    }
+                }
+                // Does not contain a down pointer
+                else if (node.ACCESSA9 > 0) {
+                    node.ACCESSA3.ACCESSA8 = node.ACCESSA8;
+                    if (node.ACCESSA9 > 1) {
+                        ACCESS9.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                    }
+                    node.ACCESSA3.ACCESSA9 = node.ACCESSA9 - 1;
+                    ACCESS13.ACCES9SI1 = node.ACCESSA3;
+                }
+
+                node.ACCESSA3.ACCESSA5 = node.ACCESSA5;
+                node.ACCESSA3.ACCESSA6 = node.ACCESSA6 - 1;
+                ACCESS12.ACCES9SI1 = node.ACCESSA3;
+                if (node != ACCESS8.ACCESSA3)
+                    node.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 = node.ACCESSA3;
+            }/*
+            * ----------->(*)-(  )
+            * ( )----->(  )-----(R)
+            * Compress to:
+            * ----------->(M)-(  )
+            * ( )----->(*)-----(R)
+            */
+            else if (node != ACCESS8.ACCESSA3) {
+                node.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA6--;
+                if (node.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA6 > 1) {
+                    if (node.ACCESSA1.ACCESSA8.ACCES9SI1 != null) {
+                        node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9--;
+                        node.ACCESSA1.ACCESSA8 = new IndexACCES9SI12(null);
+                        ACCESS13 = new IndexACCES9SI12(node.ACCESSA1);
+                    } else {
+                        node.ACCESSA1.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 = null;
+                        node.ACCESSA1.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9--;
+                        ACCESS13 = new IndexACCES9SI12(node.ACCESSA1);
+                    }
+
+                    node.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 = node.ACCESSA1;
+                    node.ACCESSA1.ACCESSA5 = new IndexACCES9SI11(null);
+                    ACCESS12 = new IndexACCES9SI11(node.ACCESSA1);
+                }
+                // Made (*) * of M node up node
+                else {
+                    ACCESS13 = node.ACCESSA1.ACCESSA8;
+                    node.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA5 = node.ACCESSA5;
+                    ACCESS12 = node.ACCESSA1.ACCESSA5;
+                }
+            }/*
+            * (m) Remove the only values
+            * */
+            else {
+                ACCESS2 = 61;
+                ACCESS3 = 15;
+                ACCESS0 = 61;
+                ACCESS1 = 15;
+                node.ACCESSA5 = null;
+                node.ACCESSA8 = null;
+                ACCESS12 = null;
+                ACCESS13 = null;
+                ACCESS11 = null;
+            }
+
+            node.ACCESSA6 = -255L;
+            node.ACCESSA9 = -255L;
+            node.ACCESSA5 = null;
+            node.ACCESSA8 = null;
+        }
+        private LinkedList<E>.ACCES9SI1 getPrev20(LinkedList<E>.ACCES9SI1 temp) {
+            // 原地复用，减少创建
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1; // 找到附近的节点
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            return temp.ACCESSA1;
+        }
+
+        private LinkedList<E>.ACCES9SI1 getPrev6(LinkedList<E>.ACCES9SI1 temp) {
+            // 原地复用，减少创建
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1; // 找到附近的节点
+            temp = temp.ACCESSA1;
+            temp = temp.ACCESSA1;
+            return temp.ACCESSA1;
+        }
+
+        private LinkedList<E>.ACCES9SI1 getNext20(LinkedList<E>.ACCES9SI1 temp) {
+            // 原地复用，减少创建
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3; // 找到附近的节点
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            return temp.ACCESSA3;
+        }
+
+        private LinkedList<E>.ACCES9SI1 getNext6(LinkedList<E>.ACCES9SI1 temp) {
+            // 原地复用，减少创建
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3; // 找到附近的节点
+            temp = temp.ACCESSA3;
+            temp = temp.ACCESSA3;
+            return temp.ACCESSA3;
+        }
+
+        private LinkedList<E>.ACCES9SI1 getlowCost1(long indexTemp, LinkedList<E>.ACCES9SI1 temp) {
+            // 原地复用，减少创建
+            while (true) {
+                if (0L == indexTemp) {
+                    return temp;
+                } else if (20L > indexTemp) {
+                    break;
+                }
+
+                temp = getNext20(temp);
+                indexTemp -= 20L;
+            }
+
+            while (true) {
+                // 找到整除附近的节点
+                if (0L == indexTemp) {
+                    return temp;
+                } else if (6L > indexTemp) {
+                    break;
+                }
+
+                temp = getNext6(temp);
+                indexTemp -= 6L;
+            }
+
+            // 逐个查找剩余的节点
+            while (0L != indexTemp--) {
+                temp = temp.ACCESSA3;
+            }
+
+            return temp;
+        }
+
+        private LinkedList<E>.ACCES9SI1 getlowCost2(long indexTemp, LinkedList<E>.ACCES9SI1 temp) {
+
+            while (true) {
+                // 原地复用，减少创建
+                if (0L == indexTemp) {
+                    return temp;
+                } else if (20L > indexTemp) {
+                    break;
+                }
+
+                temp = getPrev20(temp);
+                indexTemp -= 20L;
+            }
+
+            while (true) {
+                // 找到整除附近的节点
+                if (0L == indexTemp) {
+                    return temp;
+                } else if (6L > indexTemp) {
+                    break;
+                }
+
+                temp = getPrev6(temp);
+                indexTemp -= 6L;
+            }
+
+            while (0L != indexTemp--) {
+                temp = temp.ACCESSA1; // 逐个查找剩余的节点
+            }
+
+            return temp;
+
+        }
+
+        private LinkedList<E>.ACCES9SI1 getIndexBackward(long indexTemp, LinkedList<E>.ACCES9SI1 temp) {
+            // 原地复用，减少创建
+            while (true) {
+                if (0L == indexTemp) {
+                    return temp;
+                } else if (temp.ACCESSA9 <= indexTemp) {
+                    if (temp.ACCESSA8.ACCES9SI1 != null) {
+                        indexTemp = indexTemp - temp.ACCESSA9;
+                        temp = temp.ACCESSA8.ACCES9SI1;
+                    } else
+                        break;
+                } else
+                    break;
+            }
+
+            if (indexTemp <= (temp.ACCESSA9 / 2L) || temp.ACCESSA8.ACCES9SI1 == null)
+                return getlowCost1(indexTemp, temp); // 顺序查找
+
+            return getIndexForward2(indexTemp, temp);
+        }
+
+        private LinkedList<E>.ACCES9SI1 getIndexForward1(long indexTemp, LinkedList<E>.ACCES9SI1 temp) {
+            // 原地复用，减少创建
+            if (0L == indexTemp) {
+                return temp;
+            } else if (temp.ACCESSA1.ACCESSA8.ACCES9SI1 == null) {
+                temp = temp.ACCESSA1;
+                indexTemp = indexTemp - 1L;
+            } else if (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 == null) {
+                if (indexTemp > (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9 + 1L)) {
+                    temp = temp.ACCESSA1.ACCESSA8.ACCES9SI1;
+                    indexTemp = indexTemp - temp.ACCESSA9 - 1L;
+                } else if (indexTemp >= (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9 / 2L)) {
+                    indexTemp = (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9 + 1L) - indexTemp;
+                    temp = temp.ACCESSA1.ACCESSA8.ACCES9SI1;
+                    return getlowCost1(indexTemp, temp); // 顺序查找
+                }
+            } else
+                indexTemp = indexTemp - 1L;
+
+            while (true) {
+                // 原地复用，减少创建
+                if (0L == indexTemp) {
+                    return temp;
+                } else if (indexTemp < temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9)
+                    break;
+
+                indexTemp = indexTemp - temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9;
+                temp = temp.ACCESSA1.ACCESSA8.ACCES9SI1;
+
+                if (0L == indexTemp)
+                    return temp;
+            }
+
+            if (0L == indexTemp)
+                return temp;
+            else if (indexTemp <= (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9 / 2L))
+                return getlowCost2(indexTemp, temp); // 顺序查找
+
+            temp = temp.ACCESSA1.ACCESSA8.ACCES9SI1;
+            indexTemp = temp.ACCESSA9 - indexTemp;
+
+            return getlowCost1(indexTemp, temp); // 顺序查找
+        }
+
+        private LinkedList<E>.ACCES9SI1 getIndexTailForward(long indexTemp) {
+
+            if (indexTemp == (ACCESS6 - 1L)) return ACCESS9;
+            LinkedList<E>.ACCES9SI1 temp = ACCESS9;
+            if (temp.ACCESSA8.ACCES9SI1 == null) {
+                indexTemp = (ACCESS6 - indexTemp) - 1L;
+            } else if (temp.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 == null) {
+                indexTemp = ACCESS6 - indexTemp;
+                if (indexTemp <= temp.ACCESSA8.ACCES9SI1.ACCESSA9) {
+                    if (indexTemp <= (temp.ACCESSA8.ACCES9SI1.ACCESSA9 / 2L))
+                        return getlowCost2(indexTemp - 1L, temp); // 顺序查找
+                    temp = temp.ACCESSA8.ACCES9SI1;
+                    indexTemp = temp.ACCESSA9 - indexTemp;
+                    indexTemp += 1L;
+                    return getlowCost1(indexTemp, temp); // 顺序查找
+                }
+                indexTemp = indexTemp - 1L;
+                indexTemp = indexTemp - temp.ACCESSA8.ACCES9SI1.ACCESSA9;
+                temp = temp.ACCESSA8.ACCES9SI1;
+            }
+
+            while (true) {
+                // 原地复用，减少创建
+                if (0L == indexTemp) {
+                    return temp;
+                } else if (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9 > indexTemp) {
+                    break;
+                }
+                indexTemp = indexTemp - temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9;
+                temp = temp.ACCESSA1.ACCESSA8.ACCES9SI1;
+            }
+
+            if (indexTemp <= (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9 / 2L))
+                return getlowCost2(indexTemp, temp); // 顺序查找
+
+            temp = temp.ACCESSA1.ACCESSA8.ACCES9SI1;
+            indexTemp = temp.ACCESSA9 - indexTemp;
+
+            return getlowCost1(indexTemp, temp); // 顺序查找
+        }
+
+        private LinkedList<E>.ACCES9SI1 getIndexForward2(long indexTemp, LinkedList<E>.ACCES9SI1 temp) {
+            indexTemp = temp.ACCESSA9 - indexTemp;
+            temp = temp.ACCESSA8.ACCES9SI1;
+
+            while (true) {
+                // 原地复用，减少创建
+                if (0L == indexTemp) {
+                    return temp;
+                } else if (indexTemp < temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9)
+                    break;
+
+                if (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 != null) {
+                    indexTemp -= temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA6;
+                } else {
+                    indexTemp = indexTemp - temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA6 - 2L;
+                }
+                temp = temp.ACCESSA1.ACCESSA8.ACCES9SI1;
+            }
+
+            if (indexTemp >= (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9 / 2L))
+                return getlowCost2(indexTemp, temp); // 顺序查找
+
+            temp = temp.ACCESSA1.ACCESSA8.ACCES9SI1;
+            indexTemp = temp.ACCESSA9 - indexTemp;
+
+            return getlowCost1(indexTemp, temp); // 顺序查找
+        }
+
+        private LinkedList<E>.ACCES9SI1 getIndexACCES9SI1(long index) {
+            if (ACCESS11 != ACCESS9) {
+                addIndex();
+            }
+            LinkedList<E>.ACCES9SI1 temp;
+            long indexTemp = index;
+            long bf = index;
+            if (index < (ACCESS6 / 2L)) {
+                // 从头部开始查找
+                temp = ACCESS8.ACCESSA3;
+                if (temp.ACCESSA5.ACCES9SI1 != null) {
+                    do {
+                        if (0L == indexTemp) {
+                            return temp;
+                        } else if (temp.ACCESSA6 > indexTemp) {
+                            if (indexTemp < (temp.ACCESSA6 / 2L))
+                                return getIndexBackward(indexTemp, temp);
+                            indexTemp = temp.ACCESSA6 - indexTemp;
+                            temp = temp.ACCESSA5.ACCES9SI1;
+                            return getIndexForward1(indexTemp, temp);
+                        }
+                        indexTemp -= temp.ACCESSA6;
+                        temp = temp.ACCESSA5.ACCES9SI1;
+
+                        if (0L == indexTemp)
+                            return temp;
+                    } while (temp.ACCESSA5.ACCES9SI1 != null);
+                }
+                if (indexTemp <= (temp.ACCESSA6 / 2L))
+                    return getIndexBackward(indexTemp, temp); // 顺序查找
+
+                return getIndexTailForward(bf);
+            }
+
+            // 从尾部开始查找
+            index += 1L;
+            indexTemp = ACCESS6 - index;
+            if (ACCESS12.ACCES9SI1.ACCESSA6 < indexTemp) {
+                temp = ACCESS12.ACCES9SI1;
+                indexTemp -= ACCESS12.ACCES9SI1.ACCESSA6;
+                while (true) {
+                    // 原地复用，减少创建
+                    if (temp.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA6 == indexTemp) {
+                        return temp.ACCESSA1.ACCESSA5.ACCES9SI1;
+                    } else if (temp.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA6 < indexTemp) {
+
+                        temp = temp.ACCESSA1.ACCESSA5.ACCES9SI1;
+                        indexTemp -= temp.ACCESSA6;
+                        continue;
+                    }
+                    break;
+                }
+
+                if (indexTemp > (temp.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA6 / 2L)) {
+                    return getIndexBackward(temp.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA6 - indexTemp,
+                            temp.ACCESSA1.ACCESSA5.ACCES9SI1); // 顺序查找
+                }
+
+                return getIndexForward1(indexTemp, temp);
+            } else if (ACCESS9.ACCESSA5.ACCES9SI1 == null)
+                return ACCESS9;
+
+            if (indexTemp < (ACCESS9.ACCESSA5.ACCES9SI1.ACCESSA6 / 2L))
+                return getIndexTailForward(bf);
+            index = ACCESS9.ACCESSA5.ACCES9SI1.ACCESSA6 - indexTemp;
+            return getIndexBackward(index, ACCESS9.ACCESSA5.ACCES9SI1);
+        }
+
+        private E get0(long index) {
+            if (0L == ACCESS6 || index >= ACCESS6)
+                return null;
+            LinkedList<E>.ACCES9SI1 temp = getIndexACCES9SI1(index);
+            return (temp != null) ? temp.ACCESSA2 : null;
+        }
+
+        private LinkedList<E>.ACCES9SI1 getSplitACCES9SI1(LinkedList<E>.ACCES9SI1 temp) {
+            // 将 temp 之前的节点划入同一个块
+            LinkedList<E>.IndexACCES9SI12 in = new IndexACCES9SI12(temp);
+            temp = temp.ACCESSA1;
+            temp.ACCESSA8 = in; // 16
+            temp = temp.ACCESSA1;
+            temp.ACCESSA8 = in; // 15
+            temp = temp.ACCESSA1;
+            temp.ACCESSA8 = in; // 14
+            temp = temp.ACCESSA1;
+            temp.ACCESSA8 = in; // 13
+            temp = temp.ACCESSA1;
+            temp.ACCESSA8 = in; // 12
+            temp = temp.ACCESSA1;
+            temp.ACCESSA8 = in; // 11
+            temp = temp.ACCESSA1;
+            temp.ACCESSA8 = in; // 10
+            temp = temp.ACCESSA1;
+            temp.ACCESSA8 = in; // 9
+            temp = temp.ACCESSA1;
+            temp.ACCESSA8 = in; // 8
+            temp = temp.ACCESSA1;
+            temp.ACCESSA8 = in; // 7
+            temp = temp.ACCESSA1;
+            temp.ACCESSA8 = in; // 6
+            temp = temp.ACCESSA1;
+            temp.ACCESSA8 = in; // 5
+            temp = temp.ACCESSA1;
+            temp.ACCESSA8 = in; // 4
+            temp = temp.ACCESSA1;
+            temp.ACCESSA8 = in; // 3
+            temp = temp.ACCESSA1;
+            temp.ACCESSA8 = in; // 2
+            if (((in.ACCES9SI1.ACCESSA6) > 0L) || in.ACCES9SI1.ACCESSA5.ACCES9SI1 == null) {
+                temp = temp.ACCESSA1;
+                temp.ACCESSA8 = in; // 1
+            }
+            in.ACCES9SI1 = temp;
+
+            return temp;
+        }
+
+        private void addListACCES9SI1() {
+            if (ACCESS9 != ACCESS10) {
+                LinkedList<E>.ACCES9SI1 temp = ACCESS10 != null ? ACCESS10 : ACCESS8;
+                if (temp.ACCESSA3 != null) {
+                    ACCESS16.putAll(temp.ACCESSA3);
+                    ACCESS10 = ACCESS9;
+                }
+            }
+        }
+        private class ACCES9SI1 {
+            // previous node
+            private LinkedList<E>.ACCES9SI1 ACCESSA1;
+            // item
+            private E ACCESSA2;
+            // next node
+            private LinkedList<E>.ACCES9SI1 ACCESSA3;
+
+            // upper-level index and its node count
+            private LinkedList<E>.IndexACCES9SI11 ACCESSA5;
+            private long ACCESSA6;
+            // lower-level index and its node count
+            private LinkedList<E>.IndexACCES9SI12 ACCESSA8;
+            private long ACCESSA9;
+
+            private ACCES9SI1(E ee) {
+                this.ACCESSA2 = ee;
+            }
+        }
+
+        private class IndexACCES9SI11 {
+            private LinkedList<E>.ACCES9SI1 ACCES9SI1;
+
+            private IndexACCES9SI11(LinkedList<E>.ACCES9SI1 n) {
+                ACCES9SI1 = n;
+            }
+        }
+
+        private class IndexACCES9SI12 {
+            private LinkedList<E>.ACCES9SI1 ACCES9SI1;
+
+            private IndexACCES9SI12(LinkedList<E>.ACCES9SI1 n) {
+                ACCES9SI1 = n;
+            }
+        }
+
+        private boolean addFirst0(LinkedList<E>.ACCES9SI1 node) {
+            if (ACCESS6 >= ACCESS5) throw new Error("size exceeds maximum");
+            if (ACCESS8.ACCESSA3 == null) {
+                ACCESS9.ACCESSA3 = node;
+                node.ACCESSA1 = ACCESS9;
+                ACCESS9 = node;
+            } else {
+                node.ACCESSA3 = ACCESS8.ACCESSA3;
+                node.ACCESSA1 = ACCESS8;
+                ACCESS8.ACCESSA3.ACCESSA1 = node;
+                ACCESS8.ACCESSA3 = node;
+            }
+            if (0 < ACCESS6 && ACCESS11 != null) {
+                addIndex();
+                node.ACCESSA5 = node.ACCESSA3.ACCESSA5;
+                node.ACCESSA6 = node.ACCESSA3.ACCESSA6 + 1;
+                node.ACCESSA3.ACCESSA6 = 0;
+                if (node.ACCESSA5.ACCES9SI1 != null) {
+                    node.ACCESSA3.ACCESSA5 = node.ACCESSA3.ACCESSA3.ACCESSA5;
+                    node.ACCESSA3.ACCESSA5.ACCES9SI1 = node;
+                    node.ACCESSA5.ACCES9SI1.ACCESSA1.ACCESSA5.ACCES9SI1 = node;
+                    node.ACCESSA8 = node.ACCESSA3.ACCESSA8;
+                    node.ACCESSA9 = node.ACCESSA3.ACCESSA9 + 1;
+                    node.ACCESSA3.ACCESSA8 = node.ACCESSA3.ACCESSA3.ACCESSA8;
+                    node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
+                    node.ACCESSA3.ACCESSA9 = 0;
+                    if (node.ACCESSA8.ACCES9SI1 != null) {
+                        if (node.ACCESSA9 > 30) {
+                            LinkedList<E>.ACCES9SI1 split = getSplitACCES9SI1(node.ACCESSA8.ACCES9SI1);
+                            split.ACCESSA8 = new IndexACCES9SI12(node.ACCESSA8.ACCES9SI1);
+                            node.ACCESSA8.ACCES9SI1 = split;
+                            split.ACCESSA9 = 15;
+                            node.ACCESSA9 = node.ACCESSA9 - 15;
+                        }
+                    } else {
+                        if (node.ACCESSA9 > 30) {
+                            LinkedList<E>.ACCES9SI1 split = getSplitACCES9SI1(node.ACCESSA5.ACCES9SI1);
+                            split.ACCESSA8 = new IndexACCES9SI12(null);
+                            node.ACCESSA8.ACCES9SI1 = split;
+                            split.ACCESSA9 = 15;
+                            node.ACCESSA9 = node.ACCESSA9 - 15;
+                        }
+                    }
+                } else {
+                    ACCESS12.ACCES9SI1 = node;
+                    node.ACCESSA3.ACCESSA5 = ACCESS12;
+                    if (node.ACCESSA6 > 60 && ACCESS0-- <= 0) {
+                        ACCESS9.ACCESSA5 = new IndexACCES9SI11(null);
+                        ACCESS0 = ++ACCESS2;
+                        ACCESS12 = new IndexACCES9SI11(ACCESS9);
+                        ACCESS13 = new IndexACCES9SI12(ACCESS9);
+                        if (node.ACCESSA3.ACCESSA8.ACCES9SI1 != null) {
+                            if (node.ACCESSA3.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 != null) {
+                                node.ACCESSA8 = node.ACCESSA3.ACCESSA8;
+                                node.ACCESSA9 = node.ACCESSA3.ACCESSA9 + 1;
+                                node.ACCESSA3.ACCESSA8 = node.ACCESSA3.ACCESSA3.ACCESSA8;
+                                node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
+                                if (ACCESS9.ACCESSA8.ACCES9SI1 != null) {
+                                    --ACCESS9.ACCESSA8.ACCES9SI1.ACCESSA9;
+                                    ACCESS9.ACCESSA8 = new IndexACCES9SI12(null);
+                                } else {
+                                    ACCESS9.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 = null;
+                                    --ACCESS9.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9;
+                                }
+                            } else {
+                                if (ACCESS9 != node.ACCESSA3.ACCESSA8.ACCES9SI1) {
+                                    node.ACCESSA8 = node.ACCESSA3.ACCESSA8;
+                                    node.ACCESSA9 = node.ACCESSA3.ACCESSA9 + 1;
+                                    node.ACCESSA3.ACCESSA8 = node.ACCESSA3.ACCESSA3.ACCESSA8;
+                                    node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
+                                    --ACCESS9.ACCESSA8.ACCES9SI1.ACCESSA9;
+                                } else {
+                                    node.ACCESSA8 = new IndexACCES9SI12(null);
+                                    node.ACCESSA9 = node.ACCESSA3.ACCESSA9;
+                                    node.ACCESSA3.ACCESSA8 = node.ACCESSA3.ACCESSA3.ACCESSA8;
+                                    node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
+                                }
+                            }
+                            node.ACCESSA3.ACCESSA9 = 0;
+                        } else {
+                            node.ACCESSA8 = node.ACCESSA3.ACCESSA8;
+                            node.ACCESSA9 = node.ACCESSA3.ACCESSA9;
+                            if (ACCESS9 != node.ACCESSA3) {
+                                node.ACCESSA3.ACCESSA8 = node.ACCESSA3.ACCESSA3.ACCESSA8;
+                                node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
+                            }
+                            node.ACCESSA3.ACCESSA9 = 0;
+                        }
+                        node.ACCESSA5.ACCES9SI1 = ACCESS9;
+                        ACCESS9.ACCESSA8 = new IndexACCES9SI12(null);
+                    } else {
+                        node.ACCESSA8 = node.ACCESSA3.ACCESSA8;
+                        node.ACCESSA9 = node.ACCESSA3.ACCESSA9 + 1;
+                        if (node.ACCESSA8.ACCES9SI1 != null) {
+                            node.ACCESSA3.ACCESSA8 = node.ACCESSA3.ACCESSA3.ACCESSA8;
+                            node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
+                            node.ACCESSA3.ACCESSA9 = 0;
+                            if (node.ACCESSA9 > 30) {
+                                LinkedList<E>.ACCES9SI1 split = getSplitACCES9SI1(node.ACCESSA8.ACCES9SI1);
+                                split.ACCESSA8 = new IndexACCES9SI12(node.ACCESSA8.ACCES9SI1);
+                                node.ACCESSA8.ACCES9SI1 = split;
+                                node.ACCESSA9 = node.ACCESSA9 - 15;
+                                split.ACCESSA9 = 15;
+                            }
+                        } else {
+                            if (node.ACCESSA9 > 30) {
+                                node.ACCESSA3.ACCESSA8 = node.ACCESSA3.ACCESSA3.ACCESSA8;
+                                node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
+                                node.ACCESSA3.ACCESSA9 = 0;
+                                LinkedList<E>.ACCES9SI1 split = getSplitACCES9SI1(ACCESS9);
+                                ACCESS9.ACCESSA8 = ACCESS9.ACCESSA1.ACCESSA8;
+                                split.ACCESSA8 = new IndexACCES9SI12(null);
+                                node.ACCESSA8.ACCES9SI1 = split;
+                                node.ACCESSA9 = node.ACCESSA9 - 15;
+                                split.ACCESSA9 = 15;
+                                ACCESS13 = split.ACCESSA3.ACCESSA8;
+                                ACCESS1 = 16;
+                            } else {
+                                ACCESS13.ACCES9SI1 = node;
+                                node.ACCESSA3.ACCESSA8 = ACCESS13;
+                                node.ACCESSA3.ACCESSA9 = 0;
+                            }
+                        }
+                    }
+                }
+            }
+            if (0 < ACCESS16.ACCESSH2) ACCESS16.put(node.ACCESSA2, node, true);
+            return true;
+        }
+
+        private boolean addLast0(LinkedList<E>.ACCES9SI1 node) {
+            if (ACCESS6 >= ACCESS5) throw new Error("size exceeds maximum");
+            ACCESS9.ACCESSA3 = node;
+            node.ACCESSA1 = ACCESS9;
+            ACCESS9 = node;
+            return true;
+        }
+
+        private void addIndex() {
+            LinkedList<E>.ACCES9SI1 n;
+            if (ACCESS11 == null) {
+                if (ACCESS8.ACCESSA6 != -255) {
+                    ACCESS8.ACCESSA6 = -255;
+                    ACCESS8.ACCESSA9 = -255;
+                }
+                n = ACCESS8.ACCESSA3;
+                ACCESS12 = new IndexACCES9SI11(n);
+                ACCESS13 = new IndexACCES9SI12(n);
+                ACCESS0 = ACCESS2 = 61;
+                ACCESS1 = 15;
+                n.ACCESSA5 = new IndexACCES9SI11(null);
+                n.ACCESSA8 = new IndexACCES9SI12(null);
+                n = n.ACCESSA3;
+                if (n == null) {
+                    ACCESS11 = ACCESS8.ACCESSA3;
+                    return;
+                }
+            }else if(ACCESS11 == ACCESS9){
+                return;
+            }else{
+                n = ACCESS11.ACCESSA3;
+                ACCESS0 += 2;
+                ACCESS1 += 2;
+            }
+            while (true) {
+                if (--ACCESS0 <= 0 && ACCESS12.ACCES9SI1.ACCESSA6 > 61) {
+                    ACCESS3 = 15;
+                    ACCESS1 = 15;
+                    ++ACCESS12.ACCES9SI1.ACCESSA6;
+                    ACCESS12.ACCES9SI1.ACCESSA5.ACCES9SI1 = n;
+                    n.ACCESSA5 = new IndexACCES9SI11(null);
+                    n.ACCESSA8 = new IndexACCES9SI12(null);
+                    ACCESS12 = new IndexACCES9SI11(n);
+                    ACCESS13 = new IndexACCES9SI12(n);
+                    if (ACCESS2 >= 61) {
+                        if (ACCESS2 + 300 < 500000) {
+                            ACCESS2 += 300;
+                        }
+                    } else {
+                        ACCESS2 = 61;
+                    }
+                    ACCESS0 = ACCESS2;
+                } else {
+                    n.ACCESSA5 = ACCESS12;
+                    ++ACCESS12.ACCES9SI1.ACCESSA6;
+                    if (--ACCESS1 <= 0 && ACCESS13.ACCES9SI1.ACCESSA9 > 15) {
+                        ACCESS13.ACCES9SI1.ACCESSA8.ACCES9SI1 = n;
+                        ++ACCESS13.ACCES9SI1.ACCESSA9;
+                        n.ACCESSA8 = new IndexACCES9SI12(null);
+                        if (ACCESS3 >= 15) {
+                            if (ACCESS3 + 5 < 300) {
+                                ACCESS3 += 5;
+                            }
+                        } else {
+                            ACCESS3 = 15;
+                        }
+                        ACCESS1 = ACCESS3;
+                        ACCESS13 = new IndexACCES9SI12(n);
+                    } else {
+                        n.ACCESSA8 = ACCESS13;
+                        ++ACCESS13.ACCES9SI1.ACCESSA9;
+                    }
+                }
+                if (n.ACCESSA3 == null) {
+                    ACCESS11 = n;
+                    return;
+                }
+                n = n.ACCESSA3;
+            }
+        }
+
+        private boolean add0(long index, E e) {
+            if (ACCESS6 >= ACCESS5) throw new Error("size exceeds maximum");
+            if (index > ACCESS6) return false;
+            LinkedList<E>.ACCES9SI1 node = new ACCES9SI1(e), n;
+            if (index == 0) {
+                return addFirst0(node);
+            }
+            if (index == ACCESS6 && 0 < ACCESS6) {
+                return addLast0(node);
+            }
+            if ((n = getIndexACCES9SI1(index)) == null) return false;
+            if (ACCESS10 != null) {
+                addListACCES9SI1();
+            }
+            node.ACCESSA1 = n.ACCESSA1;
+            n.ACCESSA1 = node;
+            node.ACCESSA3 = n;
+            node.ACCESSA1.ACCESSA3 = node;
+            addFirstSkip(node);
+            if (index > 2 && index >= ACCESS6 / 2) {
+                n = node.ACCESSA3;
+                for (; n != null; n = n.ACCESSA3) {
+                    if (equals(n.ACCESSA2, e)) {
+                        if(0 < ACCESS16.ACCESSH2) {
+                            ACCESS16.putIndex(node.ACCESSA2, node, n, true);
+                            ACCESS10 = ACCESS9;
+                        }
+                        return true;
+                    }
+                }
+                if(0 < ACCESS16.ACCESSH2) {
+                    ACCESS16.put(node.ACCESSA2, node, false);
+                    ACCESS10 = ACCESS9;
+                }
+                return true;
+            }
+            n = node.ACCESSA1;
+            for (; n != null; n = n.ACCESSA1) {
+                if (equals(n.ACCESSA2, e) && n != ACCESS8) {
+                    if(0 < ACCESS16.ACCESSH2) {
+                        ACCESS16.putIndex(node.ACCESSA2, node, n);
+                        ACCESS10 = ACCESS9;
+                    }
+                    return true;
+                }
+            }
+            if(0 < ACCESS16.ACCESSH2) {
+                ACCESS16.put(node.ACCESSA2, node, true);
+                ACCESS10 = ACCESS9;
+            }
+            return true;
+        }
+
+        private boolean removeFirst0() {
+            if (0 == ACCESS6) return false;
+            LinkedList<E>.ACCES9SI1 next = ACCESS8.ACCESSA3;
+            removeSkip(next, false);
+            if (0 < ACCESS16.ACCESSH2) {
+                ACCESS16.remove(next.ACCESSA2, true);
+                if (ACCESS10 == next) {
+                    ACCESS10 = null;
+                }
+            }
+            ACCESS8.ACCESSA3.ACCESSA1 = null;
+            ACCESS8.ACCESSA3.ACCESSA2 = null;
+            ACCESS8.ACCESSA3 = null;
+            ACCESS8 = next;
+            return true;
+        }
+
+        private boolean removeLast0() {
+            if (0 == ACCESS6) return false;
+            removeSkip(ACCESS9, true);
+            LinkedList<E>.ACCES9SI1 prev = ACCESS9.ACCESSA1;
+            if (ACCESS9 == ACCESS10) {
+                ACCESS16.remove(ACCESS9.ACCESSA2, false);
+                if (1 == ACCESS6) {
+                    ACCESS10 = null;
+                } else {
+                    ACCESS10 = ACCESS10.ACCESSA1;
+                }
+            }
+            ACCESS9.ACCESSA2 = null;
+            prev.ACCESSA3 = null;
+            ACCESS9 = prev;
+            return true;
+        }
+
+        private boolean remove0(E e) {
+            if (0 == ACCESS6) return false;
+            addListACCES9SI1();
+            LinkedList<E>.ACCES9SI1 n = ACCESS16.remove(e, true);
+            if (n != null) {
+                if (ACCESS10 == n) {
+                    if (1 == ACCESS6) {
+                        ACCESS10 = null;
+                    } else if (n == ACCESS8.ACCESSA3) {
+                        ACCESS10 = null;
+                    } else {
+                        ACCESS10 = ACCESS10.ACCESSA1;
+                    }
+                }
+                removeSkip(n, false);
+                connect(n);
+                return true;
+            }
+            return false;
+        }
+
+        private boolean removeLast0(E e) {
+            if (0 == ACCESS6) return false;
+            addListACCES9SI1();
+            LinkedList<E>.ACCES9SI1 n = ACCESS16.remove(e, false);
+            if (n != null) {
+                if (ACCESS10 == n) {
+                    if (n.ACCESSA1 != ACCESS8) {
+                        ACCESS10 = n.ACCESSA1;
+                    }else{
+                        ACCESS10 = null;
+                    }
+                }
+                removeSkip(n, false);
+                connect(n);
+                return true;
+            }
+            return false;
+        }
+
+        private long removeAll0(E e) {
+            if (0 == ACCESS6) return 0;
+            long removeNumber = 0;
+            addListACCES9SI1();
+            LinkedList<E>.ACCES9SI1 n;
+            while (true) {
+                if ((n = ACCESS16.remove(e, true)) != null) {
+                    if (ACCESS10 == n) {
+                        if (n.ACCESSA1 != ACCESS8) {
+                            ACCESS10 = n.ACCESSA1;
+                        }else {
+                            ACCESS10 = null;
+                        }
+                    }
+                    removeSkip(n, false);
+                    connect(n);
+                    --ACCESS6;
+                    ++removeNumber;
+                } else {
+                    break;
+                }
+            }
+            return removeNumber;
+        }
+
+        private boolean remove0(long index) {
+            if (0 == ACCESS6 || index >= ACCESS6) return false;
+            if (index == 0) {
+                return removeFirst0();
+            }
+            if (index == ACCESS6 - 1) {
+                return removeLast0();
+            }
+            LinkedList<E>.ACCES9SI1 n = getIndexACCES9SI1(index);
+            if (n != null) {
+                if (0 < ACCESS16.ACCESSH2) {
+                    addListACCES9SI1();
+                    ACCESS16.removeIndex(n.ACCESSA2, n);
+                    if (ACCESS10 == n) {
+                        if (1 == ACCESS6) {
+                            ACCESS10 = null;
+                        } else {
+                            ACCESS10 = ACCESS10.ACCESSA1;
+                        }
+                    }
+                }
+                removeSkip(n, true);
+                connect(n);
+                return true;
+            }
+            return false;
+        }
+      private boolean remove0(long index, E element) {
+         if (0L == ACCESS6) {
+            return false;
+         }
+         if (index >= ACCESS6) {
+            return false;
+         }
+         ACCES9SI1 node = getIndexACCES9SI1(index);
+         if (node == null || !equals(element, node.ACCESSA2)) {
+            return false;
+         }
+         if (0L < ACCESS16.ACCESSH2) {
+            addListACCES9SI1();
+            ACCESS16.removeIndex(node.ACCESSA2, node);
+            if (ACCESS10 == node) {
+               if (node.ACCESSA1 != ACCESS8) {
+                  ACCESS10 = node.ACCESSA1;
+               } else {
+                  ACCESS10 = null;
+               }
+            }
+         }
+         removeSkip(node, true);
+         connect(node);
+         return true;
+      }
+
+      private E pollFirst0() {
+         ACCES9SI1 next = ACCESS8.ACCESSA3;
+         E e = next.ACCESSA2;
+         removeSkip(next,false);
+         if (0L < ACCESS16.ACCESSH2) {
+            ACCESS16.remove(e, true);
+            if (ACCESS10 == next) {
+               ACCESS10 = null;
+            }
+         }
+         // the removed first node becomes the new header
+         ACCESS8.ACCESSA3.ACCESSA1 = null;
+         ACCESS8.ACCESSA3.ACCESSA2 = null;
+         ACCESS8.ACCESSA3 = null;
+         ACCESS8 = next;
+         return e;
+      }
+
+      private E pollLast0() {
+         ACCES9SI1 prev = ACCESS9.ACCESSA1;
+         E e = ACCESS9.ACCESSA2;
+         removeSkip(ACCESS9, false);
+         if (ACCESS9 == ACCESS10) {
+            ACCESS16.remove(e, false);
+            if (1L == ACCESS6) {
+               ACCESS10 = null;
+            } else {
+               ACCESS10 = ACCESS10.ACCESSA1;
+            }
+         }
+         ACCESS9.ACCESSA2 = null;
+         prev.ACCESSA3 = null;
+         ACCESS9 = prev;
+         return e;
+      }
+
+      private boolean contains0(E e) {
+         if (0L == ACCESS6) {
+            return false;
+         }
+         addListACCES9SI1();
+         return ACCESS16.containsKey(e);
+      }
+
+      private long allIndexOf0(E e) {
+         if (0L == ACCESS6) {
+            return 0L;
+         }
+         addListACCES9SI1();
+         return ACCESS16.containsAllKey(e);
+      }
+
+      /**
+       * define a storage container
+       *
+       * @param <E>
+       * @param <N>
+       */
+      private class ACCESSAaaB1<K, N> {
+
+         /**
+          * table
+          */
+         private ACCESSAaH1[] ACCESSH1 = new LinkedList.ACCESSAaaB1.ACCESSAaH1[8];
+         /**
+          * count entry that table container size
+          */
+         private long ACCESSH2;
+         /**
+          * threshold
+          */
+         private int ACCESSH3 = 8;
+         /**
+          * shrink threshold
+          */
+         private long ACCESSH5 = 0;
+         /**
+          * max capacity
+          */
+         private int ACCESSH6 = 1 << 30;
+
+         /**
+          * Rebuilds the table; its length grows by a factor of 4
+          *
+          * @param node
+          */
+         private void putAll(ACCES9SI1 node) {
+
+            if (ACCESS6 <= ACCESSH1.length) {
+               while (node != null) {
+                  put((E) node.ACCESSA2, node, false);
+                  node = node.ACCESSA3;
+               }
+               return;
+            }
+            if (ACCESS6 >= ACCESSH6) {
+               return;
+            }
+            node = ACCESS8.ACCESSA3;
+            int newLength = ACCESSH1.length;
+            for (; ; ) {
+               if (ACCESS6 > newLength) {
+                  newLength <<= 2;
+                  if (newLength > ACCESSH6) {
+                     newLength = ACCESSH6;
+                     break;
+                  }
+               } else {
+                  break;
+               }
+            }
+            ACCESSAaH1[] newTable;
+            try {
+               newTable = new LinkedList.ACCESSAaaB1.ACCESSAaH1[newLength];
+            } catch (Throwable e1) {
+               try {
+                  newTable = new LinkedList.ACCESSAaaB1.ACCESSAaH1[newLength /= 2];
+               } catch (Throwable e2) {
+                  if (ACCESSH6 < newLength) {
+                     ACCESSH6 = newLength;
+                  }
+                  return;
+               }
+            }
+            newLength = newTable.length;
+            ACCESSH2 = 0;
+            while (node != null) {
+               int hash = node.ACCESSA2 != null ? hash(node.ACCESSA2.hashCode()) : 0;
+               int i = getIndex(hash, newLength);
+               if (newTable[i] == null) {
+                  newTable[i] = new ACCESSAaH1(null, null);
+               }
+               if (newTable[i] instanceof ACCESSJaH1) {
+                  ACCESSJaH1 hn = (ACCESSJaH1) newTable[i];
+                  hn.put(node.ACCESSA2, node, hash, false);
+               } else {
+                  Entry addNode = new Entry();
+                  addNode.set(node, hash);
+                  newTable[i].add(addNode, false, true);
+                  if (newTable[i].size > 8) {
+                     ACCESSJaH1 hn = new ACCESSJaH1();
+                     for (Entry entry = newTable[i].first; entry != null; entry = entry.next) {
+                        hn.put(entry.node.ACCESSA2, entry.node, entry.hash, false);
+                     }
+                     newTable[i] = hn;
+                  }
+               }
+               node = node.ACCESSA3;
+            }
+            ACCESSH3 = newLength;
+            ACCESSH5 = newLength >> 3;
+            if (ACCESSH5 < 0) {
+               ACCESSH5 = 0;
+            }
+            ACCESSH1 = newTable;
+            ACCESSH2 = ACCESS6;
+
+         }
+
+         private void put(E key, ACCES9SI1 value, boolean headOrTail) {
+            int hash = key != null ? hash(key.hashCode()) : 0;
+            Entry newEntry = new Entry();
+            newEntry.set(value, hash);
+            int i = getIndex(hash, ACCESSH1.length);
+            ACCESSAaH1 bucket = ACCESSH1[i];
+            if (bucket == null) {
+               ACCESSH1[i] = new ACCESSAaH1(null, null);
+               ACCESSH1[i].add(newEntry, headOrTail, true);
+            } else if (bucket instanceof ACCESSJaH1) {
+               ACCESSJaH1 hn = (ACCESSJaH1) bucket;
+               hn.put(key, value, hash, headOrTail);
+            } else {
+               bucket.add(newEntry, headOrTail, true);
+               if (bucket.size > 7) {
+                  ACCESSJaH1 hn = new ACCESSJaH1();
+                  for (Entry entry = bucket.first; entry != null; entry = entry.next) {
+                     hn.put(entry.node.ACCESSA2, entry.node, entry.hash, false);
+                  }
+                  ACCESSH1[i] = hn;
+               }
+            }
+            if ((ACCESSH2 += 1L) > ACCESSH3) {
+               addCapacity(ACCESSH3);
+            }
+         }
+
+         private void putIndex(E key, ACCES9SI1 value, N prev) {
+            int hash = key != null ? hash(key.hashCode()) : 0;
+            Entry newEntry = new Entry();
+            newEntry.set(value, hash);
+            int i = getIndex(hash, ACCESSH1.length);
+            ACCESSAaH1 bucket = ACCESSH1[i];
+            if (bucket == null) {
+               ACCESSH1[i] = new ACCESSAaH1(null, null);
+               ACCESSH1[i].add(newEntry, true, true);
+            } else if (bucket instanceof ACCESSJaH1) {
+               ACCESSJaH1 hn = (ACCESSJaH1) bucket;
+               hn.putIndex(key, value, hash, prev);
+            } else {
+               bucket.addIndex(newEntry, prev, true);
+               if (bucket.size > 7) {
+                  ACCESSJaH1 hn = new ACCESSJaH1();
+                  for (Entry entry = bucket.first; entry != null; entry = entry.next) {
+                     hn.put(entry.node.ACCESSA2, entry.node, entry.hash, false);
+                  }
+                  ACCESSH1[i] = hn;
+               }
+            }
+            if ((ACCESSH2 += 1L) > ACCESSH3) {
+               addCapacity(ACCESSH3);
+            }
+         }
+
+         private void putIndex(E key, ACCES9SI1 value, N prev, boolean pravOrNext) {
+            int hash = key != null ? hash(key.hashCode()) : 0;
+            Entry newEntry = new Entry();
+            newEntry.set(value, hash);
+            int i = getIndex(hash, ACCESSH1.length);
+            ACCESSAaH1 bucket = ACCESSH1[i];
+            if (bucket == null) {
+               ACCESSH1[i] = new ACCESSAaH1(null, null);
+               ACCESSH1[i].add(newEntry, true, true);
+            } else if (bucket instanceof ACCESSJaH1) {
+               ACCESSJaH1 hn = (ACCESSJaH1) bucket;
+               hn.putIndex(key, value, hash, prev, pravOrNext);
+            } else {
+               if (pravOrNext) {
+                  bucket.addIndexNext(newEntry, prev, true);
+               } else {
+                  bucket.addIndex(newEntry, prev, true);
+               }
+               if (bucket.size > 7) {
+                  ACCESSJaH1 hn = new ACCESSJaH1();
+                  for (Entry entry = bucket.first; entry != null; entry = entry.next) {
+                     hn.put(entry.node.ACCESSA2, entry.node, entry.hash, false);
+                  }
+                  ACCESSH1[i] = hn;
+               }
+            }
+            if ((ACCESSH2 += 1L) > ACCESSH3) {
+               addCapacity(ACCESSH3);
+            }
+         }
+
+         private ACCES9SI1 remove(E key, boolean headOrTail) {
+            boolean isSuccRemove = false;
+            ACCES9SI1 v = null;
+            int hash = key != null ? hash(key.hashCode()) : 0;
+            ACCESSAaH1 bucket = ACCESSH1[getIndex(hash, ACCESSH1.length)];
+            if (bucket != null) {
+               if (bucket instanceof ACCESSJaH1) {
+                  ACCESSJaH1 hn = (ACCESSJaH1) bucket;
+                  v = hn.remove(key, hash, headOrTail);
+                  if (v != null) {
+                     isSuccRemove = true;
+                  }
+               } else {
+                  if (headOrTail) {
+                     for (Entry entry = bucket.first; entry != null; entry = entry.next) {
+                        if (hash == entry.hash && equals(key, entry.node.ACCESSA2)) {
+                           v = entry.node;
+                           isSuccRemove = true;
+                           bucket.remove(entry, true);
+                           break;
+                        }
+                     }
+                  } else {
+                     for (Entry entry = bucket.last; entry != null; entry = entry.prev) {
+                        if (hash == entry.hash && equals(key, entry.node.ACCESSA2)) {
+                           v = entry.node;
+                           isSuccRemove = true;
+                           bucket.remove(entry, true);
+                           break;
+                        }
+                     }
+                  }
+               }
+               if (isSuccRemove) {
+                  if (ACCESSH2-- < ACCESSH5) {
+                     removeCapacity(v);
+                  }
+                  return v;
+               }
+            }
+            return null;
+         }
+
+         private ACCES9SI1 removeIndex(E key, N value) {
+            boolean isSuccRemove = false;
+            ACCES9SI1 v = null;
+            int hash = key != null ? hash(key.hashCode()) : 0;
+            ACCESSAaH1 bucket = ACCESSH1[getIndex(hash, ACCESSH1.length)];
+            if (bucket != null) {
+               if (bucket instanceof ACCESSJaH1) {
+                  ACCESSJaH1 hn = (ACCESSJaH1) bucket;
+                  v = hn.removeIndex(key, hash, value);
+                  if (v != null) {
+                     isSuccRemove = true;
+                  }
+               } else {
+                  for (Entry entry = bucket.first; entry != null; entry = entry.next) {
+                     if (hash == entry.hash && equals(key, entry.node.ACCESSA2) && value == entry.node) {
+                        v = entry.node;
+                        isSuccRemove = true;
+                        bucket.remove(entry, true);
+                        break;
+                     }
+                  }
+               }
+               if (isSuccRemove) {
+                  if (ACCESSH2-- < ACCESSH5) {
+                     removeCapacity(v);
+                  }
+                  return v;
+               }
+            }
+            return null;
+         }
+
+         private void unique(E key, int headOrTailOrAll) {
+            int hash = key != null ? hash(key.hashCode()) : 0;
+            ACCESSAaH1 bucket = ACCESSH1[getIndex(hash, ACCESSH1.length)];
+            if (bucket == null) {
+               return;
+            }
+            if (bucket instanceof ACCESSJaH1) {
+               ACCESSJaH1 hn = (ACCESSJaH1) bucket;
+               ACCESSH2 -= hn.unique(key, headOrTailOrAll);
+               return;
+            }
+            boolean found = false;
+            if (headOrTailOrAll == 1) {
+               for (Entry entry = bucket.first; entry != null; entry = entry.next) {
+                  if (hash == entry.hash && equals(key, entry.node.ACCESSA2)) {
+                     if (!found) {
+                        found = true;
+                     } else {
+                        ACCESSH2--;
+                        bucket.remove(entry, true);
+                     }
+                  }
+               }
+            } else if (headOrTailOrAll == 2) {
+               for (Entry entry = bucket.last; entry != null; entry = entry.prev) {
+                  if (hash == entry.hash && equals(key, entry.node.ACCESSA2)) {
+                     if (!found) {
+                        found = true;
+                     } else {
+                        ACCESSH2--;
+                        bucket.remove(entry, true);
+                     }
+                  }
+               }
+            } else {
+               for (Entry entry = bucket.last; entry != null; entry = entry.prev) {
+                  if (hash == entry.hash && equals(key, entry.node.ACCESSA2)) {
+                     ACCESSH2--;
+                     bucket.remove(entry, true);
+                  }
+               }
+            }
+         }
+
+         private boolean containsKey(E key) {
+            int hash = key != null ? hash(key.hashCode()) : 0;
+            ACCESSAaH1 bucket = ACCESSH1[getIndex(hash, ACCESSH1.length)];
+            if (bucket != null) {
+               if (bucket instanceof ACCESSJaH1) {
+                  ACCESSJaH1 hn = (ACCESSJaH1) bucket;
+                  if (hn.containsKey(key, hash)) {
+                     return true;
+                  }
+               } else {
+                  for (Entry entry = bucket.first; entry != null; entry = entry.next) {
+                     if (hash == entry.hash && equals(key, entry.node.ACCESSA2)) {
+                        return true;
+                     }
+                  }
+                  return false;
+               }
+            }
+            return false;
+         }
+
+         private long containsAllKey(E key) {
+            int hash = key != null ? hash(key.hashCode()) : 0;
+            ACCESSAaH1 bucket = ACCESSH1[getIndex(hash, ACCESSH1.length)];
+            if (bucket != null) {
+               if (bucket instanceof ACCESSJaH1) {
+                  ACCESSJaH1 hn = (ACCESSJaH1) bucket;
+                  return hn.containsAllKey(key, hash);
+               } else {
+                  int findNumber = 0;
+                  for (Entry entry = bucket.first; entry != null; entry = entry.next) {
+                     if (hash == entry.hash && equals(key, entry.node.ACCESSA2)) {
+                        findNumber++;
+                     }
+                  }
+                  return findNumber;
+               }
+            }
+            return 0L;
+         }
+
+         private void clear() {
+            this.ACCESSH1 = new LinkedList.ACCESSAaaB1.ACCESSAaH1[8];
+            // 最小可用容量为8
+            this.ACCESSH3 = 8;
+            this.ACCESSH5 = 0L;
+            this.ACCESSH2 = 0L;
+            ACCESS10 = null;
+         }
+
+
+			private class ACCESSAaH1 {
+
+				private Entry first;
+
+				private Entry last;
+
+				private int size;
+
+				private ACCESSAaH1() {
+				}
+
+				private ACCESSAaH1(Entry first, Entry last) {
+					this.first = first;
+					this.last = last;
+				}
+
+				private void add(Entry n, boolean headOrTail, boolean isAddSize) {
+					if (first != null) {
+						if (headOrTail) {
+							n.next = first;
+							first.prev = n;
+							if (first.next == null) {
+								last =first;
+							}
+							first = n;
+						} else {
+							last.next = n;
+							n.prev = last;
+							last = n;
+						}
+					} else {
+						first = n;
+						last = n;
+					}
+					if (isAddSize) {
+						size++;
+					}
+				}
+
+				private void addIndex(Entry n, N prev, boolean isAddSize) {
+					if (first != null) {
+						Entry l = first;
+						while (l != null) {
+							if (prev == l.node) {
+								n.prev = l;
+								if (l.next != null) {
+									n.next = l.next;
+									l.next.prev = n;
+									l.next = n;
+								} else {
+									l.next = n;
+									last= n;
+								}
+								if (isAddSize) {
+									size++;
+								}
+								return;
+							}
+							l = l.next;
+						}
+						last.next = n;
+						n.prev = last;
+						last = n;
+					} else {
+						first = n;
+						last = n;
+					}
+					if (isAddSize) {
+						size++;
+					}
+				}
+				
+				private void addIndexNext(Entry n, N prev, boolean isAddSize) {
+					if (first != null) {
+						Entry l = first;
+						while (l != null) {
+							if (prev == l.node) {
+								n.next = l;
+								if (l.prev != null) {
+									n.prev = l.prev;
+									l.prev.next = n;
+								} else {
+									first = n;
+								}
+								l.prev = n;
+								if (isAddSize) {
+									size++;
+								}
+								return;
+							}
+							l = l.next;
+						}
+						last.next = n;
+						n.prev = last;
+						last = n;
+					} else {
+						first = n;
+						last = n;
+					}
+					if (isAddSize) {
+						size++;
+					}
+				}
+
+				private void remove(Entry n, boolean isDecrementSize) {
+					if (n.prev != null) {
+						n.prev.next = n.next;
+					} else {
+						first = n.next;
+					}
+					if (n.next != null) {
+						n.next.prev = n.prev;
+					} else {
+						last = n.prev;
+					}
+					if (isDecrementSize) {
+						size--;
+					}
+				}
+
+			}
+
+			/**
+			 * <p>
+			 * 当一个桶中的元素过多时，用它代替该桶，作为第二层散列表。
+			 * </p>
+			 */
+			private class ACCESSJaH1 extends ACCESSAaH1 {
+				private ACCESSAaH1[] bins = new LinkedList.ACCESSAaaB1.ACCESSAaH1[16];
+				private long count;
+				private int maxTableLength2 = 1 << 29;
+
+				private void put(E key, ACCES9SI1 value, int hash,
+						boolean headOrTail) {
+					Entry newEntry = new Entry();
+					newEntry.set(value, hash);
+					int length = this.bins.length;
+					int i = getIndex(hash, length);
+					if (this.bins[i] == null) {
+						this.bins[i] = new ACCESSAaH1();
+						this.bins[i].add(newEntry, headOrTail, true);
+					} else {
+						ACCESSAaH1 list = this.bins[i];
+						if (list instanceof TreeBin) {
+							TreeBin tree = (TreeBin) list;
+							tree.put(key, value, hash, headOrTail);
+						} else {
+							list.add(newEntry, headOrTail, true);
+							if (list.size > 7) {
+								TreeBin tree = new TreeBin();
+								Entry ll = list.first;
+								while (ll != null) {
+									tree.put(ll.node.ACCESSA2, ll.node, ll.hash,
+											false);
+									ll = ll.next;
+								}
+								this.bins[i] = tree;
+							}
+						}
+					}
+					this.count++;
+					if (this.count > length && length < this.maxTableLength2) {
+						addCapacity();
+					}
+				}
+				
+				private void putIndex(E key, ACCES9SI1 value, int hash,N prev) {
+					Entry newEntry = new Entry();
+					newEntry.set(value, hash);
+					int length = this.bins.length;
+					int i = getIndex(hash, length);
+					if (this.bins[i] == null) {
+						this.bins[i] = new ACCESSAaH1();
+						this.bins[i].add(newEntry, true, true);
+					} else {
+						ACCESSAaH1 list = this.bins[i];
+						if (list instanceof TreeBin) {
+							TreeBin tree = (TreeBin) list;
+							tree.putIndex(key, value, hash, prev);
+						} else {
+							list.addIndex(newEntry, prev, true);
+							if (list.size > 8) {
+								TreeBin tree = new TreeBin();
+								Entry ll = list.first;
+								while (ll != null) {
+									tree.put(ll.node.ACCESSA2, ll.node, ll.hash,
+											false);
+									ll = ll.next;
+								}
+								this.bins[i] = tree;
+							}
+						}
+					}
+					this.count++;
+					if (this.count > length && length < this.maxTableLength2) {
+						addCapacity();
+					}
+				}
+				
+				
+				private void putIndex(E key, ACCES9SI1 value, int hash,N prev,boolean pravOrNext) {
+					Entry newEntry = new Entry();
+					newEntry.set(value, hash);
+					int length = this.bins.length;
+					int i = getIndex(hash, length);
+					if (this.bins[i] == null) {
+						this.bins[i] = new ACCESSAaH1();
+						this.bins[i].add(newEntry, true, true);
+					} else {
+						ACCESSAaH1 list = this.bins[i];
+						if (list instanceof TreeBin) {
+							TreeBin tree = (TreeBin) list;
+							tree.putIndex(key, value, hash, prev,pravOrNext);
+						} else {
+							if(pravOrNext) {
+								list.addIndexNext(newEntry, prev, true);
+							}else {
+								list.addIndex(newEntry, prev, true);
+							}
+							if (list.size > 8) {
+								TreeBin tree = new TreeBin();
+								Entry ll = list.first;
+								while (ll != null) {
+									tree.put(ll.node.ACCESSA2, ll.node, ll.hash,
+											false);
+									ll = ll.next;
+								}
+								this.bins[i] = tree;
+							}
+						}
+					}
+					this.count++;
+					if (this.count > length && length < this.maxTableLength2) {
+						addCapacity();
+					}
+				}
+				
+
+				private ACCES9SI1 remove(E key, int hash, boolean headOrTail) {
+					ACCES9SI1 removed = null;
+					ACCESSAaH1 list = this.bins[getIndex(hash, this.bins.length)];
+					if (list != null) {
+						if (list instanceof TreeBin) {
+							TreeBin tree = (TreeBin) list;
+							removed = tree.remove(key, hash, headOrTail);
+							if (removed != null) {
+								this.count--;
+								return removed;
+							}
+						} else {
+							if (headOrTail) {
+								Entry ll = list.first;
+								while (ll != null) {
+									if ((hash == ll.hash)
+											&& (ACCESSAaaB1.this.equals(key, ll.node.ACCESSA2))) {
+										removed = ll.node;
+										list.remove(ll, true);
+										this.count--;
+										return removed;
+									}
+									ll = ll.next;
+								}
+							} else {
+								Entry ll = list.last;
+								while (ll != null) {
+									if ((hash == ll.hash)
+											&& (ACCESSAaaB1.this.equals(key, ll.node.ACCESSA2))) {
+										removed = ll.node;
+										list.remove(ll, true);
+										this.count--;
+										return removed;
+									}
+									ll = ll.prev;
+								}
+							}
+							return null;
+						}
+					}
+					return null;
+				}
+				
+				private ACCES9SI1 removeIndex(E key, int hash, N value) {
+					ACCES9SI1 removed = null;
+					ACCESSAaH1 list = this.bins[getIndex(hash, this.bins.length)];
+					if (list != null) {
+						if (list instanceof TreeBin) {
+							TreeBin tree = (TreeBin) list;
+							removed = tree.removeIndex(key, hash,value);
+							if (removed != null) {
+								this.count--;
+								return removed;
+							}
+						} else {
+								Entry ll = list.first;
+								while (ll != null) {
+									if ((hash == ll.hash)
+											&& (ACCESSAaaB1.this.equals(key, ll.node.ACCESSA2)) && (value == ll.node)) {
+										removed = ll.node;
+										list.remove(ll, true);
+										this.count--;
+										return removed;
+									}
+									ll = ll.next;
+								}
+							return null;
+						}
+					}
+					return null;
+				}
+
+
+				// 扩充容量
+				private void addCapacity() {
+					int length = bins.length;
+					ACCESSAaH1[] newTable;
+					try {
+						newTable = (ACCESSAaH1[]) new LinkedList.ACCESSAaaB1.ACCESSAaH1[length * 2];
+					} catch (Throwable e) {
+						if (maxTableLength2 < length) {
+							maxTableLength2 = length;
+						}
+						return;
+					}
+					int newLenth = newTable.length;
+					for (int l = 0; l < length; l++) {
+						ACCESSAaH1 list = bins[l];
+						if (list != null) {
+							if (list instanceof TreeBin) {
+								TreeBin ha = (TreeBin) list;
+								int arrayLenth = ha.table.length;
+								for (int l2 = 0; l2 < arrayLenth; l2++) {
+									ACCESSAaH1 list2 = ha.table[l2];
+									if (list2 != null) {
+										for (Entry ll = list2.first; ll != null; ll = ll.next) {
+											int i = getIndex(ll.hash,
+													newLenth);
+											Entry n = new Entry();
+											n.set(ll.node, ll.hash);
+											if (newTable[i] == null) {
+												newTable[i] = new ACCESSAaH1(
+														null, null);
+											}
+											newTable[i].add(n, false, true);
+										}
+									}
+
+								}
+							} else {
+								for (Entry ll = list.first; ll != null; ll = ll.next) {
+									int i = getIndex(ll.hash, newLenth);
+									Entry n = new Entry();
+									n.set(ll.node, ll.hash);
+									if (newTable[i] == null) {
+										newTable[i] = new ACCESSAaH1(
+												null, null);
+									}
+									newTable[i].add(n, false, true);
+								}
+							}
+						}
+					}
+					bins = newTable;
+				}
+
+				// 该键对应的节点只保留一个，多余节点删除(头,尾,全部)
+				private long unique(E key, int headOrTailOrAll) {
+					int hash = key != null ? ACCESSAaaB1.this.hash(key.hashCode()) : 0;
+					ACCESSAaH1 list = bins[getIndex(
+							hash, bins.length)];
+					if (list != null) {
+						long removeNumber = 0;
+						if (list instanceof TreeBin) {
+							TreeBin ha = (TreeBin) list;
+							removeNumber = ha.unique(key, headOrTailOrAll);
+							if (removeNumber != 0) {
+								count -= removeNumber;
+							}
+							return removeNumber;
+						} else {
+							boolean ondFind = false;
+							if (headOrTailOrAll == 1) { // 头保留,尾删除
+								for (Entry ll = list.first; ll != null; ll = ll.next) {
+									if (hash == ll.hash
+											&& equals(key, ll.node.ACCESSA2)) {
+										if (!ondFind) {
+											ondFind = true;
+										} else {
+											list.remove(ll, true);
+											count--;
+											removeNumber++;
+										}
+									}
+								}
+								return removeNumber;
+							} else if (headOrTailOrAll == 2) { // 尾保留,头删除
+								for (Entry ll = list.last; ll != null; ll = ll.prev) {
+									if (hash == ll.hash
+											&& equals(key, ll.node.ACCESSA2)) {
+										if (!ondFind) {
+											ondFind = true;
+										} else {
+											list.remove(ll, true);
+											count--;
+											removeNumber++;
+										}
+									}
+								}
+								return removeNumber;
+							} else { // 全部删除
+								for (Entry ll = list.last; ll != null; ll = ll.prev) {
+									if (hash == ll.hash
+											&& equals(key, ll.node.ACCESSA2)) {
+										list.remove(ll, true);
+										count--;
+										removeNumber++;
+									}
+								}
+								return removeNumber;
+							}
+						}
+					}
+					return 0;
+				}
+
+				private boolean containsKey(E key, int hash) {
+					ACCESSAaH1 list = bins[getIndex(
+							hash, bins.length)];
+					if (list != null) {
+						if (list instanceof TreeBin) {
+							TreeBin ha = (TreeBin) list;
+							return ha.containsKey(key, hash);
+						} else {
+							for (Entry ll = list.first; ll != null; ll = ll.next) {
+								if (hash == ll.hash
+										&& equals(key, ll.node.ACCESSA2)) {
+									return true;
+								}
+							}
+							return false;
+						}
+					}
+					return false;
+				}
+
+				private long containsAllKey(E key, int hash) {
+					ACCESSAaH1 list = bins[getIndex(
+							hash, bins.length)];
+					if (list != null) {
+						if (list instanceof TreeBin) {
+							TreeBin ha = (TreeBin) list;
+							return ha.containsAllKey(key, hash);
+						} else {
+							long findNumber = 0;
+							for (Entry ll = list.first; ll != null; ll = ll.next) {
+								if (hash == ll.hash
+										&& equals(key, ll.node.ACCESSA2)) {
+									findNumber++;
+								}
+							}
+							return findNumber;
+						}
+					}
+					return 0;
+				}
+
+				private int getIndex(int h, int length) {
+					return h & (length - 1);
+				}
+
+				private boolean equals(Object o1, Object o2) {
+					if (o1 != null) {
+						return o1.equals(o2);
+					} else if (o1 == o2) {
+						return true;
+					}
+					return false;
+				}
+
+				// 二级散列表,挂在一级散列桶上
+				private class TreeBin extends
+						ACCESSAaH1 {
+					// 散列桶
+					private ACCESSAaH1[] table = new LinkedList.ACCESSAaaB1.ACCESSAaH1[1 << 4];
+					private long count; // 散列元素个数
+					private int maxTableLength3 = 1 << 28;
+
+					private TreeBin() {
+						super();
+					}
+
+					private void put(E key, ACCES9SI1 value,
+							int hash, boolean headOrTail) {
+						Entry newNode = new Entry();
+						newNode.set(value, hash);
+						int length = table.length;
+						int i = getIndex(hash, length);
+						if (table[i] == null) {
+							table[i] = new ACCESSAaH1(
+									null, null);
+						}
+						table[i].add(newNode, headOrTail, false);
+						if ((count += 1) > length && length < maxTableLength3) {
+							addCapacity();
+						}
+					}
+
+					private void putIndex(E key, ACCES9SI1 value,
+							int hash, N prev) {
+						Entry newNode = new Entry();
+						newNode.set(value, hash);
+						int length = table.length;
+						int i = getIndex(hash, length);
+						if (table[i] == null) {
+							table[i] = new ACCESSAaH1(
+									null, null);
+						}
+						table[i].addIndex(newNode, prev, false);
+						if ((count += 1) > length && length < maxTableLength3) {
+							addCapacity();
+						}
+					}
+
+					private void putIndex(E key, ACCES9SI1 value,
+							int hash, N prev, boolean pravOrNext) {
+						Entry newNode = new Entry();
+						newNode.set(value, hash);
+						int length = table.length;
+						int i = getIndex(hash, length);
+						if (table[i] == null) {
+							table[i] = new ACCESSAaH1(
+									null, null);
+							table[i].add(newNode, true, false);
+						} else {
+							ACCESSAaH1 list = table[i];
+							if (pravOrNext) {
+								list.addIndexNext(newNode, prev, false);
+							} else {
+								list.addIndex(newNode, prev, false);
+							}
+						}
+						if ((count += 1) > length && length < maxTableLength3) {
+							addCapacity();
+						}
+					}
+
+					// 删除[散列]指定值节点
+					private ACCES9SI1 remove(E key, int hash,
+							boolean headOrTail) {
+						ACCES9SI1 v = null;
+						ACCESSAaH1 list = table[getIndex(
+								hash, table.length)];
+						if (list != null) {
+							if (headOrTail) {
+								for (Entry ll = list.first; ll != null; ll = ll.next) {
+									if (hash == ll.hash
+											&& equals(key, ll.node.ACCESSA2)) {
+										v = ll.node;
+										list.remove(ll, false);
+										count--;
+										return v;
+									}
+								}
+								return null;
+							} else {
+								for (Entry ll = list.last; ll != null; ll = ll.prev) {
+									if (hash == ll.hash
+											&& equals(key, ll.node.ACCESSA2)) {
+										v = ll.node;
+										list.remove(ll, false);
+										count--;
+										return v;
+									}
+								}
+								return null;
+							}
+						}
+						return null;
+					}
+
+					// 删除[散列]指定值节点
+					private ACCES9SI1 removeIndex(E key, int hash,
+							N value) {
+						ACCES9SI1 v = null;
+						ACCESSAaH1 list = table[getIndex(
+								hash, table.length)];
+						if (list != null) {
+							for (Entry ll = list.first; ll != null; ll = ll.next) {
+								if (hash == ll.hash
+										&& equals(key, ll.node.ACCESSA2)
+										&& (value == ll.node)) {
+									v = ll.node;
+									list.remove(ll, false);
+									count--;
+									return v;
+								}
+							}
+							return null;
+						}
+						return null;
+					}
+
+					// 扩充容量
+					private void addCapacity() {
+						int length = table.length;
+						ACCESSAaH1[] newTable;
+						try {
+							newTable = (ACCESSAaH1[]) new LinkedList.ACCESSAaaB1.ACCESSAaH1[length * 2];
+						} catch (Throwable e1) {
+							if (maxTableLength3 < length) {
+								maxTableLength3 = length;
+							}
+							return;
+						}
+						int newLenth = newTable.length;
+						for (int l = 0; l < length; l++) {
+							if (table[l] != null) {
+								for (Entry ll = table[l].first; ll != null; ll = ll.next) {
+									int i = getIndex(ll.hash, newLenth);
+									Entry n = new Entry();
+									n.set(ll.node, ll.hash);
+									if (newTable[i] == null) {
+										newTable[i] = new ACCESSAaH1(
+												null, null);
+									}
+									newTable[i].add(n, false, false);
+								}
+							}
+						}
+						table = newTable;
+					}
+
+					// 该键对应的节点只保留一个，多余节点删除(头,尾,全部)
+					private long unique(E key, int headOrTailOrAll) {
+						int hash = key != null ? ACCESSAaaB1.this.hash(key.hashCode()) : 0;
+						ACCESSAaH1 list = table[getIndex(
+								hash, table.length)];
+						if (list != null) {
+							boolean ondFind = false;
+							long removeNumber = 0;
+							if (headOrTailOrAll == 1) { // 头保留,尾删除
+								for (Entry ll = list.first; ll != null; ll = ll.next) {
+									if (hash == ll.hash
+											&& equals(key, ll.node.ACCESSA2)) {
+										if (!ondFind) {
+											ondFind = true;
+										} else {
+											list.remove(ll, false);
+											count--;
+											removeNumber++;
+										}
+									}
+								}
+								return removeNumber;
+							} else if (headOrTailOrAll == 2) { // 尾保留,头删除
+								for (Entry ll = list.last; ll != null; ll = ll.prev) {
+									if (hash == ll.hash
+											&& equals(key, ll.node.ACCESSA2)) {
+										if (!ondFind) {
+											ondFind = true;
+										} else {
+											list.remove(ll, false);
+											count--;
+											removeNumber++;
+										}
+									}
+								}
+								return removeNumber;
+							} else { // 全部删除
+								for (Entry ll = list.last; ll != null; ll = ll.prev) {
+									if (hash == ll.hash
+											&& equals(key, ll.node.ACCESSA2)) {
+										list.remove(ll, false);
+										count--;
+										removeNumber++;
+									}
+								}
+								return removeNumber;
+							}
+						}
+						return 0;
+					}
+
+					private boolean containsKey(E key, int hash) {
+						int i = getIndex(hash, table.length);
+						if (table[i] == null) {
+							return false;
+						}
+						for (Entry ll = table[i].first; ll != null; ll = ll.next) {
+							if (hash == ll.hash && equals(key, ll.node.ACCESSA2)) {
+								return true;
+							}
+						}
+						return false;
+					}
+
+					private long containsAllKey(E key, int hash) {
+						int i = getIndex(hash, table.length);
+						long findNumber = 0;
+						if (table[i] == null) {
+							return findNumber;
+						}
+						for (Entry ll = table[i].first; ll != null; ll = ll.next) {
+							if (hash == ll.hash && equals(key, ll.node.ACCESSA2)) {
+								findNumber++;
+							}
+						}
+						return findNumber;
+					}
+
+					private int getIndex(int h, int length) {
+						return h & (length - 1);
+					}
+
+					private boolean equals(Object o1, Object o2) {
+						if (o1 != null) {
+							return o1.equals(o2);
+						} else if (o1 == o2) {
+							return true;
+						}
+						return false;
+					}
+				}
+			}
+
+			private void addCapacity(int tempCapacity) {
+				if ((tempCapacity != this.ACCESSH3) || (this.ACCESSH3 >= this.ACCESSH6) || (this.ACCESSH2 <= this.ACCESSH3))
+					return;
+				int oldLength = this.ACCESSH1.length;
+				int newLength = oldLength * 2;
+				ACCESSAaH1[] newTable;
+				try {
+					newTable = new LinkedList.ACCESSAaaB1.ACCESSAaH1[newLength];
+				} catch (Throwable e1) {
+					// 分配失败时再试一次，仍失败则把上限限制为当前长度
+					try {
+						newTable = new LinkedList.ACCESSAaaB1.ACCESSAaH1[newLength = oldLength * 2];
+					} catch (Throwable e2) {
+						if (this.ACCESSH6 < oldLength) {
+							this.ACCESSH6 = oldLength;
+						}
+						return;
+					}
+				}
+				newLength = newTable.length;
+				this.ACCESSH2 = 0L;
+				ACCES9SI1 h = LinkedList.this.ACCESS8.ACCESSA3;
+				while (h != null) {
+					this.ACCESSH2++;
+					int hash = h.ACCESSA2 != null ? hash(h.ACCESSA2.hashCode()) : 0;
+					int i = getIndex(hash, newLength);
+					if (newTable[i] == null) {
+						newTable[i] = new ACCESSAaH1();
+					}
+					if ((newTable[i] instanceof ACCESSJaH1)) {
+						ACCESSJaH1 sub = (ACCESSJaH1) newTable[i];
+						sub.put(h.ACCESSA2, h, hash, false);
+					} else {
+						Entry newEntry = new Entry();
+						newEntry.set(h, hash);
+						newTable[i].add(newEntry, false, true);
+						if (newTable[i].size > 8) {
+							ACCESSJaH1 sub = new ACCESSJaH1();
+							Entry ll = newTable[i].first;
+							while (ll != null) {
+								sub.put(ll.node.ACCESSA2, ll.node, ll.hash, false);
+								ll = ll.next;
+							}
+							newTable[i] = sub;
+						}
+					}
+					h = h.ACCESSA3;
+				}
+				this.ACCESSH3 = newLength;
+				this.ACCESSH5 = (oldLength / 4);
+				if (this.ACCESSH5 < 0L) {
+					this.ACCESSH5 = 0L;
+				}
+				this.ACCESSH1 = newTable;
+				LinkedList.this.ACCESS10=LinkedList.this.ACCESS9;
+			}
+
+			private void removeCapacity(ACCES9SI1 removeNode) {
+				if ((this.ACCESSH1.length <= 4) || (this.ACCESSH3 >= this.ACCESSH6) || (this.ACCESSH2 >= this.ACCESSH5))
+					return;
+				int oldLength = this.ACCESSH1.length;
+				int newLength = oldLength / 2;
+				if (newLength <= 8) {
+					this.ACCESSH5 = 0L;
+					return;
+				}
+				ACCESSAaH1[] newTable = new LinkedList.ACCESSAaaB1.ACCESSAaH1[newLength];
+				newLength = newTable.length;
+				this.ACCESSH2 = 0L;
+				ACCES9SI1 h = LinkedList.this.ACCESS8.ACCESSA3;
+				int hash = 0;
+				while (h != null) {
+					if(h!=removeNode) {
+						hash = h.ACCESSA2 != null ? hash(h.ACCESSA2.hashCode()) : 0;
+						int i = getIndex(hash, newLength);
+						Entry newEntry = new Entry();
+						newEntry.set(h, hash);
+						if (newTable[i] == null) {
+							newTable[i] = new ACCESSAaH1();
+						}
+						if ((newTable[i] instanceof ACCESSJaH1)) {
+							ACCESSJaH1 sub = (ACCESSJaH1) newTable[i];
+							sub.put(h.ACCESSA2, h, hash, false);
+						} else {
+							newEntry = new Entry();
+							newEntry.set(h, hash);
+							newTable[i].add(newEntry, false, true);
+							if (newTable[i].size > 8) {
+								ACCESSJaH1 sub = new ACCESSJaH1();
+								Entry ll = newTable[i].first;
+								while (ll != null) {
+									sub.put(ll.node.ACCESSA2, ll.node, ll.hash,
+											false);
+									ll = ll.next;
+								}
+								newTable[i] = sub;
+							}
+						}
+						this.ACCESSH2++;
+					}
+					
+					h = h.ACCESSA3;
+				}
+				this.ACCESSH3 = newLength;
+				this.ACCESSH5 = (oldLength / 4);
+				if (this.ACCESSH5 <= 0L) {
+					this.ACCESSH5 = 0L;
+				}
+				this.ACCESSH1 = newTable;
+				LinkedList.this.ACCESS10=LinkedList.this.ACCESS9;
+			}
+
+			private int hash(int h) {
+				return h ^ h >>> 16;
+			}
+
+			private int getIndex(int h, int length) {
+				return h & length - 1;
+			}
+
+			private boolean equals(Object o1, Object o2) {
+				if (o1 != null) {
+					return o1.equals(o2);
+				}
+				if (o1 == o2) {
+					return true;
+				}
+				return false;
+			}
+
+			private class Entry {
+				private Entry prev;
+				private int hash;
+				private ACCES9SI1 node;
+				private Entry next;
+
+				private void set(ACCES9SI1 node, int hash) {
+					this.hash = hash;
+					this.node = node;
+				}
+			}
+
+      }
+  }
+
+	/**
+	 * Linked list guarded by a separate put lock and take lock, with blocking
+	 * put and take operations.
+	 */
+	
+	/**
+	 * 堵塞List
+	 * @param <E> 元素类型
+	 */
+	public static class BlockingList<E> {
+		
+		private class ACCES9SI1 {			
+			private ACCES9SI1 ACCESS11;
+			private E ACCESS22;
+			private ACCES9SI1 ACCESS33;
+			
+			private ACCES9SI1(E item) {
+				ACCESS22 = item;
+			}
+		}
+		
+		private ACCES9SI1 ACCESS0;
+		private ACCES9SI1 ACCESS1;
+		
+		private long ACCESS2 = Long.MAX_VALUE;
+		
+		private final AtomicLong ACCESS3;
+
+		private final ACCESSTS1 ACCESS5;
+		private final ACCESSTS1 ACCESS6;
+		
+		/**
+		 * 从尾部向前查找e，返回其索引，找不到返回-1
+		 */
+		public long lastIndexOf(E e) {
+			if (0 == ACCESS3.get() && ACCESS5.ACCESS3.get() == 0)
+				return -1;
+			ACCESS5.ACCESSAAA02(); 
+			ACCESS6.ACCESSAAA02();
+			try {
+				ACCES9SI1 t = ACCESS1;
+				for (long i = ACCESS3.get() - 1; t != null; i--, t = t.ACCESS11) {
+					if (equals(e, t.ACCESS22))
+						return i;
+				}
+				return -1;
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+		}
+		
+		/**
+		 * 查询列表个有多少e这个元素
+		 * @param e 被查询的元素
+		 * @return 查询结果
+		 */
+		public long allIndexOf(E e) {
+			if (0 == ACCESS3.get() && ACCESS5.ACCESS3.get() == 0)
+				return 0;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				return allIndexOf0(e);
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+		}
+		
+		/**
+		 * 保留首次出现的元素，删除其后的重复元素
+		 */
+		public long uniqueHead() {
+			long removeNumber = 0;
+			ACCES9SI1 n = ACCESS0.ACCESS33;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				n = ACCESS0.ACCESS33;
+				while (n != null) {
+					E ee = n.ACCESS22;
+					ACCES9SI1 next = n.ACCESS33;
+					while (next != null) {
+						if (equals(ee, next.ACCESS22)) {
+							ACCES9SI1 oldNext = next.ACCESS33;
+							connect(next);
+							next = oldNext;
+							sizeDec();
+							removeNumber++;
+						} else { next = next.ACCESS33; }
+					}
+					n = n.ACCESS33;
+				}
+				return removeNumber;
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}			
+		}
+		
+		/**
+		 * 保留最后出现的元素，删除其前的重复元素
+		 */
+		public long uniqueTail() {
+			long removeNumber = 0;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {				
+				ACCES9SI1 p = ACCESS1;
+				while (p != null) {
+					E ee = p.ACCESS22;
+					ACCES9SI1 prev = p.ACCESS11;
+					while (prev != null) {
+						if (equals(ee, prev.ACCESS22)) {
+							ACCES9SI1 oldNext = prev.ACCESS11;
+							connect(prev);
+							prev = oldNext;
+							sizeDec();
+							removeNumber++;
+						} else { prev = prev.ACCESS11; }
+					}
+					p = p.ACCESS11;
+				}
+				return removeNumber;
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+		}
+		
+		/**
+		 * 删除所有出现过重复的元素（包括其本身）
+		 */
+		public long uniqueAll() {
+			boolean contains = false;
+			long removeNumber = 0;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				 ACCES9SI1 n = ACCESS0.ACCESS33;
+				 while (n != null) {
+					 E ee = n.ACCESS22;
+					 ACCES9SI1 next = n.ACCESS33;
+					 while (true) {
+						 if (next == null) {
+							 if (contains) {
+								ACCES9SI1 oldNext = n.ACCESS33;
+								connect(n);
+								n = oldNext;
+								sizeDec();
+								removeNumber++;
+							 } else { n = n.ACCESS33; }
+							contains = false;
+							break;
+						 }
+						 if (equals(ee, next.ACCESS22)) {
+							 if (!contains) { contains = true; }
+							 ACCES9SI1 oldNext = next.ACCESS33;
+							 connect(next);
+							 next = oldNext;
+							 sizeDec();
+							 removeNumber++;
+						 } else { next = next.ACCESS33; }
+					 }
+				 }
+				return removeNumber;
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+		}
+		
+		/**
+		 * 翻转list
+		 */
+		public void reverse() {
+			if (0 == ACCESS3.get() && ACCESS5.ACCESS3.get() == 0)
+				return;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();	
+			try {
+				for (long i = 0; i < ACCESS3.get(); i++) {
+					E e = pollLast0();
+					ACCESS3.decrementAndGet();
+					add0(i, e);
+					ACCESS3.incrementAndGet();
+				}
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+		}
+		
+		private class Itr implements Iterator<E> {
+						
+			private final MiniLinkedList<E> mlist = new MiniLinkedList<>();
+			
+			private E e = null;
+			private long cursor = 0;
+			
+			private Itr() {
+				ACCES9SI1 h = null;
+				ACCESS5.ACCESSAAA02();
+				ACCESS6.ACCESSAAA02();
+				try {
+					h = ACCESS0;
+					while (h.ACCESS33 != null) {
+						mlist.add(h.ACCESS33.ACCESS22);
+						h = h.ACCESS33;
+					}
+					e = mlist.getFirst();
+				} finally {
+					ACCESS6.ACCESSA011();
+					ACCESS5.ACCESSA011();
+				}
+			}
+			
+			@Override
+			public boolean hasNext() { return cursor < mlist.size; }
+
+			@Override
+			public E next() {
+				e = mlist.get(cursor++);
+				return e;
+			}
+
+			@Override
+			public void remove() {
+				ACCESS5.ACCESSAAA02();
+				ACCESS6.ACCESSAAA02();
+				try {
+					if (remove0(e))
+						if (sizeDec()) {
+							ACCESS5.ACCESSA01A9();
+						}
+				} finally {
+					ACCESS6.ACCESSA011();
+					ACCESS5.ACCESSA011();
+				}	
+			}
+		}
+		
+		public Iterator<E> iterator() { return new Itr(); }
+		
+		/**
+		 * equals判断
+		 */
+		private boolean equals(E e1, E e2) {
+			if (e1 != null) return e1.equals(e2);
+			else { if (e1 == e2) return true; else return false; }
+		}
+		
+		/**
+		 * 断开节点n
+		 */
+		private E connect(ACCES9SI1 n) {
+			ACCES9SI1 prev = n.ACCESS11;
+			ACCES9SI1 next = n.ACCESS33;
+			if (prev == null) { ACCESS0 = next; } else { prev.ACCESS33 = next; }
+			if (next == null) { ACCESS1 = prev; } else { next.ACCESS11 = prev; }
+			
+			E e = n.ACCESS22;
+			n.ACCESS11 = null; n.ACCESS22 = null; n.ACCESS33 = null;
+			return e;
+		}
+		
+		private boolean sizeInc() {
+			long s = ACCESS3.getAndIncrement();
+			if (s + 1 < ACCESS2) {
+				ACCESS5.ACCESSA01A9();
+			}
+			if (s == 0) return true; else return false;
+		}
+		
+		private boolean sizeDec() {
+			long s = ACCESS3.getAndDecrement();
+			if (s > 1) {
+				ACCESS6.ACCESSA01A9();
+			}
+			if (s == ACCESS2) return true; else return false;
+		}
+		
+		private void putSignal() {
+			ACCESS5.ACCESSAAA02();
+			try {
+				ACCESS5.ACCESSA01A9();
+			} finally {
+				ACCESS5.ACCESSA011();
+			}
+		}
+		
+		private void takeSignal() {
+			ACCESS6.ACCESSAAA02();
+			try {
+				ACCESS6.ACCESSA01A9();
+			} finally {
+				ACCESS6.ACCESSA011();
+			}
+		}
+		
+		private E get0(long index) {
+			if (0 == ACCESS3.get() || index >= ACCESS3.get()) return null;
+			ACCES9SI1 ht = null;
+			if (index > 2 && index >= ACCESS3.get() / 2) {
+				ht = ACCESS1;
+				for (long i = ACCESS3.get() - 1; i > index; i--) {
+					if (ht == null) return null;
+					ht = ht.ACCESS11;
+				}
+			} else {
+				ht = ACCESS0.ACCESS33;
+				for (long i = 0; i < index; i++) {
+					if (ht == null) return null;
+					ht = ht.ACCESS33;
+				}
+			}
+			if (ht != null)
+				return ht.ACCESS22;
+			 else 
+				return null;
+		}
+		
+		private boolean addFirst0(ACCES9SI1 node) {
+			if (ACCESS3.get() >= ACCESS2)
+				throw new Error("size exceeds maximum");
+			if (ACCESS0.ACCESS33 == null) {
+				ACCESS1.ACCESS33 = node;
+				node.ACCESS11 = ACCESS1;
+				ACCESS1 = node;
+			} else {
+				node.ACCESS33 = ACCESS0.ACCESS33;
+				node.ACCESS11 = ACCESS0;
+				ACCESS0.ACCESS33.ACCESS11 = node;
+				ACCESS0.ACCESS33 = node;
+			}
+			return true;
+		}
+		
+		private boolean addLast0(ACCES9SI1 node) {
+			if (ACCESS3.get() >= ACCESS2)
+				throw new Error("size exceeds maximum");
+			ACCESS1.ACCESS33 = node;
+			node.ACCESS11 = ACCESS1;
+			ACCESS1 = node;
+			return true;
+		}
+		
+		private boolean add0(long index, E e) {
+			if (ACCESS3.get() >= ACCESS2)
+				throw new Error("size exceeds maximum");
+			if (index > ACCESS3.get()) return false;
+			ACCES9SI1 node = new ACCES9SI1(e);
+			if (index == 0)  {
+				addFirst0(node);
+				return true;
+			}
+			if (index == ACCESS3.get() && 0 < ACCESS3.get()) {
+				addLast0(node);
+				return true;
+			}
+			ACCES9SI1 ht = null;
+			if (index > 2 && index >= ACCESS3.get() / 2) {
+				ht = ACCESS1;
+				for (long i = ACCESS3.get() - 1; i > index; i--) {
+					if (ht == null) return false;
+					ht = ht.ACCESS11;
+				}
+			} else {
+				ht = ACCESS0.ACCESS33;
+				for (long i = 0; i < index; i++) {
+					if (ht == null) return false;
+					ht = ht.ACCESS33;
+				}
+			}
+			if (ht != null) {
+				node.ACCESS11 = ht.ACCESS11;
+				ht.ACCESS11 = node;
+				node.ACCESS33 = ht;
+				node.ACCESS11.ACCESS33 = node;
+				return true;
+			} else return false;
+		}
+		
+		private boolean removeFirst0() {
+			if (0 == ACCESS3.get()) return false;
+			ACCES9SI1 next = ACCESS0.ACCESS33;
+			ACCESS0.ACCESS33.ACCESS11 = null;
+			ACCESS0.ACCESS33.ACCESS22 = null;
+			ACCESS0.ACCESS33 = null;
+			ACCESS0 = next;
+			return true;
+		}
+		
+		private boolean removeLast0() {
+			if (0 == ACCESS3.get()) return false;
+			ACCES9SI1 prev = ACCESS1.ACCESS11;
+			ACCESS1.ACCESS22 = null;
+			prev.ACCESS33 = null;
+			ACCESS1 = prev;
+			return true;
+		}
+		
+		private boolean remove0(E e) {
+			ACCES9SI1 n = ACCESS0.ACCESS33;
+			while (n != null) {
+				if (equals(e, n.ACCESS22))
+				{
+					connect(n);
+					break;
+				}
+				n = n.ACCESS33;
+			}
+			if (n != null)
+				return true;
+			else return false;
+		}
+		
+		private boolean removeLast0(E e) {
+			ACCES9SI1 t = ACCESS1;
+			while (t != null) {
+				if (equals(e, t.ACCESS22)) {
+					connect(t);
+					break;
+				}
+				t = t.ACCESS11;
+			}
+			if (t != null)
+				return true;
+			else return false;
+		}
+		
+		private long removeAll0(E e) {
+			long removeNumber = 0;
+			ACCES9SI1 h = ACCESS0;
+			ACCES9SI1 n = h.ACCESS33;
+			E ee;
+			ACCES9SI1 next = null;
+			while (n != null) {				
+				ee = n.ACCESS22;
+				if (equals(ee, e)) {
+					next = n.ACCESS33;
+					connect(n);
+					n = next;
+					sizeDec();
+					removeNumber++;
+				} else n = n.ACCESS33;
+			}
+			return removeNumber;
+		}
+		
+		private boolean remove0(long index) {
+			if (0 == ACCESS3.get() || index >= ACCESS3.get()) return false;
+			ACCES9SI1 ht = null;
+			if (index > 2 && index >= ACCESS3.get() / 2) {
+				ht = ACCESS1;
+				for (long i = ACCESS3.get() - 1; i > index; i--) {
+					if (ht == null) return false;
+					ht = ht.ACCESS11;
+				}
+			} else {
+				ht = ACCESS0.ACCESS33;
+				for (long i = 0; i < index; i++) {
+					if (ht == null) return false;
+					ht = ht.ACCESS33;
+				}
+			}
+			if (ht != null) {
+				connect(ht);
+				return true;
+			} else { return false; }
+		}
+		
+		private boolean remove0(long index, E e) {
+			if (0 == ACCESS3.get() || index >= ACCESS3.get()) return false;
+			ACCES9SI1 ht = null;
+			if (index > 2 && index >= ACCESS3.get() / 2) {
+				ht = ACCESS1;
+				for (long i = ACCESS3.get() - 1; i > index; i--) {
+					if (ht == null) return false;
+					ht = ht.ACCESS11;
+				}
+			} else {
+				ht = ACCESS0.ACCESS33;
+				for (long i = 0; i < index; i++) {
+					if (ht == null) return false;
+					ht = ht.ACCESS33;
+				}
+			}
+			if (ht != null && equals(e, ht.ACCESS22)) {
+				connect(ht);
+				return true;
+			} else { return false; }
+		}
+		
+		
+		private E pollFirst0() {
+			ACCES9SI1 next = ACCESS0.ACCESS33;
+			E e = next.ACCESS22;
+			ACCESS0.ACCESS33.ACCESS11 = null;
+			ACCESS0.ACCESS33.ACCESS22 = null;
+			ACCESS0.ACCESS33 = null;
+			ACCESS0 = next;
+			return e;
+		}
+		
+		private E pollLast0() {
+			ACCES9SI1 prev = ACCESS1.ACCESS11;
+			E e = ACCESS1.ACCESS22;
+			prev.ACCESS33 = null;
+			ACCESS1.ACCESS22 = null;
+			ACCESS1 = prev;
+			return e;
+		}
+		
+		private boolean contains0(E e) {
+			ACCES9SI1 h = ACCESS0;
+			while (h.ACCESS33 != null) {
+				if (equals(e, h.ACCESS33.ACCESS22))
+					return true;
+				h = h.ACCESS33;
+			}
+			return false;
+		}
+		
+		private long allIndexOf0(E e) {
+			long findNumber = 0;
+			ACCES9SI1 h = ACCESS0;
+			while (h.ACCESS33 != null) {
+				if (equals(e, h.ACCESS33.ACCESS22))
+					findNumber++;
+				h = h.ACCESS33;
+			}
+			return findNumber;
+		}
+
+		public BlockingList() {
+			BlockingList<E>.ACCES9SI1 node = new ACCES9SI1(null);
+			ACCESS0 = node; // 头指针指向哨兵节点
+			ACCESS1 = node; // 尾指针指向哨兵节点
+			ACCESS5 = new ACCESSTS1(false);
+			ACCESS6 = new ACCESSTS1(false);
+			ACCESS3 = new AtomicLong();
+		}
+
+		public boolean setMaxSize(long maxSize) { // 改变最大值
+			if (maxSize > 0) {
+				ACCESS5.ACCESSAAA02();
+				ACCESS6.ACCESSAAA02();
+				try {
+					if (maxSize < ACCESS3.get()) {
+						return false;
+					}
+					this.ACCESS2 = maxSize;
+				} finally {
+					ACCESS6.ACCESSA011();
+					ACCESS5.ACCESSA011();
+				}
+				return true;
+			}
+			return false;
+		}
+
+		public long size() { // 当前大小
+			return ACCESS3.get();
+		}
+
+		public long remainingSize() { // 剩余大小
+			ACCESS5.ACCESSAAA02();
+			try {
+				return ACCESS2 - ACCESS3.get();
+			} finally {
+				ACCESS5.ACCESSA011();
+			}
+		}
+
+		public long maxSize() { // 返回最大值
+			ACCESS5.ACCESSAAA02();
+			try {
+				return ACCESS2;
+			} finally {
+				ACCESS5.ACCESSA011();
+			}
+		}
+
+		public boolean isEmpty() {
+			if (0 == ACCESS3.get() && ACCESS5.ACCESS3.get() == 0) {
+				return true;
+			} else {
+				do {
+					ACCESS6.ACCESSAAA02();
+					try {
+						if (0 != ACCESS3.get()) {
+							return false;
+						}
+						if (1 != ACCESS5.ACCESS3.get()) {
+							return true;
+						}
+					} finally {
+						ACCESS6.ACCESSA011();
+					}
+				} while (true);
+			}
+		}
+
+		public E element() {
+			return peek(); // 获取头元素
+		}
+
+		public E get() {
+			return peek(); // 获取头元素
+		}
+
+		public E getFirst() {
+			return peek(); // 获取头元素
+		}
+
+		public E getLast() {
+			return peekLast();
+		}
+
+		public E get(long index) {
+			if (index < 0) {
+				return null;
+			} else if (0 == ACCESS3.get() && ACCESS5.ACCESS3.get() == 0) {
+				return null;
+			}
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				return get0(index); // 获取指定下标的元素
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+		}
+		public E peek() {
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return null;
+			while (true) {
+				ACCESS6.ACCESSAAA02();
+				try {
+					if (0L == ACCESS3.get()) {
+						if (1 == ACCESS5.ACCESS3.get()) {
+							continue;
+						} else {
+							return null;
+						}
+					} else {
+						return ACCESS0.ACCESS33.ACCESS22;
+					}
+				} finally {
+					ACCESS6.ACCESSA011();
+				}
+			}
+		}
+
+		public E peekFirst() {
+			return this.peek();
+		}
+
+		public E peekLast() {
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return null;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				return 0L < ACCESS3.get() ? ACCESS1.ACCESS22 : null;
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+		}
+
+		public boolean offer(E e) {
+			ACCES9SI1 node = new ACCES9SI1(e);
+			boolean isSignal = false;
+			ACCESS5.ACCESSAAA02();
+			try {
+				if (ACCESS3.get() >= ACCESS2)
+					return false;
+				this.addLast0(node);
+				isSignal = this.sizeInc();
+			} finally {
+				ACCESS5.ACCESSA011();
+			}
+
+			if (isSignal) {
+				this.takeSignal();
+			}
+			return true;
+		}
+
+		public boolean offerFirst(E e) {
+			ACCES9SI1 node = new ACCES9SI1(e);
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				if (ACCESS3.get() >= ACCESS2)
+					return false;
+				this.addFirst0(node);
+				if (this.sizeInc())
+					ACCESS6.ACCESSA01A9();
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+			return true;
+		}
+
+		public boolean offerLast(E e) {
+			return this.offer(e);
+		}
+
+		public void add(E e) {
+			ACCES9SI1 node = new ACCES9SI1(e);
+			boolean isSignal = false;
+			ACCESS5.ACCESSAAA02();
+
+			try {
+				this.addLast0(node);
+				isSignal = this.sizeInc();
+			} finally {
+				ACCESS5.ACCESSA011();
+
+			}
+			if (isSignal)
+				this.takeSignal();
+		}
+
+		public void addFirst(E e) {
+			ACCES9SI1 node = new ACCES9SI1(e);
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				this.addFirst0(node);
+				if (this.sizeInc())
+					ACCESS6.ACCESSA01A9();
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+		}
+
+		public void addLast(E e) {
+			this.add(e);
+		}
+
+		public boolean add(long index, E e) {
+			if (index < 0L)
+				return false;
+
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				if (!this.add0(index, e))
+					return false;
+				if (this.sizeInc())
+					ACCESS6.ACCESSA01A9();
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+			return true;
+		}
+
+		public void push(E e) {
+			this.addFirst(e);
+		}
+
+		public void put(E e) {
+			ACCES9SI1 node = new ACCES9SI1(e);
+			boolean isSignal = false;
+			Thread t = Thread.currentThread();
+			ACCESS5.ACCESSAAA02();
+
+			try {
+				for (;;) {
+					if (ACCESS3.get() < ACCESS2) {
+						this.addLast0(node);
+						isSignal = this.sizeInc();
+						break;
+					}
+					this.ACCESS5.ACCESSAA015(t);
+				}
+			} finally {
+				ACCESS5.ACCESSA011();
+			}
+
+			if (isSignal) {
+				this.takeSignal();
+			}
+		}
+
+		public boolean put(E e, long time) {
+			if (time <= 0L)
+				return this.offer(e);
+			Thread thread = Thread.currentThread();
+			long endTime = System.nanoTime() + time * 1000000L;
+			ACCES9SI1 node = new ACCES9SI1(e);
+			boolean success = true;
+			boolean isSignal = false;
+			if (ACCESS5.ACCESS8.tryLock(thread, time)) {
+				try {
+					for (;;) {
+						if (ACCESS3.get() < ACCESS2) {
+							this.addLast0(node);
+							isSignal = this.sizeInc();
+							return true;
+						}
+
+						if ((time = endTime - System.nanoTime()) <= 0L) {
+							return false;
+						} else {
+							if (!ACCESS5.ACCESSA015(thread, time)) {
+								success = false;
+								return false;
+							}
+						}
+
+						time = endTime - System.nanoTime();
+						if (time <= 0L) {
+							return false;
+						}
+					}
+				} finally {
+					if (success) {
+						ACCESS5.ACCESSA011();
+						if (isSignal)
+							this.takeSignal();
+					}
+				}
+			} else {
+				return false;
+			}
+		}
+
+		public boolean putInterruptibly(E e) {
+			Thread thread = Thread.currentThread();
+			ACCES9SI1 node = new ACCES9SI1(e);
+			boolean success = true;
+			boolean isSignal = false;
+			if (ACCESS5.ACCESS8.lockInterruptibly(thread)) {
+
+				try {
+					for (;;) {
+						if (ACCESS3.get() < ACCESS2) {
+							addLast0(node);
+							isSignal = sizeInc();
+							break;
+						} else {
+
+							if (!ACCESS5.ACCESSA0156(thread)) {
+								success = false;
+								return false;
+							}
+						}
+					}
+				} finally {
+					if (success) {
+						ACCESS5.ACCESSA011();
+					}
+				}
+
+				if (isSignal)
+					this.takeSignal();
+				return true;
+			} else {
+				return false;
+			}
+		}
+
+		public E pop() {
+			return this.poll();
+		}
+
+		public boolean remove() {
+			boolean isSignal = false;
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return false;
+			removeFirst: while (true) {
+				ACCESS6.ACCESSAAA02();
+				try {
+					if (0L == ACCESS3.get()) {
+						if (1 == ACCESS5.ACCESS3.get()) {
+							continue removeFirst;
+						} else {
+							return false;
+						}
+					} else {
+						if (this.removeFirst0()) {
+							isSignal = this.sizeDec();
+						} else {
+							continue removeFirst;
+						}
+					}
+				} finally {
+					ACCESS6.ACCESSA011();
+					if (isSignal) {
+						this.putSignal();
+					}
+				}
+				return true;
+			}
+		}
+
+		public boolean removeFirst() {
+			return this.remove();
+		}
+
+		public boolean removeLast() {
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return false;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				if (!this.removeLast0())
+					return false;
+				if (this.sizeDec())
+					this.ACCESS5.ACCESSA01A9();
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+			return true;
+		}
+
+		public boolean remove(E e) {
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return false;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				if (!this.remove0(e))
+					return false;
+				if (this.sizeDec())
+					this.ACCESS5.ACCESSA01A9();
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+			return true;
+		}
+
+		public boolean removeFirst(E e) {
+			return this.remove(e);
+		}
+
+		public boolean removeLast(E e) {
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return false;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				if (!this.removeLast0(e))
+					return false;
+				if (this.sizeDec())
+					this.ACCESS5.ACCESSA01A9();
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+			return true;
+		}
+
+		public long removeAll(E e) {
+			long ACCESS3 = 0L;
+			if (0L == this.ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return ACCESS3;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				ACCESS3 = this.removeAll0(e);
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+			return ACCESS3;
+		}
+
+		public boolean remove(long index) {
+			if (index < 0L)
+				return false;
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return false;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				if (!this.remove0(index))
+					return false;
+				if (this.sizeDec())
+					this.ACCESS5.ACCESSA01A9();
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+			return true;
+		}
+
+		public boolean remove(long index, E e) {
+			if (index < 0L)
+				return false;
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return false;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				if (!this.remove0(index, e))
+					return false;
+				if (this.sizeDec())
+					this.ACCESS5.ACCESSA01A9();
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+			return true;
+		}
+
+		public boolean removeRange(long x, long y) {
+			if (x < 0L)
+				x = 0L;
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return false;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				if (x >= ACCESS3.get() && y >= ACCESS3.get())
+					return false;
+				if (y >= ACCESS3.get())
+					y = ACCESS3.get() - 1L;
+				long x2y = y - x;
+				if (x2y < 0L || ACCESS3.get() == 0L)
+					return false;
+				x2y++;
+				ACCES9SI1 h = ACCESS0.ACCESS33;
+				for (long i = 0L; i < x; i++) {
+					h = h.ACCESS33;
+				}
+				ACCES9SI1 next = null;
+				for (long i = 0L; i < x2y; i++) {
+					next = h.ACCESS33;
+					this.connect(h);
+					h = next;
+					if (this.sizeDec()) {
+						ACCESS5.ACCESSA01A9();
+					}
+				}
+				return true;
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+		}
+
+		public boolean removeHead(E e) {
+			boolean isSignal = false;
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return false;
+			removeFirst: while (true) {
+				ACCESS6.ACCESSAAA02();
+				try {
+					if (0L == ACCESS3.get()) {
+						if (1 == ACCESS5.ACCESS3.get()) {
+							continue removeFirst;
+						} else {
+							return false;
+						}
+					} else {
+						if (equals(e, ACCESS0.ACCESS33.ACCESS22)) {
+							this.removeFirst0();
+							isSignal = this.sizeDec();
+						} else {
+							return false;
+						}
+					}
+				} finally {
+					ACCESS6.ACCESSA011();
+					if (isSignal) {
+						this.putSignal();
+					}
+				}
+				return true;
+			}
+		}
+
+		public boolean removeTail(E e) {
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return false;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				if (0L == ACCESS3.get())
+					return false;
+				if (equals(e, ACCESS1.ACCESS22)) {
+					this.removeLast0();
+					if (this.sizeDec()) {
+						this.ACCESS5.ACCESSA01A9();
+					}
+				} else {
+					return false;
+				}
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+			return true;
+		}
+
+		public void removeAll() {
+			this.clear();
+		}
+
+		public void clear() {
+			long ACCESS3 = 0L;
+			if (0L == this.ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				ACCES9SI1 h = ACCESS0;
+				for (ACCES9SI1 next = h.ACCESS33; next != null; next = next.ACCESS33) {
+					next.ACCESS11 = null;
+					next.ACCESS22 = null;
+					h.ACCESS33 = null;
+					ACCESS3++;
+				}
+				ACCESS1 = ACCESS0;
+				this.ACCESS3.set(0L);
+				while (ACCESS3 > 0L) {
+					this.ACCESS5.ACCESSA01A9();
+					ACCESS3--;
+				}
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+		}
+
+		public E poll() {
+			boolean isSignal = false;
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return null;
+			removeFirst: while (true) {
+				ACCESS6.ACCESSAAA02();
+				try {
+					if (0L == ACCESS3.get()) {
+						if (1 == ACCESS5.ACCESS3.get()) {
+							continue removeFirst;
+						} else {
+							return null;
+						}
+					} else {
+						E e = this.pollFirst0();
+
+						isSignal = this.sizeDec();
+						return e;
+					}
+				} finally {
+					ACCESS6.ACCESSA011();
+					if (isSignal) {
+						this.putSignal();
+					}
+				}
+			}
+		}
+
+		public E pollFirst() {
+			return this.poll();
+		}
+
+		public E pollLast() {
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return null;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				if (0L == ACCESS3.get()) {
+					return null;
+				} else {
+					E e = this.pollLast0();
+
+					if (this.sizeDec()) {
+						this.ACCESS5.ACCESSA01A9();
+					}
+					return e;
+				}
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+		}
+
+		public E poll(long index) {
+			if (index < 0L)
+				return null;
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return null;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				if (0L == ACCESS3.get())
+					return null;
+				if (index >= ACCESS3.get())
+					return null;
+				ACCES9SI1 ht = null;
+				if (index > 2L && index >= ACCESS3.get() / 2L) {
+					ht = ACCESS1;
+					for (long i = ACCESS3.get() - 1L; i > index; i--) {
+						if (ht != null) {
+							ht = ht.ACCESS11;
+						} else {
+							return null;
+						}
+					}
+				} else {
+					ht = ACCESS0.ACCESS33;
+					for (long i = 0L; i < index; i++) {
+						if (ht != null) {
+							ht = ht.ACCESS33;
+						} else {
+							return null;
+						}
+					}
+				}
+				if (ht == null)
+					return null;
+				E e = ht.ACCESS22;
+				this.connect(ht);
+				if (this.sizeDec()) {
+					this.ACCESS5.ACCESSA01A9();
+				}
+				return e;
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+		}
+
+		public E take() {
+			boolean isSignal = false;
+			Thread t = Thread.currentThread();
+			ACCESS6.ACCESSAAA09(t);
+			E e;
+			try {
+				for (;;) {
+					if (0L != ACCESS3.get()) {
+						break;
+					}
+
+					ACCESS6.ACCESSAA015(t);
+				}
+				e = this.pollFirst0();
+
+				isSignal = this.sizeDec();
+			} finally {
+				ACCESS6.ACCESSA011();
+			}
+			if (isSignal) {
+				this.putSignal();
+			}
+			return e;
+		}
+
+		public E take(long time) {
+			if (time <= 0L)
+				return this.poll();
+			boolean success = true;
+			boolean isSignal = false;
+			Thread t = Thread.currentThread();
+			long endTime = System.nanoTime() + time * 1000000L;
+			if (ACCESS6.ACCESS8.tryLock(t, time)) {
+				try {
+					for (;;) {
+						if (0L != ACCESS3.get()) {
+							E e = this.pollFirst0();
+							isSignal = this.sizeDec();
+							return e;
+						}
+						if ((time = endTime - System.nanoTime()) <= 0L) {
+							return null;
+						} else {
+							if (!ACCESS6.ACCESSA015(t, time)) {
+								success = false;
+								return null;
+							}
+						}
+						time = endTime - System.nanoTime();
+						if (time <= 0L) {
+							return null;
+						}
+					}
+				} finally {
+					if (success) {
+						ACCESS6.ACCESSA011();
+						if (isSignal)
+							this.putSignal();
+					}
+				}
+			} else {
+				return null;
+			}
+		}
+
+		public E takeInterruptibly() {
+			boolean success = true;
+			boolean isSignal = false;
+			Thread t = Thread.currentThread();
+
+			if (ACCESS6.ACCESS8.lockInterruptibly(t)) {
+				try {
+					for (;;) {
+						if (0L != ACCESS3.get()) {
+							E e = this.pollFirst0();
+							isSignal = this.sizeDec();
+							return e;
+						}
+						if (!ACCESS6.ACCESSA0156(t)) {
+							success = false;
+							return null;
+						}
+					}
+				} finally {
+					if (success) {
+						ACCESS6.ACCESSA011();
+						if (isSignal) {
+							this.putSignal();
+						}
+					}
+				}
+			} else {
+				return null;
+			}
+		}
+
+		public boolean contains(E e) {
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return false;
+			pog: while (true) {
+				ACCESS6.ACCESSAAA02();
+				try {
+					if (0L == ACCESS3.get()) {
+						if (1 == ACCESS5.ACCESS3.get()) {
+							continue pog;
+						} else {
+							return false;
+						}
+					} else {
+						return this.contains0(e);
+					}
+				} finally {
+					ACCESS6.ACCESSA011();
+				}
+			}
+		}
+
+		public boolean notContainsAdd(E e) {
+			ACCES9SI1 node = new ACCES9SI1(e);
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				if (contains0(e)) {
+					node = null;
+					return false;
+				} else {
+					this.addLast0(node);
+					
+					if(this.sizeInc())
+						ACCESS6.ACCESSA01A9();
+					
+					return true;
+				}
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+		}
+		
+		public boolean compareAndSwap(long index, E expect, E update) {
+			if (index < 0L)
+				return false;
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return false;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				if (0L == ACCESS3.get())
+					return false;
+				if (index >= ACCESS3.get())
+					return false;
+				ACCES9SI1 ht = null;
+				if (index > 2L && index >= ACCESS3.get() / 2L) {
+					ht = ACCESS1;
+					for (long i = ACCESS3.get() - 1L; i > index; i--) {
+						if (ht != null) {
+							ht = ht.ACCESS11;
+						} else {
+							return false;
+						}
+					}
+				} else {
+					ht = ACCESS0.ACCESS33;
+					for (long i = 0L; i < index; i++) {
+						if (ht != null) {
+							ht = ht.ACCESS33;
+						} else {
+							return false;
+						}
+					}
+				}
+				if (ht == null)
+					return false;
+				if(equals(expect, ht.ACCESS22)) {
+					ht.ACCESS22 = update;
+				} else {
+					return false;
+				}
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+			return true;
+		}
+
+		public boolean set(long index, E e) {
+			if (index < 0L)
+				return false;
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return false;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				if (0L == ACCESS3.get())
+					return false;
+				if (index >= ACCESS3.get())
+					return false;
+				ACCES9SI1 ht = null;
+				if (index > 2L && index >= ACCESS3.get() / 2L) {
+					ht = ACCESS1;
+					for (long i = ACCESS3.get() - 1L; i > index; i--) {
+						if (ht != null) {
+							ht = ht.ACCESS11;
+						} else {
+							return false;
+						}
+					}
+				} else {
+					ht = ACCESS0.ACCESS33;
+					for (long i = 0L; i < index; i++) {
+						if (ht != null) {
+							ht = ht.ACCESS33;
+						} else {
+							return false;
+						}
+					}
+				}
+				if (ht == null)
+					return false;
+				ht.ACCESS22 = e;
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+			return true;
+		}
+
+		public long indexOf(E e) {
+			long index = 0L;
+			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+				return -1L;
+			ACCESS5.ACCESSAAA02();
+			ACCESS6.ACCESSAAA02();
+			try {
+				ACCES9SI1 h = ACCESS0;
+				while (h.ACCESS33 != null) {
+					if (equals(e, h.ACCESS33.ACCESS22)) {
+						return index;
+					} else {
+						index++;
+					}
+					h = h.ACCESS33;
+				}
+			} finally {
+				ACCESS6.ACCESSA011();
+				ACCESS5.ACCESSA011();
+			}
+			return -1L;
+		}
+	}
+
+	
+	/**
+	 * 类似ConcurrentMap功能的HashMap
+	 * @param <K> 键的类型
+	 * @param <V> 值的类型
+	 */
+	public static class HashMap<K , V> {
+		
+		private volatile AtomicReferenceArray<ACCES9SI1> ACCESS0;
+		private volatile AtomicReferenceArray<ACCES9SI1> ACCESS1;
+		private volatile int ACCESS2;
+		private volatile long ACCESS3;
+		private final ACCESSY111881 ACCESS5 = new ACCESSY111881();
+		private final LongAdder ACCESS6 = new LongAdder();
+		private final AtomicInteger ACCESS8 = new AtomicInteger();
+		private final AtomicReference<Thread> ACCESS9 = new AtomicReference<>();
+		
+		private static volatile long ACCESS10;
+		private static final int ACCESS11 = 64;
+		
+		public HashMap() { ACCESS10 = 1024 * 1024 * 1024; ACCESS3 = 16; ACCESS0 = new AtomicReferenceArray<ACCES9SI1>(16); }
+		
+		public long size() { return ACCESS6.sum(); }
+		public boolean isEmpty() {
+			if (0 == ACCESS6.sum()) return true; else return false;
+		}
+		
+		public V get(K key) {
+			if (key == null) throw new NullPointerException("key is null");
+			int hash = ACCESSHA1(key.hashCode());
+			OUT: while (true) {
+				try {
+					AtomicReferenceArray<ACCES9SI1> oldTable = ACCESS0;
+					int index = ACCESS115(hash, oldTable.length());
+					ACCES9SI1 bucket = oldTable.get(index);
+					ACCES9SI1 p;
+					if (bucket != null && bucket.ACCESS99 == 0) {
+						if (!(bucket instanceof ACCESSORT1)) {
+							p = bucket;
+							while (p != null) {
+								if (hash == p.ACCESS1A1 && key.equals(p.ACCESS22)) {
+									if (oldTable != ACCESS0) continue OUT;
+									return p.ACCESS33;
+								}
+								p = p.ACCESS66;
+							}
+						} else {
+							ACCESSORT1 tb = (ACCESSORT1) bucket;
+							V v = (V) tb.get(key, hash);
+							if (v != null)
+								if (oldTable != ACCESS0) continue OUT; else return v;
+						}
+					}
+					if (1 == ACCESS5.ACCESSY1.get())
+					{
+						if (!ACCESS110())
+							ACCESS5.ACCESS918(Thread.currentThread());
+					} else
+						if (!ACCESS116(bucket, index, oldTable)) return null;
+				} catch (ArrayIndexOutOfBoundsException | NullPointerException e) {}
+			}
+		}
+		
+    public V put(K key/*not null*/, V value/*not null*/){
+      if(key != null && value != null){
+        int hash = ACCESSHA1(key.hashCode());
+        Thread thread = null;
+        HashMap<K, V>.ACCES9SI1 newNode = new ACCES9SI1(key, value, hash);
+        AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> tab;
+        // index doubles as a status code: -1 the bin was treeified, -2 the bin is being moved
+        int index;
+        while(true){
+          tab = ACCESS0;
+          index = ACCESS115(hash, tab.length());
+          HashMap<K, V>.ACCES9SI1 head = tab.get(index);
+          if(head != null){
+            synchronized (head){
+              if(tab != ACCESS0){
+                continue;
+              }
+              if(head.ACCESS99 == 0){
+                if(!(head instanceof ACCESSORT1)){
+                  HashMap<K, V>.ACCES9SI1 node = head;
+                  int binCount = 0;
+                  while(true){
+                    if(hash == node.ACCESS1A1 && key.equals(node.ACCESS22)){
+                      V old = node.ACCESS33;
+                      node.ACCESS33 = value;
+                      return old;
+                    }
+                    if(node.ACCESS66 == null){
+                      break;
+                    }
+                    node = node.ACCESS66;
+                    binCount++;
+                  }
+                  node.ACCESS66 = newNode;
+                  if(binCount > 5 && ACCESS5.ACCESSY1.get() == 0){
+                    HashMap<K, V>.ACCESSORT1 bin = new ACCESSORT1();
+                    bin.ACCESSY11(head);
+                    head.ACCESS99 = 1;
+                    tab.set(index, bin);
+                    index = -1;
+                  }
+                }else {
+                  V old = (V) ((ACCESSORT1) head).put(newNode, hash);
+                  if(old != null){
+                    return old;
+                  }
+                }
+              }else {
+                index = -2;
+              }
+            }
+            if(index == -2){
+              if(1 == ACCESS5.ACCESSY1.get() && !ACCESS110()){
+                if(thread == null){
+                  thread = Thread.currentThread();
+                }
+                ACCESS5.ACCESS918(thread);
+              }
+              continue;
+            }
+          }else if(!tab.compareAndSet(index, null, newNode)){
+            continue;
+          }
+          break;
+        }
+        ACCESS6.increment();
+        if(index == -1 && ACCESS3 < ACCESS10 && ACCESS3 * 2L < ACCESS6.sum()){
+          ACCESS112(tab);
+        }
+        return null;
+      }
+      throw new NullPointerException("key or value is null");
+    }
+
+    public boolean notContainsPut(K key/*not null*/, V value/*not null*/){
+      if(key != null && value != null){
+        int hash = ACCESSHA1(key.hashCode());
+        Thread thread = null;
+        HashMap<K, V>.ACCES9SI1 newNode = new ACCES9SI1(key, value, hash);
+        AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> tab;
+        // index doubles as a status code: -1 the bin was treeified, -2 the bin is being moved
+        int index;
+        while(true){
+          tab = ACCESS0;
+          index = ACCESS115(hash, tab.length());
+          HashMap<K, V>.ACCES9SI1 head = tab.get(index);
+          if(head != null){
+            synchronized (head){
+              if(tab != ACCESS0){
+                continue;
+              }
+              if(head.ACCESS99 == 0){
+                if(!(head instanceof ACCESSORT1)){
+                  HashMap<K, V>.ACCES9SI1 node = head;
+                  int binCount = 0;
+                  while(true){
+                    if(hash == node.ACCESS1A1 && key.equals(node.ACCESS22)){
+                      return false;
+                    }
+                    if(node.ACCESS66 == null){
+                      break;
+                    }
+                    node = node.ACCESS66;
+                    binCount++;
+                  }
+                  node.ACCESS66 = newNode;
+                  if(binCount > 5 && ACCESS5.ACCESSY1.get() == 0){
+                    HashMap<K, V>.ACCESSORT1 bin = new ACCESSORT1();
+                    bin.ACCESSY11(head);
+                    head.ACCESS99 = 1;
+                    tab.set(index, bin);
+                    index = -1;
+                  }
+                }else if(!((ACCESSORT1) head).notContainsPut(newNode, hash)){
+                  return false;
+                }
+              }else {
+                index = -2;
+              }
+            }
+            if(index == -2){
+              if(1 == ACCESS5.ACCESSY1.get() && !ACCESS110()){
+                if(thread == null){
+                  thread = Thread.currentThread();
+                }
+                ACCESS5.ACCESS918(thread);
+              }
+              continue;
+            }
+            break;
+          }
+          if(tab.compareAndSet(index, null, newNode)){
+            break;
+          }
+        }
+        ACCESS6.increment();
+        if(index == -1 && ACCESS3 < ACCESS10 && ACCESS3 * 2L < ACCESS6.sum()){
+          ACCESS112(tab);
+        }
+        return true;
+      }
+      throw new NullPointerException("key or value is null");
+    }
+
+    public V remove(K key){
+      if(key == null){
+        throw new NullPointerException("key is null");
+      }
+      int hash = ACCESSHA1(key.hashCode());
+      Thread thread = null;
+      V removedValue = null;
+      while(true){
+        AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> tab = ACCESS0;
+        // index doubles as a status code: -1 not found, -2 removed,
+        // -3 removed and the tree bin is empty, -4 the bin is being moved
+        int index = ACCESS115(hash, tab.length());
+        HashMap<K, V>.ACCES9SI1 head = tab.get(index);
+        if(head != null){
+          synchronized (head){
+            if(tab != ACCESS0){
+              continue;
+            }
+            if(head.ACCESS99 == 0){
+              if(!(head instanceof ACCESSORT1)){
+                HashMap<K, V>.ACCES9SI1 predecessor = null;
+                for(HashMap<K, V>.ACCES9SI1 node = head; node != null; node = node.ACCESS66){
+                  if(hash == node.ACCESS1A1 && key.equals(node.ACCESS22)){
+                    removedValue = node.ACCESS33;
+                    if(head == node){
+                      node.ACCESS99 = 1;
+                      tab.set(index, head.ACCESS66);
+                    }else {
+                      predecessor.ACCESS66 = node.ACCESS66;
+                    }
+                    index = -2;
+                    break;
+                  }
+                  predecessor = node;
+                }
+              }else {
+                HashMap<K, V>.ACCESSORT1 bin = (ACCESSORT1) head;
+                if(thread == null){
+                  thread = Thread.currentThread();
+                }
+                HashMap<K, V>.ACCES9SI1 node = bin.remove(key, hash, thread);
+                if(node != null){
+                  removedValue = node.ACCESS33;
+                  index = -2;
+                  if(0L == bin.ACCESSO2){
+                    index = -3;
+                  }
+                }
+              }
+              if(index >= 0){
+                index = -1;
+              }
+            }else {
+              index = -4;
+            }
+          }
+          if(-2 == index || -3 == index){
+            ACCESS6.decrement();
+            if(thread == null){
+              thread = Thread.currentThread();
+            }
+            if(-3 == index && ACCESS9.get() == null && ACCESS9.compareAndSet(null, thread)){
+              if(32 <= ACCESS2 && ACCESS6.sum() < ACCESS2){
+                ACCESS113(tab);
+              }
+              ACCESS9.lazySet(null);
+            }
+            return removedValue;
+          }
+          if(-4 == index){
+            if(1 == ACCESS5.ACCESSY1.get() && !ACCESS110()){
+              if(thread == null){
+                thread = Thread.currentThread();
+              }
+              ACCESS5.ACCESS918(thread);
+            }
+            continue;
+          }
+        }else if(ACCESS116(head, index, tab)){
+          continue;
+        }
+        if(-1 == index){
+          return null;
+        }
+        if(tab == ACCESS0){
+          return null;
+        }
+      }
+    }
+
+    public boolean remove(K key, V value){
+      if(key != null && value != null){
+        int hash = ACCESSHA1(key.hashCode());
+        Thread thread = null;
+        while(true){
+          AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> tab = ACCESS0;
+          // index doubles as a status code: -1 not found, -2 removed,
+          // -3 removed and the tree bin is empty, -4 the bin is being moved
+          int index = ACCESS115(hash, tab.length());
+          HashMap<K, V>.ACCES9SI1 head = tab.get(index);
+          if(head != null){
+            synchronized (head){
+              if(tab != ACCESS0){
+                continue;
+              }
+              if(head.ACCESS99 == 0){
+                if(!(head instanceof ACCESSORT1)){
+                  HashMap<K, V>.ACCES9SI1 predecessor = null;
+                  for(HashMap<K, V>.ACCES9SI1 node = head; node != null; node = node.ACCESS66){
+                    if(hash == node.ACCESS1A1 && key.equals(node.ACCESS22) && value.equals(node.ACCESS33)){
+                      if(head == node){
+                        node.ACCESS99 = 1;
+                        tab.set(index, head.ACCESS66);
+                      }else {
+                        predecessor.ACCESS66 = node.ACCESS66;
+                      }
+                      index = -2;
+                      break;
+                    }
+                    predecessor = node;
+                  }
+                }else {
+                  HashMap<K, V>.ACCESSORT1 bin = (ACCESSORT1) head;
+                  if(thread == null){
+                    thread = Thread.currentThread();
+                  }
+                  if(bin.remove(key, value, hash, thread)){
+                    index = -2;
+                    if(0L == bin.ACCESSO2){
+                      index = -3;
+                    }
+                  }
+                }
+                if(index >= 0){
+                  index = -1;
+                }
+              }else {
+                index = -4;
+              }
+            }
+            if(-2 == index || -3 == index){
+              ACCESS6.decrement();
+              if(thread == null){
+                thread = Thread.currentThread();
+              }
+              if(-3 == index && ACCESS9.get() == null && ACCESS9.compareAndSet(null, thread)){
+                if(32 <= ACCESS2 && ACCESS6.sum() < ACCESS2){
+                  ACCESS113(tab);
+                }
+                ACCESS9.lazySet(null);
+              }
+              return true;
+            }
+            if(-4 == index){
+              if(1 == ACCESS5.ACCESSY1.get() && !ACCESS110()){
+                if(thread == null){
+                  thread = Thread.currentThread();
+                }
+                ACCESS5.ACCESS918(thread);
+              }
+              continue;
+            }
+          }else if(ACCESS116(head, index, tab)){
+            continue;
+          }
+          if(-1 == index){
+            return false;
+          }
+          if(tab == ACCESS0){
+            return false;
+          }
+        }
+      }
+      throw new NullPointerException("key or value is null");
+    }
+
+    public long removeAll(V value){
+      if(value == null){
+        throw new NullPointerException("key or value is null");
+      }
+      HashMap<K, V>.ACCES9SI1 predecessor = null;
+      HashMap<K, V>.ACCES9SI1 first = null;
+      HashMap<K, V>.ACCES9SI1 skip = null;
+      long removed = 0L;
+      long treeRemoved = 0L;
+      boolean headRemoved = false;
+      ACCESS5.ACCESS913();
+      try{
+        int tableLength = ACCESS0.length();
+        for(int index = 0; index < tableLength; index++){
+          HashMap<K, V>.ACCES9SI1 head = ACCESS0.get(index);
+          if(head != null){
+            synchronized (head){
+              if(head != ACCESS0.get(index)){
+                index--;
+              }else if(head.ACCESS99 <= 0){
+                if(!(head instanceof ACCESSORT1)){
+                  HashMap<K, V>.ACCES9SI1 node = head;
+                  while(true){
+                    if(node == null){
+                      if(headRemoved){
+                        ACCESS0.set(index, first);
+                      }
+                      predecessor = null;
+                      first = null;
+                      headRemoved = false;
+                      break;
+                    }
+                    if(value.equals(node.ACCESS33)){
+                      removed += 1L;
+                      if(head == node){
+                        node.ACCESS99 = 1;
+                        // the new head is the first following node that does not match
+                        for(skip = node.ACCESS66; skip != null
+                            && value.equals(skip.ACCESS33); skip = skip.ACCESS66){}
+                        first = skip;
+                        headRemoved = true;
+                      }else if(predecessor != null){
+                        predecessor.ACCESS66 = node.ACCESS66;
+                      }
+                    }else {
+                      predecessor = node;
+                    }
+                    node = node.ACCESS66;
+                  }
+                }else {
+                  HashMap<K, V>.ACCESSORT1 bin = (ACCESSORT1) head;
+                  treeRemoved = bin.removeAll(value);
+                  if(treeRemoved != 0L){
+                    removed += treeRemoved;
+                  }
+                }
+              }
+            }
+          }
+        }
+      }finally{
+        ACCESS5.ACCESS915();
+      }
+      long result = removed;
+      if(0L < removed){
+        for(; removed > 0L && 0L < ACCESS6.sum(); removed -= 1L){
+          ACCESS6.decrement();
+        }
+      }
+      return result;
+    }
+
+    public boolean containsKey(K key){
+      if(key == null){
+        throw new NullPointerException("key is null");
+      }
+      return null != get(key);
+    }
+
+    public boolean containsValue(V value){
+      if(value == null){
+        throw new NullPointerException("key or value is null");
+      }
+      Thread awaitThread = null;
+      while(true){
+        try {
+          while(true){
+            AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> tab = ACCESS0;
+            int tableLength = tab.length();
+            for(int index = 0; index < tableLength; index++){
+              HashMap<K, V>.ACCES9SI1 head = tab.get(index);
+              if(head != null){
+                if(!(head instanceof ACCESSORT1)){
+                  for(HashMap<K, V>.ACCES9SI1 node = head; node != null; node = node.ACCESS66){
+                    if(value.equals(node.ACCESS33)){
+                      return true;
+                    }
+                  }
+                  continue;
+                }
+                HashMap<K, V>.ACCESSORT1 bin = (ACCESSORT1) head;
+                if(bin.containsValue(value)){
+                  return true;
+                }
+              }
+            }
+            if(ACCESS1 == null && 1 != ACCESS5.ACCESSY1.get() && tab == ACCESS0){
+              return false;
+            }
+            if(1 == ACCESS5.ACCESSY1.get() && !ACCESS110()){
+              if(awaitThread == null){
+                awaitThread = Thread.currentThread();
+              }
+              ACCESS5.ACCESS918(awaitThread);
+            }
+          }
+        }catch (ArrayIndexOutOfBoundsException | NullPointerException e) {
+          // scan again from the start
+        }
+      }
+    }
+
+    public boolean compareAndSwap(K k/*not null*/, V expect/*not null*/, V newValue/*not null*/){
+      if(k != null && expect != null && newValue != null){
+        int hash = ACCESSHA1(k.hashCode());
+        boolean moving = false;
+        Thread thread = null;
+        while(true){
+          AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> tab = ACCESS0;
+          int index = ACCESS115(hash, tab.length());
+          HashMap<K, V>.ACCES9SI1 head = tab.get(index);
+          if(head != null){
+            synchronized (head){
+              if(tab != ACCESS0){
+                continue;
+              }
+              if(head.ACCESS99 == 0){
+                if(head instanceof ACCESSORT1){
+                  HashMap<K, V>.ACCESSORT1 bin = (ACCESSORT1) head;
+                  return bin.compareAndSwap(k, expect, newValue, hash);
+                }
+                for(HashMap<K, V>.ACCES9SI1 node = head; node != null; node = node.ACCESS66){
+                  if(hash == node.ACCESS1A1 && k.equals(node.ACCESS22) && expect.equals(node.ACCESS33)){
+                    node.ACCESS33 = newValue;
+                    return true;
+                  }
+                }
+                return false;
+              }
+              moving = true;
+            }
+            if(moving){
+              if(1 == ACCESS5.ACCESSY1.get() && !ACCESS110()){
+                if(thread == null){
+                  thread = Thread.currentThread();
+                }
+                ACCESS5.ACCESS918(thread);
+              }
+              continue;
+            }
+          }
+          if(!ACCESS116(head, index, tab)){
+            return false;
+          }
+        }
+      }
+      throw new NullPointerException("parameter is null");
+    }
+
+    public void clear(){
+      HashMap<K, V>.ACCES9SI1 resetNode = new ACCES9SI1(null, null);
+      resetNode.ACCESS99 = 3;
+      ACCESS5.ACCESS913();
+      try{
+        int tableLength = ACCESS0.length();
+        for(int index = 0; index < tableLength; index++){
+          HashMap<K, V>.ACCES9SI1 head = ACCESS0.get(index);
+          if(head != null){
+            synchronized (head){
+              if(head.ACCESS99 <= 0 && head == ACCESS0.get(index)){
+                head.ACCESS99 = 3;
+                ACCESS0.set(index, resetNode);
+              }else {
+                index--;
+              }
+            }
+          }else if(!ACCESS0.compareAndSet(index, null, resetNode)){
+            index--;
+          }
+        }
+        ACCESS3 = 16L;
+        ACCESS9.lazySet(null);
+        ACCESS8.lazySet(0);
+        ACCESS2 = 0;
+        ACCESS6.reset();
+        ACCESS0 = new AtomicReferenceArray<>(16);
+      }finally{
+        ACCESS5.ACCESS915();
+      }
+    }
+
+    public Map<K,V> toMap(){
+      Map<K,V> map = new Map<>();
+      ACCESS5.ACCESS913();
+      try{
+        AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> tab = ACCESS0;
+        int len = tab.length();
+        for(int index = 0; index < len; index++){
+          HashMap<K, V>.ACCES9SI1 head = tab.get(index);
+          if(head != null){
+            synchronized(head){
+              if(head.ACCESS99 > 0){
+                index--;
+              }else if(!(head instanceof ACCESSORT1)){
+                for(HashMap<K, V>.ACCES9SI1 node = head; node != null; node = node.ACCESS66){
+                  map.put(node.ACCESS22, node.ACCESS33);
+                }
+              }else {
+                HashMap<K, V>.ACCESSORT1 bin = (ACCESSORT1) head;
+                bin.addMap(map);
+              }
+            }
+          }
+        }
+        return map;
+      }finally {
+        ACCESS5.ACCESS915();
+      }
+    }
+
+    private boolean ACCESS116(HashMap<K, V>.ACCES9SI1 node, int index,
+        AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> oldTable) {
+      if(ACCESS1 == null && 1 != ACCESS5.ACCESSY1.get() && oldTable == ACCESS0) {
+        AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> current = ACCESS0;
+        int tableLength = current.length();
+        if(node != null) {
+          if(node.ACCESS99 > 0) {
+            return true;
+          }
+          if(tableLength <= index || node != current.get(index)) {
+            return true;
+          }
+        }else if(tableLength <= index || current.get(index) != null) {
+          return true;
+        }
+        if(oldTable != ACCESS0){
+          return true;
+        }
+        return false;
+      }
+      return true;
+    }
+		private void ACCESS112(AtomicReferenceArray<ACCES9SI1> oldTable) {
+			if (ACCESS5.ACCESS911()) {
+				try {
+					if (oldTable != ACCESS0 || ACCESS1 != null || ACCESS3 >= ACCESS10) {
+						return;
+					}
+					int oldLength = ACCESS0.length();
+					int newLenth = oldLength * 2;
+
+					long s = ACCESS6.sum();
+					if(s*2<newLenth) {
+						return;
+					}
+					if (s <= 1024l*1024l*2) {
+						if (s <= 1024l*4) {
+							if (s <= 32) {
+								newLenth = 64;
+							} else if (s <= 64) {
+								newLenth = 128;
+							} else if (s <= 128) {
+								newLenth = 256;
+							} else if (s <= 256) {
+								newLenth = 512;
+							} else if (s <= 512) {
+								newLenth = 1024;
+							} else if (s <= 1024) {
+								newLenth = 2048;
+							} else if (s <= 2048) {
+								newLenth = 1024 * 4;
+							} else {
+								newLenth = 1024 * 8;
+							}
+						} else {
+							if (s <= 1024*8) {
+								newLenth = 1024 * 16;
+							} else if (s <= 1024*16) {
+								newLenth = 1024 * 32;
+							} else if (s <= 1024*32) {
+								newLenth = 1024 * 64;
+							} else if (s <= 1024*64) {
+								newLenth = 1024 * 128;
+							} else if (s <= 1024*128) {
+								newLenth = 1024 * 256;
+							} else if (s <= 1024*256) {
+								newLenth = 1024 * 512;
+							} else if (s <= 1024*512) {
+								newLenth = 1024 * 1024;
+							} else if (s <= 1024*1024) {
+								newLenth = 1024 * 1024 * 2;
+							} else {
+								newLenth = 1024 * 1024 * 4;
+							}
+						}
+					} else {
+						if (s <= 1024*1024*4) {
+							if (s <= 1024*128) {
+								newLenth = 1024 * 256;
+							} else if (s <= 1024*256) {
+								newLenth = 1024*512;
+							} else if (s <= 1024*512) {
+								newLenth = 1024*1024;
+							} else if (s <= 1024*1024) {
+								newLenth = 1024 * 1024 * 2;
+							} else if (s <= 1024*1024*2) {
+								newLenth = 1024 * 1024 * 4;
+							} else {
+								newLenth = 1024 * 1024 * 8;
+							}
+						} else {
+							if (s <= 1024*1024*8) {
+								newLenth = 1024 * 1024 * 16;
+							} else if (s <= 1024*1024*16) {
+								newLenth = 1024 * 1024 * 32;
+							} else if (s <= 1024*1024*32) {
+								newLenth = 1024 * 1024 * 64;
+							} else if (s <= 1024*1024*64) {
+								newLenth = 1024 * 1024 * 128;
+							} else if (s <= 1024*1024*128) {
+								newLenth = 1024 * 1024 * 256;
+							} else if (s <= 1024*1024*256) {
+								newLenth = 1024 * 1024 * 512;
+							} else {
+								newLenth = 1024 * 1024 * 1024;
+							}
+						}
+					}
+					
+					
+					
+					AtomicReferenceArray<ACCES9SI1> newTable=null;
+					try {
+						newTable = new AtomicReferenceArray<ACCES9SI1>(newLenth);
+					} catch (Throwable e1) {
+						newLenth = oldLength * 2;
+						try {
+							newTable = new AtomicReferenceArray<ACCES9SI1>(newLenth);
+						} catch (Throwable e2) {
+							return;
+						}
+					}
+
+					ACCESS1 = newTable;
+
+					newLenth = newTable.length();
+					newTable = updateTable1(newTable, oldLength);
+					ACCESS3 = newLenth;
+					ACCESS1 = null;
+					if (newLenth > 64) {
+						ACCESS2 = newLenth / 4;
+					} else {
+						ACCESS2 = 0;
+					}
+					ACCESS0 = newTable;
+					return;
+				} finally {
+					ACCESS8.lazySet(0);
+					ACCESS5.ACCESS915();
+				}
+			}
+			ACCESS111u(ACCESS3);
+			
+		}
+
+		private void ACCESS113(AtomicReferenceArray<ACCES9SI1> oldTable) {
+			ACCESS5.ACCESS913();
+			try {
+				if (oldTable != ACCESS0 || ACCESS2 <= 64) {
+					return;
+				}
+				int oldLength = ACCESS0.length();
+				if (oldLength <= 64) {
+					return;
+				}
+				long s = ACCESS6.sum();
+				if(s>=ACCESS2*2) {
+					return;
+				}
+				int newLenth = oldLength / 4;
+				if (s <= 1024*64) {
+					if (s <= 1024*2) {
+						if (s <= 128) {
+							newLenth = 64;
+						} else if (s <= 256) {
+							newLenth = 128;
+						} else if (s <= 512) {
+							newLenth = 256;
+						} else if (s <= 1024) {
+							newLenth = 512;
+						} else {
+							newLenth = 1024;
+						}
+					} else {
+						if (s <= 1024*4) {
+							newLenth = 1024*2;
+						} else if (s <= 1024*8) {
+							newLenth = 1024*4;
+						} else if (s <= 1024*16) {
+							newLenth = 1024*8;
+						} else if (s <= 1024*32) {
+							newLenth = 1024*16;
+						} else {
+							newLenth = 1024*32;
+						}
+					}
+				} else {
+					if (s <= 1024*1024*4) {
+						if (s <= 1024*128) {
+							newLenth = 1024*64;
+						} else if (s <= 1024*256) {
+							newLenth = 1024*128;
+						} else if (s <= 1024*512) {
+							newLenth = 1024*256;
+						} else if (s <= 1024*1024) {
+							newLenth = 1024*512;
+						} else if (s <= 1024*1024*2) {
+							newLenth = 1024*1024;
+						} else if (s <= 1024*1024*4) {
+							newLenth = 1024*1024*2;
+						} else {
+							newLenth = 1024*1024*4;
+						}
+					} else {
+						if (s <= 1024*1024*8) {
+							newLenth = 1024*1024*4;
+						} else if (s <= 1024*1024*16) {
+							newLenth = 1024*1024*8;
+						} else if (s <= 1024*1024*32) {
+							newLenth = 1024*1024*16;
+						} else if (s <= 1024*1024*64) {
+							newLenth = 1024*1024*32;
+						} else if (s <= 1024*1024*128) {
+							newLenth = 1024*1024*64;
+						} else if (s <= 1024*1024*256) {
+							newLenth = 1024*1024*128;
+						} else if (s <= 1024*1024*512) {
+							newLenth = 1024*1024*256;
+						} else {
+							newLenth = 1024*1024*512;
+						}
+					}
+				}
+				
+				AtomicReferenceArray<ACCES9SI1> newTable;
+				try {
+					newTable = new AtomicReferenceArray<ACCES9SI1>(newLenth);
+				} catch (Throwable e1) {
+					newLenth = oldLength * 2;
+					try {
+						newTable = new AtomicReferenceArray<ACCES9SI1>(newLenth);
+					} catch (Throwable e2) {
+						return;
+					}
+				}
+
+				ACCESS1 = newTable;
+
+				newTable = updateTable1(newTable, oldLength);
+				newLenth = newTable.length();
+				ACCESS3 = newLenth;
+				ACCESS1 = null;
+				newLenth = newLenth / 4;
+				if (newLenth >= 64) {
+					ACCESS2 = newLenth;
+				} else {
+					ACCESS2 = 0;
+				}
+				ACCESS0 = newTable;
+			} finally {
+				ACCESS8.lazySet(0);
+				ACCESS5.ACCESS915();
+			}
+		}
+		private void ACCESS111u(long tempCapacity) {
+			if (ACCESS5.ACCESS912()) {
+				try {
+					AtomicReferenceArray<ACCES9SI1> oldTable =ACCESS0;
+					int nopNumber = 2;
+					while(true) {
+						AtomicReferenceArray<ACCES9SI1> newTable = ACCESS1;
+						if (newTable != null && oldTable == ACCESS0) {
+							ACCESS112(newTable, oldTable);
+							break;
+						}else {
+							if (newTable != null&&ACCESS5.ACCESSY1.get()!=0&&oldTable==ACCESS0) {
+								
+								for(int i2=0;i2<nopNumber;i2++) {
+									Thread.onSpinWait();
+								}
+								if(nopNumber<1390) {
+									nopNumber*=2;
+									continue;
+								}
+								nopNumber=30;
+							}else {
+								break;
+							}
+						}
+						
+					}
+				}	finally {
+					ACCESS5.ACCESS916();
+				}
+			}
+			
+		}
+
+		private AtomicReferenceArray<ACCES9SI1> updateTable1(AtomicReferenceArray<ACCES9SI1> newTable, int oldLength) {
+			
+			int newLenth = newTable.length();
+			// placeholder put into empty buckets
+			ACCES9SI1 m = new ACCES9SI1(null,null);
+			m.ACCESS99=3;
+			ACCES9SI1 n = null;
+			int i=0;
+			for (int l = 0; l < oldLength; l++) {
+				ACCES9SI1 list = ACCESS0.get(l);
+				if(list==null) {
+					
+					if (!ACCESS0.compareAndSet(l, null, m)) {
+						l--;
+						continue;
+					}else {
+						continue;
+					}
+					
+				}
+				if(2==list.ACCESS99) {
+					continue;
+				}
+				synchronized (list) {
+					if (list.ACCESS99 > 0) {
+						if(1==list.ACCESS99) {
+							l--;
+							continue;
+						}
+						if(3==list.ACCESS99) {
+							break;
+						}
+						continue;
+					}
+					list.ACCESS99=3;
+					if(list instanceof ACCESSORT1) {
+						ACCESSORT1 hn = (ACCESSORT1)list;
+						AtomicReferenceArray<ACCES9SI1> table2 = hn.ACCESSO5;
+						MiniLinkedList<ACCES9SI1> miniList = null;
+						int oldLength2 = table2.length();
+						loop2:for (int l2 = 0; l2 < oldLength2; l2++) {
+							ACCES9SI1 list2 = table2.get(l2);
+							if (list2 == null) {
+								continue;
+							}
+							if(list2 instanceof TreeACCES9SI1) {
+								miniList = ((TreeACCES9SI1) list2).toLinkedList();
+								while((n=miniList.poll())!=null) {
+									i = ACCESS115(n.ACCESS1A1, newLenth);
+									
+									if (n.ACCESS66 != null) {
+										ACCESS13.lazySet(n, null);
+									}
+									
+									if (newTable.get(i) == null) {
+										if(newTable.compareAndSet(i, null, n)) {
+											continue;
+										}
+									}
+									synchronized (newTable.get(i)) {
+										ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
+										ACCESS13.lazySet(newTable.get(i), n);
+									}
+								}
+								miniList=null;
+								continue loop2;
+							}
+							for (ACCES9SI1 ll = list2; ll != null; ll = ll.ACCESS66) {
+								i = ACCESS115(ll.ACCESS1A1, newLenth);
+								n = new ACCES9SI1(ll.ACCESS22, ll.ACCESS33, ll.ACCESS1A1);
+								if (newTable.get(i) == null) {
+									if(newTable.compareAndSet(i, null, n)) {
+										continue;
+									}
+								}
+								synchronized (newTable.get(i)) {
+									ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
+									ACCESS13.lazySet(newTable.get(i), n);
+								}
+							}
+						}
+						continue;
+					}
+					for (ACCES9SI1 ll = list; ll != null; ll = ll.ACCESS66) {
+						i = ACCESS115(ll.ACCESS1A1, newLenth);
+						n = new ACCES9SI1(ll.ACCESS22, ll.ACCESS33, ll.ACCESS1A1);
+						if (newTable.get(i) == null) {
+							if(newTable.compareAndSet(i, null, n)) {
+								continue;
+							}
+						}
+						synchronized (newTable.get(i)) {
+							ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
+							ACCESS13.lazySet(newTable.get(i), n);
+						}
+					}
+				}
+				
+			}
+			return newTable;
+		}
+
+		private void ACCESS112(AtomicReferenceArray<ACCES9SI1> newTable, AtomicReferenceArray<ACCES9SI1> oldTable) {
+			
+			int newLenth = newTable.length();
+			// placeholder put into empty buckets
+			ACCES9SI1 m = new ACCES9SI1(null,null);
+			m.ACCESS99=3;
+			for (int l = oldTable.length() - 1; l > 0; l--) {
+				ACCES9SI1 list = oldTable.get(l);
+				if(list==null) {
+					
+					if (!oldTable.compareAndSet(l, null, m)) {
+						l++;
+						continue;
+					}else {
+						continue;
+					}
+					
+				}else {
+					if(2==list.ACCESS99) {
+						list.ACCESS99=3;
+						continue;
+					}
+				}
+				
+				synchronized (list) {
+					if (list.ACCESS99 > 0) {
+						if(1==list.ACCESS99) {
+							l++;
+							continue;
+						}else{
+							if(2==list.ACCESS99) {
+								list.ACCESS99=3;
+								continue;
+							}
+						}
+						break;
+					}
+					if(list instanceof ACCESSORT1) {
+						ACCESSORT1 hn = (ACCESSORT1)list;
+						AtomicReferenceArray<ACCES9SI1> table2 = hn.ACCESSO5;
+						MiniLinkedList<ACCES9SI1> miniList = null;
+						int oldLength2 = table2.length();
+						loop2:for (int l2 = 0; l2 < oldLength2; l2++) {
+							ACCES9SI1 list2 = table2.get(l2);
+							if (list2 == null) {
+								continue;
+							}
+							if(list2 instanceof TreeACCES9SI1) {
+								miniList = ((TreeACCES9SI1) list2).toLinkedList();
+								ACCES9SI1 n;
+								while((n=miniList.poll())!=null) {
+									int i = ACCESS115(n.ACCESS1A1, newLenth);
+									
+									if (n.ACCESS66 != null) {
+										ACCESS13.lazySet(n, null);
+									}
+									
+									if (newTable.get(i) == null) {
+										if(newTable.compareAndSet(i, null, n)) {
+											continue;
+										}
+									}
+									synchronized (newTable.get(i)) {
+										ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
+										ACCESS13.lazySet(newTable.get(i), n);
+									}
+								}
+								miniList=null;
+								continue loop2;
+							}
+							for (ACCES9SI1 ll = list2; ll != null; ll = ll.ACCESS66) {
+								int i = ACCESS115(ll.ACCESS1A1, newLenth);
+								ACCES9SI1 n = new ACCES9SI1(ll.ACCESS22, ll.ACCESS33, ll.ACCESS1A1);
+								if (newTable.get(i) == null) {
+									if(newTable.compareAndSet(i, null, n)) {
+										continue;
+									}
+								}
+								synchronized (newTable.get(i)) {
+									ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
+									ACCESS13.lazySet(newTable.get(i), n);
+								}
+							}
+						}
+						list.ACCESS99=3;
+						continue;
+					}
+					for (ACCES9SI1 ll = list; ll != null; ll = ll.ACCESS66) {
+						int i = ACCESS115(ll.ACCESS1A1, newLenth);
+						ACCES9SI1 n = new ACCES9SI1(ll.ACCESS22, ll.ACCESS33, ll.ACCESS1A1);
+						if (newTable.get(i) == null) {
+							if(newTable.compareAndSet(i, null, n)) {
+								continue;
+							}
+						}
+						synchronized (newTable.get(i)) {
+							ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
+							ACCESS13.lazySet(newTable.get(i), n);
+						}
+					}
+					list.ACCESS99=3;
+				}
+				
+			}
+		}
+		private boolean ACCESS110() {
+			if(ACCESS5.ACCESSY2.get()==0) {
+				ACCESS111u(ACCESS3);
+			}
+			if(ACCESS8.get()==0&&ACCESS8.compareAndSet(0, 1)) {
+					ACCESS1111();
+					return true;
+			}
+			if(1==ACCESS8.get()&&ACCESS8.compareAndSet(1, 2)) {
+				ACCESS1110();
+				return true;
+			}
+			
+			return false;
+		
+			
+	
+		}
+		private void ACCESS1110() {
+			int i=0;
+			AtomicReferenceArray<ACCES9SI1> oldTable = null;
+			ACCESSORT1 hn = null;
+			int nopNumber = 2;
+			oldTable = ACCESS0;
+			while(true) {
+				AtomicReferenceArray<ACCES9SI1> newTable = ACCESS1;
+				if (newTable == null || ACCESS5.ACCESSY1.get() == 0 || oldTable != ACCESS0) {
+					break;
+				}
+				if ( newTable != null && oldTable==ACCESS0) {
+					int newLenth = newTable.length();
+					// placeholder put into empty buckets
+					ACCES9SI1 m = new ACCES9SI1(null,null);
+					m.ACCESS99=2;
+					ACCES9SI1 n = null;
+					int otemp = oldTable.length();
+					int temp = otemp/2;
+					for (int l = temp; l > 0; l--) {
+						ACCES9SI1 list = oldTable.get(l);
+						if(list==null) {
+							
+							if (!oldTable.compareAndSet(l, null, m)) {
+								l++;
+								continue;
+							}else {
+								continue;
+							}
+							
+						}
+						synchronized (list) {
+							if (list.ACCESS99 > 0) {
+								if(1==list.ACCESS99) {
+									l++;
+									continue;
+								}
+								break;
+							}
+							if(list instanceof ACCESSORT1) {
+								hn = (ACCESSORT1)list;
+								AtomicReferenceArray<ACCES9SI1> table2 = hn.ACCESSO5;
+								MiniLinkedList<ACCES9SI1> miniList = null;
+								int oldLength2 = table2.length();
+								loop2:for (int l2 = 0; l2 < oldLength2; l2++) {
+									ACCES9SI1 list2 = table2.get(l2);
+									if (list2 == null) {
+										continue;
+									}
+									if(list2 instanceof TreeACCES9SI1) {
+										miniList = ((TreeACCES9SI1) list2).toLinkedList();
+										while((n=miniList.poll())!=null) {
+											i = ACCESS115(n.ACCESS1A1, newLenth);
+											
+											if (n.ACCESS66 != null) {
+												ACCESS13.lazySet(n, null);
+											}
+											
+											if (newTable.get(i) == null) {
+												if(newTable.compareAndSet(i, null, n)) {
+													continue;
+												}
+											}
+											synchronized (newTable.get(i)) {
+												ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
+												ACCESS13.lazySet(newTable.get(i), n);
+											}
+										}
+										miniList=null;
+										continue loop2;
+									}
+									for (ACCES9SI1 ll = list2; ll != null; ll = ll.ACCESS66) {
+										i = ACCESS115(ll.ACCESS1A1, newLenth);
+										n = new ACCES9SI1(ll.ACCESS22, ll.ACCESS33, ll.ACCESS1A1);
+										if (newTable.get(i) == null) {
+											if(newTable.compareAndSet(i, null, n)) {
+												continue;
+											}
+										}
+										synchronized (newTable.get(i)) {
+											ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
+											ACCESS13.lazySet(newTable.get(i), n);
+										}
+									}
+								}
+								list.ACCESS99=2;
+								continue;
+							}
+							for (ACCES9SI1 ll = list; ll != null; ll = ll.ACCESS66) {
+								i = ACCESS115(ll.ACCESS1A1, newLenth);
+								n = new ACCES9SI1(ll.ACCESS22, ll.ACCESS33, ll.ACCESS1A1);
+								if (newTable.get(i) == null) {
+									if(newTable.compareAndSet(i, null, n)) {
+										continue;
+									}
+								}
+								synchronized (newTable.get(i)) {
+									ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
+									ACCESS13.lazySet(newTable.get(i), n);
+								}
+							}
+							list.ACCESS99=2;
+						}
+						
+					}
+					break;
+				}
+				
+				for(int i2=0;i2<nopNumber;i2++) {
+					Thread.onSpinWait();
+				}
+				if(nopNumber<1390) {
+					nopNumber*=2;
+					continue;
+				}
+				nopNumber=30;
+				
+			}
+		}
+	
+        private void ACCESS1111() {
+            int newLenth, otemp, temp, oldLength2;
+            AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> newTable;
+            AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> oldTable = ACCESS0;
+            int nopNumber = 2;
+            while ((newTable = ACCESS1) != null && ACCESS5.ACCESSY1.get() != 0 && ACCESS0 == oldTable) {
+                int i;
+                if (newTable != null && ACCESS0 == oldTable) {
+                    newLenth = newTable.length();
+                    HashMap<K, V>.ACCES9SI1 forwarder = new ACCES9SI1(null, null);
+                    forwarder.ACCESS99 = 2;
+                    HashMap<K, V>.ACCES9SI1 n = null;
+                    otemp = oldTable.length();
+                    temp = otemp / 2;
+                    for (int l = temp; l < otemp; l++) {
+                        HashMap<K, V>.ACCES9SI1 list = oldTable.get(l);
+                        if (list != null) {
+                            synchronized (list) {
+                                if (list.ACCESS99 <= 0) {
+                                    if (list instanceof ACCESSORT1) {
+                                        HashMap<K, V>.ACCESSORT1 hn = (ACCESSORT1) list;
+                                        AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> table = hn.ACCESSO5;
+                                        oldLength2 = table.length();
+                                        l3:
+                                        for (int l2 = 0; l2 < oldLength2; l2++) {
+                                            HashMap<K, V>.ACCES9SI1 list2 = table.get(l2);
+                                            if (list2 != null) {
+                                                if (list2 instanceof TreeACCES9SI1) {
+                                                    MiniLinkedList<HashMap<K, V>.ACCES9SI1> miniList = ((TreeACCES9SI1) list2).toLinkedList();
+                                                    while (true) {
+                                                        n = miniList.poll();
+                                                        if (n == null) {
+                                                            miniList=null;
+                                                            continue l3;
+                                                        }
+                                                        i = ACCESS115(n.ACCESS1A1, newLenth);
+                                                        if (n.ACCESS66 != null) {
+                                                            ACCESS13.lazySet(n, null);
+                                                        }
+                                                        if (!((newTable.get(i) == null) && (newTable.compareAndSet(i, null, n)))) {
+                                                            synchronized (newTable.get(i)) {
+                                                                ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
+                                                                ACCESS13.lazySet(newTable.get(i), n);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+
+                                                for (HashMap<K, V>.ACCES9SI1 ll = list2; ll != null; ll = ll.ACCESS66) {
+                                                    i = ACCESS115(ll.ACCESS1A1, newLenth);
+                                                    n = new ACCES9SI1(ll.ACCESS22, ll.ACCESS33, ll.ACCESS1A1);
+                                                    if (!((newTable.get(i) == null) && (newTable.compareAndSet(i, null, n)))) {
+                                                        synchronized (newTable.get(i)) {
+                                                            ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
+                                                            ACCESS13.lazySet(newTable.get(i), n);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    } else {
+                                        for (HashMap<K, V>.ACCES9SI1 ll = list; ll != null; ll = ll.ACCESS66) {
+                                            i = ACCESS115(ll.ACCESS1A1, newLenth);
+                                            n = new ACCES9SI1(ll.ACCESS22, ll.ACCESS33, ll.ACCESS1A1);
+                                            if (!((newTable.get(i) == null) && (newTable.compareAndSet(i, null, n)))) {
+                                                synchronized (newTable.get(i)) {
+                                                    ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
+                                                    ACCESS13.lazySet(newTable.get(i), n);
+                                                }
+                                            }
+                                        }
+                                    }
+                                    // bucket has been copied into the new table
+                                    list.ACCESS99 = 2;
+                                } else if (1 == list.ACCESS99) {
+                                    // bucket is busy: retry the same index
+                                    l--;
+                                } else {
+                                    return;
+                                }
+                            }
+                        } else if (!oldTable.compareAndSet(l, null, forwarder)) {
+                            l--;
+                        }
+                    }
+                    break;
+                } else {
+                    // spin backoff before retrying
+                    for (int spin = 0; spin < nopNumber; spin++) {
+                        Thread.onSpinWait();
+                    }
+
+                    if (nopNumber < 1390) {
+                        nopNumber *= 2;
+                    } else {
+                        nopNumber = 30;
+                    }
+                }
+            }
+        }
+
+        private int ACCESS115(int h, int length) {
+            return (length - 1) & h;
+        }
+
+		// 结点元素：保存键、值、哈希值以及下一个结点
+		private class ACCES9SI1 {
+
+			private int ACCESS1A1; // 元素的哈希值
+			private K ACCESS22; // 元素的键
+			volatile V ACCESS33; // 元素的值
+			volatile ACCES9SI1 ACCESS66; // 下一个结点元素
+			private int ACCESS99; // 大于0时表示此结点正在被更新
+
+			private ACCES9SI1() {
+			}
+
+			//生成结点元素
+			private ACCES9SI1(K key, V value, int hash) {
+				this.ACCESS22 = key;
+				this.ACCESS1A1 = hash;
+				ACCESS12.lazySet(this, value);
+			}
+
+			ACCES9SI1(ACCES9SI1 si, ACCES9SI1 si1) {
+				this();
+			}
+
+		}
+
+		// 原子更新结点的下一个元素
+		private static final AtomicReferenceFieldUpdater<HashMap.ACCES9SI1, HashMap.ACCES9SI1> ACCESS13 =
+				AtomicReferenceFieldUpdater.newUpdater(HashMap.ACCES9SI1.class, HashMap.ACCES9SI1.class, "ACCESS66");
+
+		// 用于保存整个表格，桶中元素较多时转换为树结点
+		private class ACCESSORT1 extends ACCES9SI1 {
+			private long ACCESSO1; // 扩容阈值
+			private long ACCESSO2 = 0;// 元素计数
+			private long ACCESSO3; // 缩容阈值
+			private volatile AtomicReferenceArray<ACCES9SI1> ACCESSO5;// 存储结点的数组
+			private static final int ACCESSO6 = 1 << 29; // 整个表的最大长度，达到后不再扩容
+			private static final int ACCESSO9 = 32; // 新长度小于32时不再缩容
+
+			//初始容量为8，扩容阈值为16，缩容阈值为8
+			private ACCESSORT1() {
+				super();
+				ACCESSO1 = 16;
+				ACCESSO3 = 8;// 初始化缩容阈值
+				ACCESSO5 = new AtomicReferenceArray<ACCES9SI1>(8);
+			}
+
+			// 无锁读取，表被替换或并发修改时重新读取
+			private V get(K key, int hash) {
+				retry: for (;;) {
+					try {
+						AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
+						int i = ACCESS115(hash, table.length());// 计算元素索引
+						ACCES9SI1 e = table.get(i);
+						if (e != null) {
+							if (e instanceof TreeACCES9SI1) {
+								V v = (V) ((TreeACCES9SI1) e).get(key);
+								if (v != null) {
+									if (table != this.ACCESSO5) {
+										continue;
+									}
+									return v;
+								}
+							} else {
+								for (ACCES9SI1 n = e; n != null; n = n.ACCESS66)
+								{
+									if (hash == n.ACCESS1A1 && key.equals(n.ACCESS22)) {
+										if (table != this.ACCESSO5) { // 表已被替换，重新读取
+											continue retry;
+										}
+										return n.ACCESS33;
+									}
+								}
+							}
+						}
+
+						// 判断有没有其他线程正在修改这里
+						if (isUpdate(e, i, table))
+							continue;
+						if (e != null && e instanceof TreeACCES9SI1) {
+							V v = (V) ((TreeACCES9SI1) e).get(key);
+							if (v != null) {
+								return v;
+							}
+						}
+						// 同样判断期间有没有别人修改
+						if (!isUpdate(e, i, table))
+							return null;
+					} catch (ArrayIndexOutOfBoundsException | NullPointerException e) { // 并发修改表时可能发生，重新读取
+						continue;
+					}
+				}
+			}
+
+			// 将链表中的元素复制后逐个加入当前表
+			private void ACCESSY11(ACCES9SI1 e) {
+				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
+				int len = table.length();
+				for (; e != null; e = e.ACCESS66) {
+					ACCES9SI1 n = new ACCES9SI1(e.ACCESS22, e.ACCESS33, e.ACCESS1A1);
+					int i = ACCESS115(e.ACCESS1A1, len);
+					ACCES9SI1 m = table.get(i);
+					if (m == null)
+						table.lazySet(i, n);
+					else {
+						if (m.ACCESS66 != null)
+							n.ACCESS66 = m.ACCESS66;
+						m.ACCESS66 = n; // 插入到头结点之后
+					}
+					ACCESSO2 += 1;
+				}
+
+			}
+
+			// 添加数据，键已存在时替换值并返回旧值
+			private V put(ACCES9SI1 node, int hash) {
+				V ov;
+				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
+				int len = table.length(), i = HashMap.this.ACCESS115(hash, len);// 计算索引位置
+				ACCES9SI1 n = table.get(i);// 想要插入数据的索引位置
+				if (n == null)
+					table.set(i, node);// 位置为空直接放入
+				else if (n instanceof TreeACCES9SI1) { // 该位置是树结点，放入树中
+					TreeACCES9SI1 treen = (TreeACCES9SI1) n;
+					ov = (V) treen.put(node);
+					if (ov != null)
+						return ov;// 返回旧值
+				} else { // 此索引位置为单链表
+					int num = 0;// 计算该索引位置下链表有多少元素
+					K key = node.ACCESS22;
+					ACCES9SI1 e = n;
+					for (;; num++) {
+						if (hash == e.ACCESS1A1 && key.equals(e.ACCESS22)) { // 键已存在，替换值
+							ov = e.ACCESS33;
+							e.ACCESS33 = node.ACCESS33;
+							return ov;
+						}
+						if (e.ACCESS66 == null)
+							break;
+						else
+							e = e.ACCESS66;
+					}
+					e.ACCESS66 = node;// 加到链表末尾
+					if (num > 7) { // 链表过长时转换为树结点
+						TreeACCES9SI1 tree = new TreeACCES9SI1();
+						e = n;
+						while (e != null) {
+							tree.put(new ACCES9SI1(e.ACCESS22, e.ACCESS33, e.ACCESS1A1));
+							e = e.ACCESS66;
+						}
+						table.set(i, tree);
+					}
+				}
+				ACCESSO2++;// 总的元素量增大
+				if (ACCESSO2 > ACCESSO1 && len < ACCESSO6)// 当元素个数大于扩容阈值，并且表长度小于最大值
+					addCapacity(len);// 扩容
+				return null;
+			}
+
+			// 键不存在时才添加，添加成功返回true
+			public boolean notContainsPut(ACCES9SI1 node, int hash) { 
+				ACCES9SI1 m;
+				boolean b = false;
+				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
+				int len = table.length(), i = HashMap.this.ACCESS115(hash, len);// 计算索引位置
+				m = table.get(i);// 根据索引获取老数据
+				if (m == null)
+					table.set(i, node);// 若为空直接插入新数据
+				else if (m instanceof TreeACCES9SI1) {
+					TreeACCES9SI1 treen = (TreeACCES9SI1) m;
+					b = treen.notContainsPut(node);
+					if (!b)
+						return false;// 该键已经存在树中
+				} else { 
+					int num = 0;// 计算链表中的元素个数
+					
+					K key = node.ACCESS22;
+					ACCES9SI1 e = m;
+					for (;; num++) {
+						if (hash == e.ACCESS1A1 && key.equals(e.ACCESS22))
+							return false;
+						if (e.ACCESS66 == null)
+							break;
+						else
+							e = e.ACCESS66;
+					}
+					e.ACCESS66 = node;// 加到链表末尾
+					b = true;
+					if (num > 2) { // 转换为树结点
+						TreeACCES9SI1 tree = new TreeACCES9SI1();
+						e = m;
+						while (e != null) {
+							tree.put(new ACCES9SI1( e.ACCESS22,e.ACCESS33, e.ACCESS1A1));
+							e = e.ACCESS66;
+						}
+						table.set(i, tree);
+					}
+				}
+				ACCESSO2++;// 总的元素量增大
+				if (ACCESSO2 > len && len < ACCESSO6)// 当元素个数大于表长度，并且表长度小于最大值
+					addCapacity(len);// 扩容
+				return true;
+			}
+
+			// 删除键对应的结点，返回被删除的结点
+			private ACCES9SI1 remove(K key, int hash, Thread lockee) {
+				ACCES9SI1 oe = null;
+				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
+				int len = table.length(), i = ACCESS115(hash, len);// 计算索引位置
+				ACCES9SI1 e = table.get(i);
+				if (e != null) {
+					if (!(e instanceof TreeACCES9SI1)) {
+						ACCES9SI1 p = null;// 上一个结点
+						for (; e != null; e = e.ACCESS66) {
+							if (hash == e.ACCESS1A1 && key.equals(e.ACCESS22)) {
+								if (table.get(i) == e)// 被删除的是头结点
+									table.set(i, e.ACCESS66);
+								else
+									p.ACCESS66 = e.ACCESS66;
+								oe = e;
+								break;
+							}
+							p = e;// 保存上一个结点
+						}
+					} else {
+						TreeACCES9SI1 tree = (TreeACCES9SI1) e;
+						oe = tree.remove(key);
+					}
+				}
+				if (oe != null) {
+					ACCESSO2--;// 总的元素量变小了
+					if (ACCESSO2 < ACCESSO3)// 当元素个数小于缩容阈值
+						removeCapacity(len);// 缩容
+					return oe;
+				} else
+					return null;
+			}
+
+			// 键和值都相同时才删除
+			private boolean remove(K key, V value, int hash, Thread lockee) {
+				ACCES9SI1 p = null;
+				boolean b = false;
+				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
+				int len = table.length(), i = ACCESS115(hash, len);// 计算索引位置
+				ACCES9SI1 e = table.get(i);
+				if (e != null) {
+					if (!(e instanceof TreeACCES9SI1)) {// 遍历链表寻找元素
+						for (; e != null; e = e.ACCESS66) {
+							if (hash == e.ACCESS1A1 && key.equals(e.ACCESS22) && value.equals(e.ACCESS33)) {
+								if (table.get(i) == e)// 被删除的是头结点
+									table.set(i, e.ACCESS66);
+								else
+									p.ACCESS66 = e.ACCESS66;
+								b = true;
+								break;
+							}
+							p = e;// 保存上一个结点
+						}
+					} else {
+						TreeACCES9SI1 tree = (TreeACCES9SI1) e;
+						b = tree.remove(key, value);
+					}
+				}
+				if (b) {
+					ACCESSO2--;// 总的元素量变小了
+					if (ACCESSO2 < ACCESSO3)// 当元素个数小于缩容阈值
+						removeCapacity(len);// 缩容
+					return b;
+				} else
+					return false;
+			}
+
+			// 删除所有值相同的元素，返回删除的个数
+			@SuppressWarnings("unchecked")
+			private long removeAll(V value) {
+
+				int n = 0;
+				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
+				int len = table.length();
+				long c = 0;
+				ACCES9SI1 e;
+				ACCES9SI1 p = null;
+				ACCES9SI1 m = null;
+				ACCES9SI1 nm = m;
+				boolean b = false;
+				boolean r = false;
+				while (n < len) {
+					e = table.get(n);
+					if (e != null) {
+						if (!(e instanceof TreeACCES9SI1)) {// 遍历链表寻找元素
+							for (; e != null; e = e.ACCESS66) {
+								if (value.equals(e.ACCESS33)) {
+									ACCESSO2--;
+									c++;
+									if (table.get(n) == e) {
+										nm = e.ACCESS66;
+										while (nm != null && value.equals(nm.ACCESS33))
+											nm = nm.ACCESS66;
+										m = nm;// 头结点被删除后的新头结点，没有则为null
+										r = true;// 头结点被删除
+									}
+									if (p != null) {
+										p.ACCESS66 = e.ACCESS66;
+										b = true;
+									}
+								}
+
+								if (b) {
+									b = false;
+								} else
+									p = e;// 保存上一个结点
+							}
+							if (r) {
+								table.set(n, m);// 设置新的头结点
+								r = false;
+							}
+							p = null;
+							m = null;
+
+						} else {
+							TreeACCES9SI1 tree = (TreeACCES9SI1) e;
+							long removed = tree.removeAll(value);
+							ACCESSO2 -= removed;
+							c += removed;
+						}
+					}
+					n++;
+				}
+				if (ACCESSO2 < ACCESSO3)// 当元素个数小于缩容阈值
+					removeCapacity(len);// 缩容
+				return c;
+			}
+
+			
+			
+			private boolean containsValue(V value) {
+				for (;;) {
+					try {
+						AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
+						int size = table.length();
+
+						ACCES9SI1 e;
+						TreeACCES9SI1 tree;
+						for (int n = 0; n < size; n++) {
+							e = table.get(n);
+							if (e != null) {
+								if (!(e instanceof TreeACCES9SI1)) {// 遍历链表寻找元素
+									for (; e != null; e = e.ACCESS66) {
+										if (value.equals(e.ACCESS33))
+											return true;
+									}
+								} else {
+									tree = (TreeACCES9SI1) e;
+									if (tree.containsValue(value))
+										return true;
+									if (tree.containsValue(value))
+										return true;
+								}
+							}
+						}
+						// 遍历期间表被修改时重新遍历
+						if (isUpdate(table.get(0), 0, table))
+							continue;
+						return false;
+					} catch (ArrayIndexOutOfBoundsException | NullPointerException e1) {
+
+					}
+				}
+			}
+
+			
+			
+			// 键存在且值等于旧值时替换为新值
+			private boolean compareAndSwap(K key, V oldV, V newV, int hash) {
+				ACCES9SI1 n;
+				TreeACCES9SI1 tree;
+				boolean b = false;
+				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
+				int len = table.length(), i = HashMap.this.ACCESS115(hash, len);// 计算索引位置
+				n = table.get(i);
+				if (n != null) {
+					if (n instanceof TreeACCES9SI1) {
+						tree = (TreeACCES9SI1) n;
+						b = tree.compareAndSwap(key, oldV, newV);
+					} else {
+						for (; n != null; n = n.ACCESS66) {
+							if (hash == n.ACCESS1A1 && key.equals(n.ACCESS22)) {// 键相同，还需比较值
+								if (oldV.equals(n.ACCESS33)) {
+									n.ACCESS33 = newV;
+									return true;
+								}
+							}
+						}
+					}
+				}
+				if (!b)
+					return false;
+				else
+					return true;
+			}
+
+			
+
+			// 增加容量
+			private void addCapacity(int oldLenth) {
+				int newLenth = oldLenth * 2;
+				AtomicReferenceArray<ACCES9SI1> newTable;
+				try {
+					newTable = new AtomicReferenceArray<ACCES9SI1>(newLenth);
+				} catch (Throwable e) {
+					return;
+				}
+				updateTable2(newTable, oldLenth);// 更新表
+
+				ACCESSO1 = newLenth * 2;
+				if (newLenth >= ACCESSO9)
+					ACCESSO3 = newLenth / 4;
+				else
+					ACCESSO3 = 0; // 不再缩容
+			}
+
+			// 将所有元素加入指定的map
+			private void addMap(Map<K, V> s) {
+				ACCES9SI1 e;
+				TreeACCES9SI1 tree;
+				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
+				int len = table.length();
+				for (int n = 0; n < len; n++) {
+					e = table.get(n);
+					if (e != null) {
+						if (!(e instanceof TreeACCES9SI1)) {// 遍历链表
+							for (; e != null; e = e.ACCESS66) {
+								s.put(e.ACCESS22, e.ACCESS33);
+							}
+						} else {
+							tree = (TreeACCES9SI1) e;
+							tree.addMap(s);
+						}
+					}
+				}
+			}
+
+			// 缩小容量，新长度为原来的四分之一
+			private void removeCapacity(int oldLenth) {
+
+				int newLenth = oldLenth / 4;
+				AtomicReferenceArray<ACCES9SI1> newTable;
+				try {
+					newTable = new AtomicReferenceArray<ACCES9SI1>(newLenth);
+				} catch (Throwable e) {
+					return;
+				}
+				updateTable2(newTable, oldLenth);
+				if (newLenth >= ACCESSO9)
+					ACCESSO3 = newLenth / 4;
+				else
+					ACCESSO3 = 0; // 不再缩容
+			}
+
+			
+ 
+			//将所有元素移到新表，然后替换旧表
+			@SuppressWarnings("unchecked")
+			private void updateTable2(AtomicReferenceArray<ACCES9SI1> newTable, int oldLenth) {
+				MiniLinkedList<ACCES9SI1> miniList = null;
+				ACCES9SI1 e, m = null, nm;
+				int newLenth = newTable.length();
+				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
+				boolean b;
+				for (int n = 0; n < oldLenth; n++) {
+					e = table.get(n);
+					if (e != null) {
+						if (e instanceof TreeACCES9SI1) {// 树结点先转换为链表
+							miniList = ((TreeACCES9SI1) e).toLinkedList();
+							b = true;
+							while (b) {
+								m = (ACCES9SI1) miniList.poll();// 取出并删除链表的第一个元素
+								if (m != null) {
+									int i = ACCESS115(m.ACCESS1A1, newLenth);// 计算索引位置
+
+									if (m.ACCESS66 != null)
+										ACCESS13.lazySet(m, null);
+									if (newTable.get(i) == null)
+										newTable.lazySet(i, m);
+									else {
+										ACCESS13.lazySet(m, newTable.get(i).ACCESS66);
+										ACCESS13.lazySet(newTable.get(i), m);
+									}
+
+								} else {
+									miniList = null;
+									b = false;
+								}
+
+							}
+						} else {
+							for (m = e; m != null; m = m.ACCESS66) {// 遍历链表，复制每个结点
+								int i = ACCESS115(m.ACCESS1A1, newLenth);
+								nm = new ACCES9SI1(m.ACCESS22, m.ACCESS33, m.ACCESS1A1);
+								if (newTable.get(i) == null)// 该位置为空直接放入
+									newTable.lazySet(i, nm);
+								else {// hash冲突情况下插入到头结点之后
+									ACCESS13.lazySet(nm, newTable.get(i).ACCESS66);
+									ACCESS13.lazySet(newTable.get(i), nm);
+								}
+							}
+						}
+					}
+				}
+				// 用新表替换旧表
+				this.ACCESSO5 = newTable;
+			}
+
+			
+			//检测读取期间表或该位置是否被其他线程修改
+			private boolean isUpdate(ACCES9SI1 e, int i, AtomicReferenceArray<ACCES9SI1> table) {
+				AtomicReferenceArray<ACCES9SI1> tableNow = this.ACCESSO5;
+				int len = tableNow.length();
+
+				if (table != tableNow)// 表已被替换
+					return true;
+				if (e != null) {
+					if (e.ACCESS99 > 0)
+						return true;
+					else if (len <= i || e != tableNow.get(i))
+						return true;
+				} else {
+					if (len <= i || tableNow.get(i) != null)
+						return true;
+				}
+				// 再次检查表是否已被替换
+				return table != this.ACCESSO5;
+			}
+		}
+
+		
+
+    // Node value updater
+    private static final AtomicReferenceFieldUpdater<HashMap.ACCES9SI1, Object> ACCESS12 = AtomicReferenceFieldUpdater
+                                                                                    .newUpdater(HashMap.ACCES9SI1.class, Object.class,
+                                                                                        "ACCESS33");
+    // HashMap's inner tree class
+    private class TreeACCES9SI1 extends HashMap<K, V>.ACCES9SI1 {
+
+      private volatile HashMap<K, V>.TreeACCES9SI1.LACCES9SI1 ACCESSY11;
+
+      private TreeACCES9SI1() {
+        super();
+        ACCESSY11 = null;
+      }
+
+      // Builds a tree holding the given node as its root
+      private TreeACCES9SI1(HashMap<K, V>.ACCES9SI1 node) {
+        super();
+        this.ACCESSY11 = new LACCES9SI1(node);
+      }
+
+      private V put(HashMap<K, V>.ACCES9SI1 ins) {
+
+        if (ACCESSY11 == null) {
+          ACCESSY11 = new LACCES9SI1(ins);
+          return null;
+        }
+
+        var ko = (Comparable<? super K>) ins.ACCESS22;
+        V origin = null;
+        var prev = (LACCES9SI1) null;
+        var curr = (LACCES9SI1) ACCESSY11;
+
+        while (curr != null) {
+          int i = ko.compareTo(curr.ACCESSY1.ACCESS22);
+          if (i < 0) {
+            prev = curr;
+            curr = curr.ACCESSY2;
+          } else if (i > 0) {
+            prev = curr;
+            curr = curr.ACCESSY3;
+          } else {
+            origin = curr.ACCESSY1.ACCESS33;
+            curr.ACCESSY1 = ins;
+            return origin;
+          }
+        }
+
+        if (ko.compareTo(prev.ACCESSY1.ACCESS22) < 0) {
+          prev.ACCESSY2 = new LACCES9SI1(ins);
+        } else {
+          prev.ACCESSY3 = new LACCES9SI1(ins);
+        }
+
+        return null;
+      }
+
+      private boolean notContainsPut(HashMap<K, V>.ACCES9SI1 ins) {
+
+        if (ACCESSY11 == null) {
+          ACCESSY11 = new LACCES9SI1(ins);
+          return true;
+        }
+
+        var ko = (Comparable<? super K>) ins.ACCESS22;
+
+        var prev = (LACCES9SI1) null;
+        var curr = (LACCES9SI1) ACCESSY11;
+
+        while (curr != null) {
+          int i = ko.compareTo(curr.ACCESSY1.ACCESS22);
+          if (i < 0) {
+            prev = curr;
+            curr = curr.ACCESSY2;
+          } else if (i > 0) {
+            prev = curr;
+            curr = curr.ACCESSY3;
+          } else {
+            return false;
+          }
+        }
+
+        if (ko.compareTo(prev.ACCESSY1.ACCESS22) < 0) {
+          prev.ACCESSY2 = new LACCES9SI1(ins);
+        } else {
+          prev.ACCESSY3 = new LACCES9SI1(ins);
+        }
+
+        return true;
+      }
+
+      // Removes the entry for key; an entry with two children is replaced by its in-order predecessor
+      private HashMap<K, V>.ACCES9SI1 remove(K key) {
+
+        if (ACCESSY11 == null) {
+          return null;
+        }
+
+        var ko = (Comparable<? super K>) key;
+
+        var prev = (LACCES9SI1) null;
+        var curr = (LACCES9SI1) ACCESSY11;
+
+        while (curr != null) {
+          int i = ko.compareTo(curr.ACCESSY1.ACCESS22);
+          if (i < 0) {
+            prev = curr;
+            curr = curr.ACCESSY2;
+          } else if (i > 0) {
+            prev = curr;
+            curr = curr.ACCESSY3;
+          } else {
+            break;
+          }
+        }
+
+        if (curr == null) {
+          return null;
+        }
+
+        var node = curr.ACCESSY1;
+        curr.ACCESSY1 = null;
+
+        if (curr.ACCESSY2 != null && curr.ACCESSY3 != null) {
+          var old = curr;
+          prev = curr;
+          curr = curr.ACCESSY2;
+          while (curr.ACCESSY3 != null) {
+            prev = curr;
+            curr = curr.ACCESSY3;
+          }
+
+          old.ACCESSY1 = curr.ACCESSY1;
+        }
+
+        var next = curr.ACCESSY2;
+
+        if (next == null) {
+          next = curr.ACCESSY3;
+        }
+
+        if (prev == null) {
+          ACCESSY11 = next;
+        } else if (prev.ACCESSY2 == curr) {
+          prev.ACCESSY2 = next;
+        } else {
+          prev.ACCESSY3 = next;
+        }
+        return node;
+      }
+
+      private boolean remove(K key, V value) {
+
+        if (ACCESSY11 == null) {
+          return false;
+        }
+
+        var ko = (Comparable<? super K>) key;
+
+        var prev = (LACCES9SI1) null;
+        var curr = (LACCES9SI1) ACCESSY11;
+
+        while (curr != null) {
+          int i = ko.compareTo(curr.ACCESSY1.ACCESS22);
+          if (i < 0) {
+            prev = curr;
+            curr = curr.ACCESSY2;
+          } else if (i > 0) {
+            prev = curr;
+            curr = curr.ACCESSY3;
+          } else {
+            if (value.equals(curr.ACCESSY1.ACCESS33)) {
+              break;
+            }
+
+            return false;
+          }
+        }
+
+        if (curr == null) {
+          return false;
+        }
+
+        if (curr.ACCESSY2 != null && curr.ACCESSY3 != null) {
+          var old = curr;
+          prev = curr;
+          curr = curr.ACCESSY2;
+          while (curr.ACCESSY3 != null) {
+            prev = curr;
+            curr = curr.ACCESSY3;
+          }
+
+          old.ACCESSY1 = curr.ACCESSY1;
+        }
+
+        var next = curr.ACCESSY2;
+
+        if (next == null) {
+          next = curr.ACCESSY3;
+        }
+
+        if (prev == null) {
+          ACCESSY11 = next;
+        } else if (prev.ACCESSY2 == curr) {
+          prev.ACCESSY2 = next;
+        } else {
+          prev.ACCESSY3 = next;
+        }
+        return true;
+      }
+
+      private long removeAll(V value) {
+
+        long removeNumber = 0L;
+        var stack = new MiniLinkedList<HashMap<K, V>.TreeACCES9SI1.LACCES9SI1>();
+
+        findValue : while (true) {
+          var node = (LACCES9SI1) ACCESSY11;
+          stack.clear();
+
+          while (true) {
+            while (node != null) {
+              stack.add(node);
+              node = node.ACCESSY2;
+            }
+
+            if (stack.size > 0L) {
+
+              node = (LACCES9SI1) stack.pollLast();
+
+              if (node.ACCESSY1.ACCESS33.equals(value)) {
+
+                remove((K) node.ACCESSY1.ACCESS22);
+                removeNumber++;
+
+                continue findValue;
+              } else {
+                node = node.ACCESSY3;
+              }
+            } else {
+              return removeNumber;
+            }
+          }
+        }
+      }
+
+      private boolean compareAndSwap(K key, V expect, V update) {
+        var ko = (Comparable<? super K>) key;
+        var curr = (LACCES9SI1) ACCESSY11;
+
+        while (true) {
+          if (curr == null) {
+            return false;
+          }
+
+          int i = ko.compareTo(curr.ACCESSY1.ACCESS22);
+
+          if (i < 0) {
+            curr = curr.ACCESSY2;
+          } else if (i > 0) {
+            curr = curr.ACCESSY3;
+          } else {
+            break;
+          }
+        }
+
+        if (expect.equals(curr.ACCESSY1.ACCESS33)) {
+          curr.ACCESSY1.ACCESS33 = update;
+          return true;
+        }
+
+        return false;
+      }
+
+      private V get(K key) {
+
+        var ko = (Comparable<? super K>) key;
+        var curr = (LACCES9SI1) ACCESSY11;
+
+        while (curr != null) {
+          int i = ko.compareTo(curr.ACCESSY1.ACCESS22);
+          if (i < 0) {
+            curr = curr.ACCESSY2;
+          } else if (i > 0) {
+            curr = curr.ACCESSY3;
+          } else {
+            return curr.ACCESSY1.ACCESS33;
+          }
+        }
+
+        return null;
+      }
+
+      private boolean containsValue(V value) {
+
+        var stack = new MiniLinkedList<HashMap<K, V>.TreeACCES9SI1.LACCES9SI1>();
+        var curr = (LACCES9SI1) ACCESSY11;
+
+        while (true) {
+          while (curr != null) {
+            stack.add(curr);
+            curr = curr.ACCESSY2;
+          }
+
+          if (stack.size > 0L) {
+            curr = (LACCES9SI1) stack.pollLast();
+            if (curr.ACCESSY1.ACCESS33.equals(value)) {
+              return true;
+            } else {
+              curr = curr.ACCESSY3;
+            }
+          } else {
+            return false;
+          }
+        }
+      }
+
+      private void addMap(Map<K, V> map) {
+
+        var stack = new MiniLinkedList<HashMap<K, V>.TreeACCES9SI1.LACCES9SI1>();
+        var curr = (LACCES9SI1) ACCESSY11;
+
+        while (curr != null || stack.size > 0L) {
+          while (curr != null) {
+            stack.add(curr);
+            curr = curr.ACCESSY2;
+          }
+
+          curr = (LACCES9SI1) stack.pollLast();
+          map.put(curr.ACCESSY1.ACCESS22, curr.ACCESSY1.ACCESS33);
+          curr = curr.ACCESSY3;
+        }
+      }
+
+      private MiniLinkedList<HashMap<K, V>.ACCES9SI1> toLinkedList() {
+
+        var list = new MiniLinkedList<HashMap<K, V>.ACCES9SI1>();
+        var stack = new MiniLinkedList<HashMap<K, V>.TreeACCES9SI1.LACCES9SI1>();
+        var curr = (LACCES9SI1) ACCESSY11;
+
+        while (curr != null || stack.size > 0L) {
+
+          while (curr != null) {
+            stack.add(curr);
+            curr = curr.ACCESSY2;
+          }
+
+          curr = (LACCES9SI1) stack.poll();
+          list.add(curr.ACCESSY1);
+          curr = curr.ACCESSY3;
+        }
+
+        return list;
+      }
+
+      // Tree entry: the stored node with its left and right children
+      private class LACCES9SI1 {
+
+        private volatile HashMap<K, V>.ACCES9SI1 ACCESSY1;
+        private volatile HashMap<K, V>.TreeACCES9SI1.LACCES9SI1   ACCESSY2;
+        private volatile HashMap<K, V>.TreeACCES9SI1.LACCES9SI1   ACCESSY3;
+
+        private LACCES9SI1(HashMap<K, V>.ACCES9SI1 node) {
+          this.ACCESSY1 = node;
+        }
+      }
+    }
+
+    private class ACCESSY111881 {
+
+      private final AtomicInteger ACCESSY1 = new AtomicInteger();
+      private final AtomicInteger ACCESSY2 = new AtomicInteger();
+
+      private final ACCESSHJBV<Thread> ACCESSY3 = new ACCESSHJBV<>();
+
+      private boolean ACCESS911() {
+        if (ACCESSY1.get() == 0 && ACCESSY1.compareAndSet(0, 1)) {
+          return true;
+        }
+        return false;
+      }
+
+      private boolean ACCESS912() {
+        if (ACCESSY2.get() == 0 && ACCESSY2.compareAndSet(0, 1)) {
+          return true;
+        }
+        return false;
+      }
+
+      private void ACCESS913() {
+
+        var thread = Thread.currentThread();
+
+        int spin = 2;
+        var interrupted = false;
+
+        while (true) {
+
+          if (ACCESSY1.get() == 0 && ACCESSY1.compareAndSet(0, 1)) {
+            if (interrupted) {
+              thread.interrupt();
+            }
+            return;
+          }
+
+          if (thread.isInterrupted()) {
+            interrupted = true;
+            Thread.interrupted();
+          }
+
+          synchronized (ACCESSY2) {
+            for (int i = 0; i < spin; ++i) {
+              Thread.onSpinWait();
+            }
+          }
+
+          if (spin < 1390) {
+            spin <<= 1;
+          } else {
+            spin = 30;
+          }
+        }
+      }
+
+      private void ACCESS915() {
+
+        ACCESSY1.set(0);
+        var t = (Thread) ACCESSY3.ACCESSHGH();
+        if (t != null) {
+          LockSupport.unpark(t);
+        }
+      }
+
+      private void ACCESS916() {
+
+        ACCESSY2.set(0);
+        var t = (Thread) ACCESSY3.ACCESSHGH();
+        if (t != null) {
+          LockSupport.unpark(t);
+        }
+      }
+
+      private void ACCESS918(Thread thread) {
+
+        var interrupted = false;
+
+        //quick check
+        if (ACCESSY1.get() == 0 && HashMap.this.ACCESS1 == null) {
+          return;
+        }
+
+        ACCESSY3.ACCESSBG1(thread);
+
+        while (true) {
+          //check waked
+          if (ACCESSY1.get() == 0 && HashMap.this.ACCESS1 == null) {
+            break;
+          }
+
+          // handle interrupt
+          if (thread.isInterrupted()) {
+            interrupted = true;
+            Thread.interrupted();
+          }
+
+          // park unless this thread is the head
+          if (1 == ACCESSY1.get()) {
+            if (thread != ACCESSY3.ACCESSHGH()) {
+              LockSupport.park();
+            } else {
+              LockSupport.parkNanos(639000000L);
+            }
+          }
+        }
+
+        // note interrupt
+        if (interrupted) {
+          thread.interrupt();
+        }
+        // clean self
+        ACCESSY3.ACCESSr1(thread);
+        // resume head
+        if (ACCESSY1.get() == 0 && HashMap.this.ACCESS1 == null) {
+          LockSupport.unpark((Thread) ACCESSY3.ACCESSHGH());
+        }
+      }
+    }
+
+    // Mixes the high bits of the hash into the low bits
+    private int ACCESSHA1(int h) {
+
+      return (h ^ (h >>> 16));
+    }
+	}
+
+    public static class FastList<E> {
+
+        private volatile ACCESSHJBV<E>[] ACCESS0;
+
+        private final ACCESSHJBV<ACCESSMm11> ACCESS1 = new ACCESSHJBV<>();
+
+        private static final int ACCESS12 = 16;
+
+        private static final long ACCESS2 = 156L * 6_000_000L;
+
+        private static final AtomicIntegerFieldUpdater<ACCESSMm11>
+                ACCESS3 = AtomicIntegerFieldUpdater.newUpdater(ACCESSMm11.class, "ACCESSM22");
+
+        private static final AtomicIntegerFieldUpdater<ACCESSMm11>
+                ACCESS6 = AtomicIntegerFieldUpdater.newUpdater(ACCESSMm11.class, "ACCESSM33");
+
+
+        public FastList() {
+            ACCESSHJBV[] newBuckets = new ACCESSHJBV[ACCESS12];
+            for (int i = 0; i < ACCESS12; i++) {
+                newBuckets[i] = new ACCESSHJBV<E>();
+            }
+            ACCESS0 = newBuckets;
+        }
+
+        public void add(E e) {
+            if (null == e)
+                return;
+
+            int slot = ACCESSM33();
+            ACCESS0[slot].ACCESSBG1(e);
+
+            ACCESSMm11 waiter = (ACCESSMm11) ACCESS1.ACCESSHGH();
+            if (null == waiter)
+                return;
+
+            // wake a parked taker and hint the bucket that was just filled
+            int state = waiter.ACCESSM33;
+            if ((1 == state) && ACCESS6.compareAndSet(waiter, 1, 0)) {
+                if (-2 != waiter.ACCESSM22)
+                    ACCESS3.lazySet(waiter, slot);
+                LockSupport.unpark(waiter.ACCESSM11);
+            }
+        }
+
+        public E take() {
+            Thread me             = Thread.currentThread();
+            ACCESSHJBV[] buckets  = ACCESS0;
+            int index             = ACCESSM55(me);
+            ACCESSHJBV<E> self    = buckets[index];
+            E e                   = (E) self.ACCESSTUY();
+
+            if (null != e)
+                return e;
+
+            int spins = 128;
+            int attempts = 0;
+            boolean isInterrupted = false;
+            while(true) {
+                index = (index < 15) ? index + 1 : 0;
+
+                if (me.isInterrupted()) {
+                    isInterrupted = true;
+                    Thread.interrupted();
+                }
+
+                e = (E) ((attempts < ACCESS12) ? buckets[index].ACCESSTUY() : buckets[index].ACCESSt1());
+
+                if (null != e) {
+                    ACCESSM22(isInterrupted, me);
+                    return e;
+                }
+
+                if (++attempts > ACCESS12) {
+                    if (attempts % (ACCESS12 / 2) == 0) {
+                        spins = ACCESSM11(spins);
+                    }
+                    if (attempts > ACCESS12 * 10)
+                        return ACCESSM11(me, isInterrupted);
+                }
+            }
+        }
+
+        private E ACCESSM11(final Thread t, boolean isInterrupted) {
+            ACCESSHJBV[] buckets = ACCESS0;
+            ACCESSMm11 waiter = new ACCESSMm11(t);
+            ACCESS3.lazySet(waiter, -1);
+            ACCESS1.ACCESSBG1(waiter);
+
+            E e = null;
+            ACCESSMm11 head = null;
+            while (null == e) {
+                if (t.isInterrupted()) {
+                    isInterrupted = true;
+                    Thread.interrupted();
+                }
+
+                // first round only marks the waiter as parkable, later rounds park
+                if (0 == waiter.ACCESSM33) {
+                    waiter.ACCESSM33 = 1;
+                } else {
+                    head = (ACCESSMm11) ACCESS1.ACCESSHGH();
+                    if (t == head.ACCESSM11) {
+                        LockSupport.parkNanos(ACCESS2);
+                    } else
+                        LockSupport.park();
+                }
+
+                for (int k = 0; k < ACCESS12; k++) {
+                    int hint = waiter.ACCESSM22;
+                    if (-1 < hint) {
+                        e = (E) buckets[hint].ACCESSt1();
+                        if (null != e)
+                            break;
+                        ACCESS3.lazySet(waiter, -1);
+                    }
+
+                    e = (E) buckets[k].ACCESSt1();
+                    if (null != e)
+                        break;
+                }
+            }
+
+            ACCESS1.ACCESSr1(waiter);
+            if (isInterrupted)
+                t.interrupt();
+            return e;
+        }
+
+        public E take(long time) {
+            if (0 > time) return null;
+
+            Thread me             = Thread.currentThread();
+            ACCESSHJBV[] buckets  = ACCESS0;
+            int index             = ACCESSM55(me);
+            ACCESSHJBV<E> self    = buckets[index];
+            E e                   = (E) self.ACCESSTUY();
+
+            if (null != e)
+                return e;
+
+            long endTime = System.nanoTime() + time * 1_000_000;
+
+            int spins = 128;
+            int attempts = 0;
+            boolean isInterrupted = false;
+            while(true) {
+                index = (index < 15) ? index + 1 : 0;
+
+                if (me.isInterrupted()) {
+                    isInterrupted = true;
+                    Thread.interrupted();
+                }
+
+                e = (E) ((attempts < ACCESS12) ? buckets[index].ACCESSTUY() : buckets[index].ACCESSt1());
+
+                if (null != e) {
+                    ACCESSM22(isInterrupted, me);
+                    return e;
+                }
+
+                if (++attempts > ACCESS12) {
+                    if (attempts % (ACCESS12 / 2) == 0) {
+                        spins = ACCESSM11(spins);
+                    }
+
+                    time = endTime - System.nanoTime();
+                    if (0 >= time) {
+                        ACCESSM22(isInterrupted, me);
+                        return null;
+                    }
+
+                    if (attempts > ACCESS12 * 10)
+                        return ACCESSM2(me, time, isInterrupted);
+
+                }
+            }
+        }
+
+        private E ACCESSM2(final Thread t, long time, boolean isInterrupted) {
+            long endTime = System.nanoTime() + time;
+
+            ACCESSHJBV[] buckets = ACCESS0;
+            ACCESSMm11 waiter = new ACCESSMm11(t);
+            ACCESS3.lazySet(waiter, -1);
+            ACCESS1.ACCESSBG1(waiter);
+
+            E e = null;
+            while (null == e) {
+                if (t.isInterrupted()) {
+                    isInterrupted = true;
+                    Thread.interrupted();
+                }
+
+                // first round only marks the waiter as parkable, later rounds park
+                if (0 == waiter.ACCESSM33) {
+                    waiter.ACCESSM33 = 1;
+                } else {
+                    time = endTime - System.nanoTime();
+                    if (0 >= time) break;
+                    LockSupport.parkNanos(time);
+                    time = endTime - System.nanoTime();
+                    if (0 >= time) break;
+                }
+
+                for (int k = 0; k < ACCESS12; k++) {
+                    int hint = waiter.ACCESSM22;
+                    if (-1 < hint) {
+                        e = (E) buckets[hint].ACCESSt1();
+                        if (null != e)
+                            break;
+                        ACCESS3.lazySet(waiter, -1);
+                    }
+
+                    e = (E) buckets[k].ACCESSt1();
+                    if (null != e)
+                        break;
+                }
+            }
+
+            ACCESS1.ACCESSr1(waiter);
+
+            if (isInterrupted)
+                t.interrupt();
+
+            return e;
+        }
+
+        public E takeInterruptibly() {
+            Thread t             = Thread.currentThread();
+            if (t.isInterrupted()) return null;
+
+            ACCESSHJBV[] buckets = ACCESS0;
+            int index            = ACCESSM55(t);
+            ACCESSHJBV<E> self   = buckets[index];
+            E e                  = (E) self.ACCESSTUY();
+
+            if (null != e)
+                return e;
+
+            int spins = 128, attempts = 0;
+            while(true) {
+                index = (index < 15) ? index + 1 : 0;
+                if (t.isInterrupted()) return null;
+                e = (E) ((attempts < ACCESS12) ? buckets[index].ACCESSTUY() : buckets[index].ACCESSt1());
+                if (null != e) return e;
+                if (++attempts > ACCESS12) {
+                    if (attempts % (ACCESS12 / 2) == 0) {
+                        spins = ACCESSM11(spins);
+                    }
+                    if (attempts > ACCESS12 * 10)
+                        return ACCESSM16(t);
+                }
+            }
+        }
+
+        private E ACCESSM16(final Thread t) {
+            ACCESSHJBV[] buckets = ACCESS0;
+            ACCESSMm11 waiter = new ACCESSMm11(t);
+            ACCESS3.lazySet(waiter, -1);
+            ACCESS1.ACCESSBG1(waiter);
+
+            E e = null;
+            ACCESSMm11 head = null;
+            while (null == e) {
+                if (t.isInterrupted()) break;
+                // first round only marks the waiter as parkable, later rounds park
+                if (0 == waiter.ACCESSM33) {
+                    waiter.ACCESSM33 = 1;
+                } else {
+                    head = (ACCESSMm11) ACCESS1.ACCESSHGH();
+                    if (t == head.ACCESSM11) {
+                        LockSupport.parkNanos(ACCESS2);
+                    } else
+                        LockSupport.park();
+                }
+
+                if (t.isInterrupted()) break;
+
+                for (int k = 0; k < ACCESS12; k++) {
+                    int hint = waiter.ACCESSM22;
+                    if (-1 < hint) {
+                        e = (E) buckets[hint].ACCESSt1();
+                        if (null != e)
+                            break;
+                        ACCESS3.lazySet(waiter, -1);
+                    }
+
+                    e = (E) buckets[k].ACCESSt1();
+                    if (null != e)
+                        break;
+                }
+            }
+
+            ACCESS1.ACCESSr1(waiter);
+            return e;
+        }
+
+        public boolean contains(E e) {
+            if (null == e) return false;
+
+            ACCESSHJBV[] buckets = ACCESS0;
+            if (buckets[ACCESSM33()].contains(e)) return true;
+            for (int i = 0; i < ACCESS12; i++) {
+                if (buckets[i].contains(e))
+                    return true;
+            }
+            return false;
+        }
+
+        public boolean remove(E e) {
+            if (null == e) return false;
+
+            ACCESSHJBV[] buckets = ACCESS0;
+            if (buckets[ACCESSM33()].ACCESSr1(e)) return true;
+            for (int i = 0; i < ACCESS12; i++) {
+                if (buckets[i].ACCESSr1(e))
+                    return true;
+            }
+            return false;
+        }
+
+        public java.util.LinkedList<E> removeAll() {
+            java.util.LinkedList<E> result = new java.util.LinkedList<>();
+
+            ACCESSHJBV[] buckets = ACCESS0;
+            for (int i = 0; i < ACCESS12; i++) {
+                buckets[i].removeAll(result);
+            }
+            return result;
+        }
+
+        public java.util.LinkedList<E> toList() {
+            java.util.LinkedList<E> result = new java.util.LinkedList<>();
+
+            ACCESSHJBV[] buckets = ACCESS0;
+            for (int i = 0; i < ACCESS12; i++) {
+                buckets[i].toList(result);
+            }
+            return result;
+        }
+
+        /**
+         * Swaps in fresh buckets, then drains the old ones.
+         */
+        public void clear() {
+            ACCESSHJBV[] fresh = new ACCESSHJBV[ACCESS12];
+            for (int i = 0; i < ACCESS12; i++) {
+                fresh[i] = new ACCESSHJBV<E>();
+            }
+            ACCESSHJBV[] old = ACCESS0;
+            ACCESS0 = fresh;
+
+            for (int round = 0; round < 2; round++)
+                for (int i = 0; i < ACCESS12; i++) {
+                    ACCESSHJBV<E> bucket = old[i];
+                    while (bucket.ACCESSTUY() != null)
+                        ;
+                }
+        }
+
+        private int ACCESSM11(int spins) {
+            synchronized (ACCESS1) {
+                for (int i = 0; i < spins; i++) {
+                    Thread.onSpinWait();
+                }
+            }
+
+            return spins < 1390 ? spins * 2 : 128;
+        }
+
+        private void ACCESSM22(boolean isInterrupted, Thread t) {
+            if (isInterrupted)
+                t.interrupt();
+        }
+
+        private static class ACCESSMm11 {
+            private final Thread ACCESSM11;
+            volatile int ACCESSM22;
+            volatile int ACCESSM33;
+            private ACCESSMm11(Thread t) {
+                ACCESSM11 = t;
+            }
+        }
+
+        private int ACCESSM33() {
+            int h = Thread.currentThread().hashCode();
+            h ^= h >>> 16;
+            return h & (ACCESS12 - 1);
+        }
+
+        private int ACCESSM55(Thread t) {
+            int h = t.hashCode();
+            h ^= h >>> 16;
+            return h & (ACCESS12 - 1);
+        }
+
+    }
+
+    public static class ThreadPool {
+        private final int ACCESS01, ACCESS02;
+        private final ACCESSI0A2[] ACCESS03;
+        private volatile boolean ACCESS00;
+        private static final AtomicIntegerFieldUpdater<ACCESSI0A1> ACCESS05 = AtomicIntegerFieldUpdater.newUpdater(ACCESSI0A1.class, "ACCESS000A1");
+        private static final AtomicIntegerFieldUpdater<ACCESSI0A2> ACCESS06 = AtomicIntegerFieldUpdater.newUpdater(ACCESSI0A2.class, "ACCESS0003");
+        private static final AtomicReferenceFieldUpdater<ACCESSI0A2, Thread> ACCESS08 = AtomicReferenceFieldUpdater.newUpdater(ACCESSI0A2.class, Thread.class, "ACCESS0001");
+        private static final long ACCESS09 = 300000000000L;
+
+        public ThreadPool(int threadMaxSize) {
+            if (threadMaxSize < 1) {
+                int n = Runtime.getRuntime().availableProcessors() * 3;
+                if (n > Integer.MAX_VALUE || n <= 0) {
+                    threadMaxSize = Runtime.getRuntime().availableProcessors();
+                } else {
+                    threadMaxSize = n;
+                }
+            }
+            this.ACCESS01 = threadMaxSize - 1;
+            if (threadMaxSize > 20) {
+                if (threadMaxSize % 2 == 0) {
+                    this.ACCESS02 = threadMaxSize / 2 - 1;
+                } else {
+                    this.ACCESS02 = threadMaxSize / 2;
+                }
+            } else {
+                this.ACCESS02 = this.ACCESS01;
+            }
+            this.ACCESS03 = new ACCESSI0A2[threadMaxSize];
+            ThreadPool tp = this;
+            for (int i = 0; i < threadMaxSize; i++) {
+                this.ACCESS03[i] = new ACCESSI0A2(i, tp);
+            }
+            for (int i = 0; i < threadMaxSize; i++) {
+                this.ACCESS03[i].ACCESSH8();
+            }
+            this.ACCESS00 = false;
+        }
+
+        public void execute(Runnable r) {
+            if (r == null) {
+                return;
+            }
+            Thread current = Thread.currentThread();
+            this.ACCESS03[ACCESS0I(current)].ACCUSS02(current, new ACCESSI0A1(r));
+        }
+
+        public <T> Future<T> submit(Runnable r) {
+            if (r == null) {
+                return null;
+            }
+            Thread current = Thread.currentThread();
+            return this.ACCESS03[ACCESS0I(current)].ACCUSS01(current, r);
+        }
+
+        public <T> Future<T> submit(Callable<T> c) {
+            if (c == null) {
+                return null;
+            }
+            Thread current = Thread.currentThread();
+            return this.ACCESS03[ACCESS0I(current)].ACCUSS01(current, c);
+        }
+
+        public void setDaemon(boolean daemon) {
+            Thread thread = Thread.currentThread();
+            ACCESSI0A2[] coreArray = this.ACCESS03;
+            int len = coreArray.length;
+            synchronized (this.ACCESS03) {
+                if (daemon == this.ACCESS00) {
+                    return;
+                }
+                this.ACCESS00 = daemon;
+                for (int i = 0; i < len; i++) {
+                    coreArray[i].ACCESSH6(thread, true);
+                }
+            }
+        }
+
+        public long getThreadCount() {
+            int size = 0;
+            ACCESSI0A2[] coreArray = this.ACCESS03;
+            int len = coreArray.length;
+            for (int i = 0; i < len; i++) {
+                if (coreArray[i].ACCESS0005 != null) {
+                    size++;
+                }
+            }
+            return size;
+        }
+
+        public void clear() {
+            Thread thread = Thread.currentThread();
+            ACCESSI0A2[] coreArray = this.ACCESS03;
+            int len = coreArray.length;
+            synchronized (this.ACCESS03) {
+                for (int i = 0; i < len; i++) {
+                    coreArray[i].ACCESSH6(thread, true);
+                }
+            }
+        }
+
+        private int ACCESS0I(Thread thread) {
+            int h = thread.hashCode();
+            return this.ACCESS01 & (h ^ (h >>> 16));
+        }
+
+        private class ACCESSI0A2 {
+            private final int ACCESS0009;
+            private final SpinLock ACCESS00010;
+            volatile Thread ACCESS0001;
+            volatile long ACCESS0002;
+            volatile int ACCESS0003;
+            private volatile ThreadCore ACCESS0005;
+            private ACCESSI0A1 ACCESS0008;
+            private int ACCESS0006 = -1;
+
+            private ACCESSI0A2(int indexx, ThreadPool tpl) {
+                this.ACCESS0009 = indexx;
+                this.ACCESS00010 = new SpinLock();
+            }
+
+            private <T> Future<T> ACCUSS01(Thread thread, Object o) {
+                Future<T> f = new Future<>(new ACCESSI0A1(o, thread), this);
+                ACCUSS02(thread, f.ACCESS0Y1);
+                return f;
+            }
+
+            private boolean ACCUSS02(Thread currentThread, ACCESSI0A1 task) {
+                boolean needWake = false;
+                this.ACCESS00010.lockOn(currentThread);
+                try {
+                    if (this.ACCESS0005 == null) {
+                        if (this.ACCESS0001 != null) {
+                            LockSupport.unpark(this.ACCESS0001);
+                            this.ACCESS0001 = null;
+                        }
+                        ACCESSH8();
+                    }
+                    if (this.ACCESS0008 == null) {
+                        this.ACCESS0008 = task;
+                    } else {
+                        task.ACCESS000A6 = this.ACCESS0008.ACCESS000A6;
+                        this.ACCESS0008.ACCESS000A6 = task;
+                    }
+                    if (0L == this.ACCESS0002++) {
+                        needWake = true;
+                    }
+                } finally {
+                    this.ACCESS00010.unlock();
+                }
+                if (needWake) {
+                    currentThread = this.ACCESS0001;
+                    if (currentThread != null && ACCESS08.compareAndSet(this, currentThread, null)) {
+                        LockSupport.unpark(currentThread);
+                    }
+                } else {
+                    if ((currentThread = this.ACCESS0001) != null && ACCESS08.compareAndSet(this, currentThread, null)) {
+                        LockSupport.unpark(currentThread);
+                    }
+                }
+                return true;
+            }
+
+            // Takes up to ten queued tasks at once as a linked chain.
+            private ACCESSI0A1 ACCESSH0(Thread thread) {
+                ACCESSI0A1 task;
+                if (0L == this.ACCESS0002) {
+                    ACCESSI0A1 stolen = ACCESSH6(thread);
+                    if (stolen != null) {
+                        return stolen;
+                    } else {
+                        return null;
+                    }
+                }
+                this.ACCESS00010.lockOn(thread);
+                try {
+                    if (0L == this.ACCESS0002) {
+                        return null;
+                    }
+                    task = this.ACCESS0008;
+                    if (10L < this.ACCESS0002) {
+                        this.ACCESS0002 -= 10L;
+                        ACCESSI0A1 tenth = this.ACCESS0008.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6;
+                        this.ACCESS0008 = tenth.ACCESS000A6;
+                        tenth.ACCESS000A6 = null;
+                    } else {
+                        this.ACCESS0002 = 0L;
+                        this.ACCESS0008 = null;
+                    }
+                } finally {
+                    this.ACCESS00010.unlock();
+                }
+                return task;
+            }
+
+            private ACCESSI0A1 ACCESSH2(Thread thread) {
+                ACCESSI0A1 task;
+                this.ACCESS00010.lockOn(thread);
+                try {
+                    if (0L == this.ACCESS0002) {
+                        return null;
+                    }
+                    task = this.ACCESS0008;
+                    if (10L < this.ACCESS0002) {
+                        this.ACCESS0002 -= 10L;
+                        ACCESSI0A1 tenth = this.ACCESS0008.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6;
+                        this.ACCESS0008 = tenth.ACCESS000A6;
+                        tenth.ACCESS000A6 = null;
+                    } else {
+                        this.ACCESS0002 = 0L;
+                        this.ACCESS0008 = null;
+                        return task;
+                    }
+                } finally {
+                    this.ACCESS00010.unlock();
+                }
+                return task;
+            }
+
+            // Steals work from other cores; otherwise spins (core 0) or parks until work arrives or the idle timeout ends.
+            private ACCESSI0A1 ACCESSH6(Thread thread) {
+                ACCESSI0A2[] cores = ThreadPool.this.ACCESS03;
+                if (-1 != this.ACCESS0006) {
+                    ACCESSI0A2 victim = cores[this.ACCESS0006];
+                    if (0L != victim.ACCESS0002) {
+                        ACCESSI0A1 task = victim.ACCESSH2(thread);
+                        if (task != null) {
+                            return task;
+                        } else {
+                            this.ACCESS0006 = -1;
+                        }
+                    }
+                }
+                if (1 == this.ACCESS0003) {
+                    ACCESSI0A2 victim = null;
+                    ACCESSI0A1 task;
+                    int victimIndex = ACCESS0009;
+                    int maxVictim = ThreadPool.this.ACCESS01;
+                    int scanLimit = ThreadPool.this.ACCESS02;
+                    for (int i = 0; i < scanLimit; i++) {
+                        if (0L != this.ACCESS0002) return null;
+                        if (victimIndex < maxVictim) {
+                            ++victimIndex;
+                        } else {
+                            victimIndex = 0;
+                        }
+                        victim = cores[victimIndex];
+                        if (0L != victim.ACCESS0002) {
+                            task = victim.ACCESSH2(thread);
+                            if (task != null) {
+                                if (victimIndex != this.ACCESS0006) {
+                                    this.ACCESS0006 = victimIndex;
+                                    ACCESS06.lazySet(this, 0);
+                                }
+                                return task;
+                            }
+                        }
+                    }
+                    if (1 == this.ACCESS0003) {
+                        ACCESS06.lazySet(this, 0);
+                    }
+                }
+                if (0L == this.ACCESS0002) {
+                    int victimIndex;
+                    ACCESSI0A2 victim;
+                    int coreCount = cores.length;
+                    if (this.ACCESS0009 == 0 && 1 < coreCount) {
+                        int round = 0;
+                        int spins = 1;
+                        while (0L == this.ACCESS0002) {
+                            for (victimIndex = 0; victimIndex < spins; victimIndex++)
+                                Thread.onSpinWait();
+                            if (spins < 1390) {
+                                spins *= 2;
+                            } else {
+                                spins = 30;
+                            }
+                            if (0L != this.ACCESS0002) return null;
+                            for (int i = coreCount - 1; i > -1; i--) {
+                                victim = cores[i];
+                                if (victim.ACCESS0002 > Integer.MAX_VALUE) {
+                                    victimIndex = Integer.MAX_VALUE;
+                                } else {
+                                    victimIndex = (int) victim.ACCESS0002;
+                                }
+                                if (10 < victimIndex) {
+                                    if ((victimIndex /= 10) > Integer.MAX_VALUE) {
+                                        victimIndex = Integer.MAX_VALUE;
+                                    } else if (coreCount <= 1) {
+                                        victimIndex = 1;
+                                    } else if (victimIndex >= coreCount) {
+                                        victimIndex = coreCount;
+                                    }
+                                    for (int ii = 0; ii < victimIndex; ii++) {
+                                        victim = cores[i--];
+                                        if (victim.ACCESS0003 == 0) {
+                                            ACCESS06.lazySet(victim, 1);
+                                        }
+                                        if (victim.ACCESS0001 != null) {
+                                            LockSupport.unpark(victim.ACCESS0001);
+                                        }
+                                        if (i < 0) {
+                                            i = cores.length - 1;
+                                            round++;
+                                        }
+                                        if (round > ThreadPool.this.ACCESS01)
+                                            return null;
+                                    }
+                                }
+                            }
+                        }
+                        return null;
+                    }
+                    long time = ACCESS09;
+                    long endTime = System.nanoTime() + time;
+                    while (0L == this.ACCESS0002) {
+                        if (this.ACCESS0001 == null) {
+                            this.ACCESS0001 = thread;
+                            continue;
+                        }
+                        LockSupport.parkNanos(time);
+                        if ((time = endTime - System.nanoTime()) <= 0L &&
+                                0L == this.ACCESS0002 && this.ACCESS00010.state == 0) {
+                            ACCESSH6(thread, false);
+                            return null;
+                        }
+                        ThreadCore tce = this.ACCESS0005;
+                        if (tce != null && tce.ACCESSIO1) {
+                            return null;
+                        }
+                        if (1 == this.ACCESS0003) {
+                            ACCESS08.lazySet(this, null);
+                            return null;
+                        }
+                    }
+                    return null;
+                }
+                return null;
+            }
+
+            private void ACCESSH6(Thread thread, boolean isAdmin) {
+                this.ACCESS00010.lockOn(thread);
+                try {
+                    ThreadCore tce = this.ACCESS0005;
+                    if (isAdmin) {
+                        if (tce == null) {
+                            return;
+                        }
+                    } else if ((0L != this.ACCESS0002) || (tce == null)) {
+                        return;
+                    }
+                    tce.ACCESSIO1 = true;
+                    LockSupport.unpark(tce);
+                    tce.realInterrupt();
+                } finally {
+                    this.ACCESS00010.unlock();
+                }
+            }
+
+            private void ACCESSH8() {
+                this.ACCESS0005 = new ThreadCore();
+                if (ThreadPool.this.ACCESS00) {
+                    this.ACCESS0005.setDaemon(ThreadPool.this.ACCESS00);
+                }
+                ACCESS0005.start();
+            }
+
+            private boolean ACCESSH9(ACCESSI0A1 task) {
+                int current;
+                do {
+                    current = task.ACCESS000A1;
+                    if (2 > current) {
+                        if (ACCESS05.compareAndSet(task, current, 2)) {
+                            return true;
+                        }
+                    } else if (2 == current) {
+                        return true;
+                    }
+                } while (2 >= current);
+                return false;
+            }
+
+            private class ThreadCore extends Thread {
+                private volatile boolean ACCESSIO1 = false;
+
+                @Override
+                public void interrupt() {
+                }
+
+                private final void realInterrupt() {
+                    super.interrupt();
+                }
+
+                @Override
+                public void run() {
+                    Thread self = Thread.currentThread();
+                    while (!this.ACCESSIO1) {
+                        ACCESSI0A1 task = ACCESSH0(self);
+                        while (task != null) {
+                            if (task.ACCESS000A2 != null) {
+                                int taskState = task.ACCESS000A1;
+                                if (taskState == 0 && ACCESS05.compareAndSet(task, taskState, 3)) {
+                                    taskState = 0;
+                                } else if (1 == (taskState = task.ACCESS000A1)
+                                        && ACCESS05.compareAndSet(task, taskState, 4)) {
+                                    taskState = 1;
+                                } else if (2 == task.ACCESS000A1) {
+                                    if (task.ACCESS000A6 == null) {
+                                        break;
+                                    } else {
+                                        task = task.ACCESS000A6;
+                                        continue;
+                                    }
+                                }
+                            }
+                            try {
+                                if (task.ACCESS000A3 instanceof Runnable) {
+                                    ((Runnable) task.ACCESS000A3).run();
+                                } else {
+                                    task.ACCESS000A3 = ((Callable) task.ACCESS000A3).call();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (task.ACCESS000A2 != null) {
+                                if (3 == task.ACCESS000A1) {
+                                    ACCESS05.compareAndSet(task, 3, 5);
+                                }
+                                if (4 == task.ACCESS000A1) {
+                                    task.ACCESS000A1 = 5;
+                                    LockSupport.unpark(task.ACCESS000A2);
+                                }
+                            }
+                            task = task.ACCESS000A6;
+                        }
+                    }
+                    ACCESSI0A2.this.ACCESS00010.lock();
+                    try {
+                        ACCESSI0A2.this.ACCESS0001 = null;
+                        if (0L == ACCESSI0A2.this.ACCESS0002) {
+                            ACCESSI0A2.this.ACCESS0005 = null;
+                        } else {
+                            ACCESSI0A2.this.ACCESSH8();
+                        }
+                    } finally {
+                        ACCESSI0A2.this.ACCESS00010.unlock();
+                    }
+                }
+            }
+        }
+
+        private class ACCESSI0A1 {
+            // 0 new, 1 awaited, 2 cancelled, 3 running, 4 running and awaited, 5 done
+            volatile int ACCESS000A1;
+            private Thread ACCESS000A2;
+            private Object ACCESS000A3;
+            private ACCESSI0A1 ACCESS000A6;
+
+            private ACCESSI0A1(Object oo) {
+                this.ACCESS000A3 = oo;
+            }
+
+            private ACCESSI0A1(Object oo, Thread tt) {
+                this.ACCESS000A2 = tt;
+                this.ACCESS000A3 = oo;
+            }
+        }
+    }
+
+    public static class Future<V> {
+        private final ThreadPool.ACCESSI0A1 ACCESS0Y1;
+        private final ThreadPool.ACCESSI0A2 ACCESS0Y2;
+
+        public Future(ThreadPool.ACCESSI0A1 n, ThreadPool.ACCESSI0A2 t) {
+            this.ACCESS0Y1 = n;
+            this.ACCESS0Y2 = t;
+        }
+
+        public boolean cancel() {
+            if ((this.ACCESS0Y1.ACCESS000A2 != null) && 3 > this.ACCESS0Y1.ACCESS000A1) {
+                return this.ACCESS0Y2.ACCESSH9(this.ACCESS0Y1);
+            }
+            return false;
+        }
+
+        public boolean await() {
+            Thread thread = Thread.currentThread();
+            boolean isInterrupted = false;
+            do {
+                if (thread.isInterrupted()) {
+                    if (!isInterrupted) {
+                        isInterrupted = true;
+                    }
+                    Thread.interrupted();
+                }
+                if (this.ACCESS0Y1.ACCESS000A1 == 0) {
+                    ThreadPool.ACCESS05.compareAndSet(this.ACCESS0Y1, 0, 1);
+                } else if (1 == this.ACCESS0Y1.ACCESS000A1) {
+                    LockSupport.park();
+                }
+                if (3 == this.ACCESS0Y1.ACCESS000A1) {
+                    ThreadPool.ACCESS05.compareAndSet(this.ACCESS0Y1, 3, 4);
+                }
+                if (2 == this.ACCESS0Y1.ACCESS000A1) {
+                    interrupted(isInterrupted, thread);
+                    return false;
+                }
+            } while (5 != this.ACCESS0Y1.ACCESS000A1);
+            interrupted(isInterrupted, thread);
+            return true;
+        }
+
+        public int await(long time) {
+            if (time <= 0L) {
+                if (5 == this.ACCESS0Y1.ACCESS000A1) {
+                    return 0;
+                } else {
+                    return 1;
+                }
+            }
+            boolean isInterrupted = false;
+            long endTime = System.nanoTime() + time * 1000000L;
+            Thread thread = Thread.currentThread();
+            do {
+                if (thread.isInterrupted()) {
+                    if (!isInterrupted) {
+                        isInterrupted = true;
+                    }
+                    Thread.interrupted();
+                }
+                if (this.ACCESS0Y1.ACCESS000A1 == 0) {
+                    ThreadPool.ACCESS05.compareAndSet(this.ACCESS0Y1, 0, 1);
+                } else if (1 == this.ACCESS0Y1.ACCESS000A1) {
+                    if ((time = endTime - System.nanoTime()) <= 0L) {
+                        interrupted(isInterrupted, thread);
+                        return 1;
+                    }
+                    LockSupport.park();
+                }
+                if (3 == this.ACCESS0Y1.ACCESS000A1) {
+                    ThreadPool.ACCESS05.compareAndSet(this.ACCESS0Y1, 3, 4);
+                }
+                if (2 == this.ACCESS0Y1.ACCESS000A1) {
+                    interrupted(isInterrupted, thread);
+                    return 2;
+                }
+            } while (5 != this.ACCESS0Y1.ACCESS000A1);
+            interrupted(isInterrupted, thread);
+            return 0;
+        }
+
+        public int awaitInterruptibly() {
+            Thread thread = Thread.currentThread();
+            do {
+                if (thread.isInterrupted()) {
+                    return 1;
+                }
+                if (this.ACCESS0Y1.ACCESS000A1 == 0) {
+                    ThreadPool.ACCESS05.compareAndSet(this.ACCESS0Y1, 0, 1);
+                } else if (1 == this.ACCESS0Y1.ACCESS000A1) {
+                    LockSupport.park();
+                }
+                if (3 == this.ACCESS0Y1.ACCESS000A1) {
+                    ThreadPool.ACCESS05.compareAndSet(this.ACCESS0Y1, 3, 4);
+                }
+                if (2 == this.ACCESS0Y1.ACCESS000A1) {
+                    return 2;
+                }
+            } while (5 != this.ACCESS0Y1.ACCESS000A1);
+            return 0;
+        }
+
+        public V get() {
+            if (await()) {
+                V v = (V) this.ACCESS0Y1.ACCESS000A3;
+                return v;
+            }
+            return null;
+        }
+
+        public V get(long time) {
+            if (await(time) == 0) {
+                V v = (V) this.ACCESS0Y1.ACCESS000A3;
+                return v;
+            }
+            return null;
+        }
+
+        public V getInterruptibly() {
+            if (awaitInterruptibly() == 0) {
+                V v = (V) this.ACCESS0Y1.ACCESS000A3;
+                return v;
+            }
+            return null;
+        }
+
+        public boolean isDone() {
+            if (5 == this.ACCESS0Y1.ACCESS000A1) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+
+        public boolean isCancelled() {
+            if (2 == this.ACCESS0Y1.ACCESS000A1) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+
+        private void interrupted(boolean isInterrupted, Thread thread) {
+            if (isInterrupted) {
+                thread.interrupt();
+            }
+        }
+    }
+
+	public static class Map<K, V> {
+		private ACCES9SI1 head;
+		private ACCES9SI1 tail;
+		// node last returned by get(), cached for sequential access
+		private ACCES9SI1 getACCES9SI1 = null;
+		private long size = 0;
+		// index of getACCES9SI1, -1 when the cache is invalid
+		private long getNumber = 0;
+		private static final long maxSize = 0x7fffffffffffffffL;
+
+		private class ACCES9SI1 {
+			private ACCES9SI1 prev;
+			private K key;
+			private V value;
+			private ACCES9SI1 next;
+
+			private ACCES9SI1(K key, V value) {
+				this.key = key;
+				this.value = value;
+			}
+		}
+
+		public Map() {
+			ACCES9SI1 node = new ACCES9SI1(null, null);
+			this.head = node;
+			this.tail = node;
+		}
+
+		private void setGetNumber() {
+			if (-1 != getNumber) {
+				getNumber = -1;
+			}
+		}
+
+		public long size() {
+			return size;
+		}
+
+		public void put(K key, V value) {
+			if (size == maxSize) {
+				throw new Error("size exceeds maximum");
+			}
+			setGetNumber();
+			ACCES9SI1 node = new ACCES9SI1(key, value);
+			tail.next = node;
+			node.prev = tail;
+			tail = node;
+			size += 1;
+		}
+
+		public Bean<K, V> poll() {
+			if (0 >= size) {
+				return null;
+			}
+			setGetNumber();
+			ACCES9SI1 node = head.next;
+			Bean<K, V> bean = new Bean<K, V>(node.key, node.value);
+			head.next.prev = null;
+			head.next.key = null;
+			head.next.value = null;
+			head.next = null;
+			head = node;
+			size -= 1;
+			return bean;
+		}
+
+		public Bean<K, V> getFirst() {
+			if (0 < size) {
+				return new Bean<K, V>(head.next.key, head.next.value);
+			}
+			return null;
+		}
+
+		public Bean<K, V> get(long index) {
+			if (0 == size || index < 0L || index >= size) {
+				return null;
+			}
+			if (-1 != getNumber) {
+				if (index == getNumber + 1) {
+					getACCES9SI1 = getACCES9SI1.next;
+					getNumber = index;
+					return new Bean<K, V>(getACCES9SI1.key, getACCES9SI1.value);
+				}
+				if (index == getNumber) {
+					return new Bean<K, V>(getACCES9SI1.key, getACCES9SI1.value);
+				}
+				if (index == getNumber - 1) {
+					getACCES9SI1 = getACCES9SI1.prev;
+					getNumber = index;
+					return new Bean<K, V>(getACCES9SI1.key, getACCES9SI1.value);
+				}
+			}
+			ACCES9SI1 ht;
+			// walk from whichever end is closer
+			if (index > 2L && index >= (size / 2)) {
+				ht = tail;
+				for (long cs = size - 1; cs > index; cs -= 1) {
+					if (null == ht) {
+						return null;
+					}
+					ht = ht.prev;
+				}
+			} else {
+				ht = head.next;
+				for (long cs = 0L; cs < index; cs += 1) {
+					if (null == ht) {
+						return null;
+					}
+					ht = ht.next;
+				}
+			}
+			if (null != ht) {
+				getACCES9SI1 = ht;
+				getNumber = index;
+				return new Bean<K, V>(ht.key, ht.value);
+			}
+			return null;
+		}
+	}
+
+	public static class Bean<K, V> {
+		public K key;
+		public V value;
+
+		public Bean() {
+		}
+
+		public Bean(K key, V value) {
+			this.key = key;
+			this.value = value;
+		}
+
+		public K getKey() {
+			return key;
+		}
+
+		public void setKey(K key) {
+			this.key = key;
+		}
+
+		public V getValue() {
+			return value;
+		}
+
+		public void setValue(V value) {
+			this.value = value;
+		}
+	}
+
+	// Lock-free linked queue; a node whose next points to itself has been unlinked from the head.
+	private static class ACCESSHJBV<E> {
+		private final AtomicReference<ACCES9SI1> ACCESSUUU1 = new AtomicReference<>();
+		private final AtomicReference<ACCES9SI1> ACCESSUUU2 = new AtomicReference<>();
+		private static final AtomicReferenceFieldUpdater<ACCESSHJBV.ACCES9SI1, Object> ACCESSUUU3 =
+				AtomicReferenceFieldUpdater.newUpdater(ACCESSHJBV.ACCES9SI1.class, Object.class, "ACCESSUUUA1");
+		private static final AtomicReferenceFieldUpdater<ACCESSHJBV.ACCES9SI1, ACCESSHJBV.ACCES9SI1> nACCESSUUU6 =
+				AtomicReferenceFieldUpdater.newUpdater(ACCESSHJBV.ACCES9SI1.class, ACCESSHJBV.ACCES9SI1.class, "ACCESSUUUA2");
+
+		private class ACCES9SI1 {
+			volatile E ACCESSUUUA1;
+			volatile ACCES9SI1 ACCESSUUUA2;
+
+			private ACCES9SI1(E x) {
+				ACCESSHJBV.ACCESSUUU3.lazySet(this, x);
+			}
+		}
+
+		private ACCESSHJBV() {
+			ACCES9SI1 node = new ACCES9SI1(null);
+			ACCESSUUU1.set(node);
+			ACCESSUUU2.set(node);
+		}
+
+		private E ACCESSHGH() {
+			ACCES9SI1 h = ACCESSUUU1.get();
+			ACCES9SI1 p = h;
+			E x;
+			ACCES9SI1 q;
+			while (true) {
+				if ((x = p.ACCESSUUUA1) != null || (q = p.ACCESSUUUA2) == null) {
+					break;
+				}
+				if (p == q) {
+					p = h = ACCESSUUU1.get();
+					q = null;
+				} else p = q;
+			}
+			ACCESSUUU36(h, p);
+			return x;
+		}
+
+		private boolean contains(E o) {
+			if (null == o) {
+				return false;
+			}
+			for (ACCES9SI1 q = ACCESSUUU11(); q != null; q = ACCESSUUU22(q)) {
+				E item = q.ACCESSUUUA1;
+				if (item != null && o.equals(item)) {
+					return true;
+				}
+			}
+			return false;
+		}
+
+		private void ACCESSBG1(E x) {
+			boolean interrupted = false;
+			Thread current = null;
+			ACCES9SI1 newNode = new ACCES9SI1(x);
+			ACCES9SI1 q, t = ACCESSUUU2.get();
+			for (ACCES9SI1 p = t; ; ) {
+				q = p.ACCESSUUUA2;
+				if (q == null) {
+					if (nACCESSUUU6.compareAndSet(p, null, newNode)) {
+						if (p != t) {
+							ACCESSUUU2.compareAndSet(t, newNode);
+						}
+						if (interrupted) {
+							current.interrupt();
+						}
+						return;
+					} else {
+						// remember a pending interrupt and restore it once the node is linked
+						if (current == null) {
+							current = Thread.currentThread();
+						}
+						if (current.isInterrupted()) {
+							interrupted = true;
+							Thread.interrupted();
+						}
+					}
+					synchronized (this) {
+						for (int i = 0; i < 90; i++) {
+							Thread.onSpinWait();
+						}
+					}
+				} else if (p == q) {
+					p = (t != (t = ACCESSUUU2.get())) ? t : ACCESSUUU1.get();
+				} else {
+					p = (p != t && t != (t = ACCESSUUU2.get())) ? t : q;
+				}
+			}
+		}
+
+		private E ACCESSTUY() {
+			E x;
+			boolean interrupted = false;
+			Thread current = null;
+			for (; ; ) {
+				ACCES9SI1 q, h = ACCESSUUU1.get();
+				for (ACCES9SI1 p = h; ; ) {
+					if ((x = p.ACCESSUUUA1) != null) {
+						if (ACCESSUUU3.compareAndSet(p, x, null)) {
+							if (p != h) {
+								ACCES9SI1 node = p.ACCESSUUUA2;
+								if (null != node) {
+									ACCESSUUU36(h, node);
+								} else {
+									ACCESSUUU36(h, p);
+								}
+							}
+							if (interrupted) {
+								current.interrupt();
+							}
+							return x;
+						} else {
+							if (current == null) {
+								current = Thread.currentThread();
+							}
+							if (current.isInterrupted()) {
+								interrupted = true;
+								Thread.interrupted();
+							}
+						}
+						synchronized (this) {
+							for (int i = 0; i < 90; i++) {
+								Thread.onSpinWait();
+							}
+						}
+					}
+					if ((q = p.ACCESSUUUA2) == null) {
+						ACCESSUUU36(h, p);
+						if (interrupted) {
+							current.interrupt();
+						}
+						return null;
+					} else if (p == q) {
+						break;
+					} else {
+						p = q;
+					}
+				}
+			}
+		}
+
+		private E ACCESSt1() {
+			for (; ; ) {
+				ACCES9SI1 q, h = ACCESSUUU1.get();
+				for (ACCES9SI1 p = h; ; ) {
+					E x = p.ACCESSUUUA1;
+					if (x != null) {
+						if (ACCESSUUU3.compareAndSet(p, x, null)) {
+							if (p != h) {
+								ACCES9SI1 node = p.ACCESSUUUA2;
+								if (null != node) {
+									ACCESSUUU36(h, node);
+								} else {
+									ACCESSUUU36(h, p);
+								}
+							}
+							return x;
+						} else {
+							return null;
+						}
+					}
+					if ((q = p.ACCESSUUUA2) == null) {
+						ACCESSUUU36(h, p);
+						return null;
+					} else if (p == q) {
+						break;
+					} else {
+						p = q;
+					}
+				}
+			}
+		}
+
+		private boolean ACCESSr1(E o) {
+			if (o == null) {
+				return false;
+			}
+			for (ACCES9SI1 pred = null, q = ACCESSUUU11(); q != null; ) {
+				E item = q.ACCESSUUUA1;
+				boolean removed = false;
+				if (item != null) {
+					if (o.equals(item)) {
+						removed = ACCESSUUU3.compareAndSet(q, item, null);
+					} else {
+						pred = q;
+						q = ACCESSUUU22(q);
+						continue;
+					}
+				}
+				ACCES9SI1 next = ACCESSUUU22(q);
+				// unlink the emptied node
+				if (pred != null && next != null) {
+					nACCESSUUU6.compareAndSet(pred, q, next);
+				}
+				if (removed) {
+					return true;
+				}
+				pred = q;
+				q = next;
+			}
+			return false;
+		}
+
+		private java.util.LinkedList<E> removeAll(java.util.LinkedList<E> list) {
+			for (; ; ) {
+				E e = ACCESSTUY();
+				if (e == null) {
+					return list;
+				} else {
+					list.add(e);
+				}
+			}
+		}
+
+		public java.util.LinkedList<E> toList(java.util.LinkedList<E> list) {
+			E x = null;
+			for (ACCES9SI1 h = ACCESSUUU11(); h != null; ) {
+				x = h.ACCESSUUUA1;
+				if (x != null) {
+					list.add(x);
+				}
+				ACCES9SI1 n = h.ACCESSUUUA2;
+				if (h == n) {
+					h = ACCESSUUU1.get();
+				} else {
+					h = n;
+				}
+			}
+			return list;
+		}
+
+		private ACCES9SI1 ACCESSUUU11() {
+			ACCES9SI1 h = ACCESSUUU1.get();
+			ACCES9SI1 p = h;
+			boolean hasItem;
+			ACCES9SI1 q;
+			while (true) {
+				hasItem = p.ACCESSUUUA1 != null;
+				if (hasItem || (q = p.ACCESSUUUA2) == null) {
+					break;
+				}
+				if (p == q) {
+					p = h = ACCESSUUU1.get();
+				} else {
+					p = q;
+				}
+			}
+			ACCESSUUU36(h, p);
+			return hasItem ? p : null;
+		}
+
+		private ACCES9SI1 ACCESSUUU22(ACCES9SI1 p) {
+			ACCES9SI1 q = p.ACCESSUUUA2;
+			return p == q ? ACCESSUUU1.get() : q;
+		}
+
+		private void ACCESSUUU36(ACCES9SI1 h, ACCES9SI1 p) {
+			if (h != p && ACCESSUUU1.compareAndSet(h, p)) {
+				nACCESSUUU6.lazySet(h, h);
+			}
+		}
+	}
+
+	private static class MiniLinkedList<E> {
+
+		private class ACCES9SI1 {
+			private ACCES9SI1 prev;
+			private E e;
+			private ACCES9SI1 next;
+
+			private ACCES9SI1(E e) {
+				this.e = e;
+			}
+		}
+
+		private ACCES9SI1 head;
+		private ACCES9SI1 tail;
+		private ACCES9SI1 getACCES9SI1;
+		private long size = 0;
+		private long getNumber = 0;
+
+		private MiniLinkedList() {
+			ACCES9SI1 node = new ACCES9SI1(null);
+			this.head = node;
+			this.tail = node;
+		}
+
+		private void setGetNumber() {
+			if (-1 != getNumber) {
+				getNumber = -1;
+			}
+		}
+
+		private void add(E e) {
+			setGetNumber();
+			ACCES9SI1 node = new ACCES9SI1(e);
+			tail.next = node;
+			node.prev = tail;
+			tail = node;
+			size += 1;
+		}
+
+		private E poll() {
+			if (0 == size) {
+				return null;
+			}
+			setGetNumber();
+
+			ACCES9SI1 node = head.next;
+			E e = node.e;
+			head.next.prev = null;
+			head.next.e = null;
+			head.next = null;
+			head = node;
+			size -= 1;
+			return e;
+		}
+
+		private E getFirst() {
+			return 0 < size ? head.next.e : null;
+		}
+
+		private E get(long index) {
+			if (0 == size || index < 0L || index >= size) {
+				return null;
+			}
+			if (-1 != getNumber) {
+				if (index == getNumber + 1) {
+					getACCES9SI1 = getACCES9SI1.next;
+					getNumber = index;
+					return getACCES9SI1.e;
+				}
+				if (index == getNumber) {
+					return getACCES9SI1.e;
+				}
+				if (index == getNumber - 1) {
+					getACCES9SI1 = getACCES9SI1.prev;
+					getNumber = index;
+					return getACCES9SI1.e;
+				}
+			}
+			ACCES9SI1 ht = null;
+			if (index > 2L && index >= (size / 2)) {
+				ht = tail;
+				for (long cs = size - 1; cs > index; cs -= 1) {
+					if (null == ht) {
+						return null;
+					}
+					ht = ht.prev;
+				}
+			} else {
+				ht = head.next;
+				for (long cs = 0L; cs < index; cs += 1) {
+					if (null == ht) {
+						return null;
+					}
+					ht = ht.next;
+				}
+			}
+
+			if (null != ht) {
+				getACCES9SI1 = ht;
+				getNumber = index;
+				return ht.e;
+			}
+			return null;
+		}
+
+		private E pollLast() {
+			ACCES9SI1 prev = tail.prev;
+			E e = tail.e;
+			tail.e = null;
+			prev.next = null;
+			tail = prev;
+			size -= 1;
+			return e;
+		}
+
+		private void clear() {
+			ACCES9SI1 node = new ACCES9SI1(null);
+			this.head = node;
+			this.tail = node;
+			this.getACCES9SI1 = null;
+			this.size = 0;
+			this.getNumber = 0;
+		}
+
+	}
+
+	private static class ACCESSTS1 {
+
+
+        //条件队列头和尾
+        private volatile ACCESS22 ACCESS1;
+        private ACCESS22 ACCESS2;
+        //锁当前状态
+        private final AtomicInteger ACCESS3 = new AtomicInteger();
+        //阻塞队列头和尾
+        private final AtomicReference<ACCESSA01A> ACCESS5 = new AtomicReference<ACCESSA01A>();
+        private final AtomicReference<ACCESSA01A> ACCESS6 = new AtomicReference<ACCESSA01A>();
+        //锁实现
+        private final IsFair ACCESS8;
+
+        private static final AtomicIntegerFieldUpdater<ACCESSA01A> ACCESS9 = AtomicIntegerFieldUpdater.newUpdater(ACCESSA01A.class, "ACCESS66");
+
+		private ACCESSTS1(boolean isFair) {
+			ACCESSA01A node = new ACCESSA01A();
+			ACCESS5.set(node);
+			ACCESS6.set(node);
+			if (!isFair) {
+				ACCESS8 = new Nonfair();
+			} else {
+				ACCESS8 = new Fair();
+			}
+		}
+
+		private class Fair implements IsFair {
+
+			@Override
+			public boolean tryLock() {
+				if (!ACCESSTS1.this.isNeedInQueue() && ACCESSTS1.this.ACCESS3.get() == 0) {
+					if (ACCESSTS1.this.ACCESS3.compareAndSet(0, 1)) {
+						return true;
+					}
+				}
+				return false;
+			}
+
+			// timeout in milliseconds
+			@Override
+			public boolean tryLock(Thread thread, long timeout) {
+				if (tryLock()) {
+					return true;
+				}
+				if (timeout <= 0) {
+					return false;
+				}
+				return ACCESSTS1.this.ACCESSMY1(thread, timeout * 1000000L);
+			}
+
+			@Override
+			public void lock() {
+				if (tryLock()) {
+					return;
+				}
+				ACCESSTS1.this.ACCESSAAA01(Thread.currentThread());
+			}
+
+			@Override
+			public void lock(Thread thread) {
+				if (tryLock()) {
+					return;
+				}
+				ACCESSTS1.this.ACCESSAAA01(thread);
+			}
+
+			@Override
+			public boolean lockInterruptibly(Thread thread) {
+				if (thread.isInterrupted()) {
+					return false;
+				}
+				if (tryLock()) {
+					return true;
+				}
+				return ACCESSTS1.this.ACCESSAAA02(thread);
+			}
+
+			// returns 0 when locked, 1 when interrupted, 2 when the timeout is not positive
+			@Override
+			public int lockInterruptibly(Thread thread, long timeout) {
+				if (thread.isInterrupted()) {
+					return 1;
+				}
+				if (tryLock()) {
+					return 0;
+				}
+				if (timeout <= 0) {
+					return 2;
+				}
+				return ACCESSTS1.this.ACCESSAAA09(thread, timeout * 1000000L);
+			}
+		}
+
+        private class Nonfair implements IsFair {
+            @Override
+            public boolean tryLock() {
+                if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                    return true;
+                }
+                return false;
+            }
+
+            @Override
+            public boolean tryLock(Thread thread, long time) {
+                if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                    return true;
+                }
+                if (time <= 0) {
+                    return false;
+                }
+                final long endTime = System.nanoTime() + time * 1000_000;
+                boolean interrupted = false;
+                int spins = 2;
+                for (int i = 0; i < 23; ++i) {
+                    if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                        if (interrupted) {
+                            thread.interrupt();
+                        }
+                        return true;
+                    } else if (thread.isInterrupted()) {
+                        interrupted = true;
+                        Thread.interrupted();
+                    }
+                    synchronized (ACCESS8) {
+                        for (int j = 0; j < spins; ++j) {
+                            Thread.onSpinWait();
+                        }
+                    }
+                    if ((time = endTime - System.nanoTime()) <= 0) {
+                        return false;
+                    }
+                    if (spins < 1390) {
+                        spins *= 2;
+                    } else {
+                        spins = 30;
+                    }
+                }
+                return ACCESSMY1(thread, time);
+            }
+
+            @Override
+            public void lock() {
+                if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                    return;
+                }
+                boolean interrupted = false;
+                int spins = 2;
+                Thread thread = Thread.currentThread();
+                for (int i = 0; i < 23; ++i) {
+                    if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                        if (interrupted) {
+                            thread.interrupt();
+                        }
+                        return;
+                    } else if (thread.isInterrupted()) {
+                        interrupted = true;
+                        Thread.interrupted();
+                    }
+                    synchronized (ACCESS8) {
+                        for (int j = 0; j < spins; ++j) {
+                            Thread.onSpinWait();
+                        }
+                    }
+                    if (spins < 1390) {
+                        spins *= 2;
+                    } else {
+                        spins = 30;
+                    }
+                }
+                ACCESSAAA01(thread);
+            }
+
+            @Override
+            public void lock(Thread thread) {
+                if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                    return;
+                }
+                boolean interrupted = false;
+                int spins = 2;
+                for (int i = 0; i < 23; ++i) {
+                    if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                        if (interrupted) {
+                            thread.interrupt();
+                        }
+                        return;
+                    } else if (thread.isInterrupted()) {
+                        interrupted = true;
+                        Thread.interrupted();
+                    }
+                    synchronized (ACCESS8) {
+                        for (int j = 0; j < spins; ++j) {
+                            Thread.onSpinWait();
+                        }
+                    }
+                    if (spins < 1390) {
+                        spins *= 2;
+                    } else {
+                        spins = 30;
+                    }
+                }
+                ACCESSAAA01(thread);
+            }
+
+            @Override
+            public boolean lockInterruptibly(Thread thread) {
+                if (thread.isInterrupted()) {
+                    return false;
+                }
+                if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                    return true;
+                }
+                int spins = 2;
+                for (int i = 0; i < 23; ++i) {
+                    if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                        return true;
+                    } else if (thread.isInterrupted()) {
+                        return false;
+                    }
+                    synchronized (ACCESS8) {
+                        for (int j = 0; j < spins; ++j) {
+                            Thread.onSpinWait();
+                        }
+                    }
+                    if (spins < 1390) {
+                        spins *= 2;
+                    } else {
+                        spins = 30;
+                    }
+                }
+                return ACCESSAAA02(thread);
+            }
+
+            @Override
+            public int lockInterruptibly(Thread thread, long time) {
+                if (thread.isInterrupted()) {
+                    return 1;
+                }
+                if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                    return 0;
+                }
+                if (time <= 0) {
+                    return 2;
+                }
+                if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                    return 0;
+                }
+                return ACCESSAAA09(thread, time * 1000_000);
+            }
+        }
+
+        private boolean isLocked() {
+            if (1 == ACCESS3.get()) {
+                return true;
+            }
+            return false;
+        }
+
+        private boolean isExistQueue() {
+            //队列为空
+            if (ACCESS5.get().ACCESS33 == null && ACCESS5.get() == ACCESS6.get()) {
+                return false;
+            }
+            return true;
+        }
+
+        private boolean isExistQueue(Thread thread) {
+            ACCESSA01A node = ACCESS5.get().ACCESS33;
+            while (null != node) {
+                if (thread == node.ACCESS22) {
+                    return true;
+                }
+                node = node.ACCESS33;
+            }
+            return false;
+        }
+
+        private boolean isNeedInQueue() {
+            //锁未被占用也没有阻塞线程占用锁已释放，不需要入队阻塞
+            if (ACCESS3.get() == 0 && ACCESS5.get().ACCESS33 == null && ACCESS5.get() == ACCESS6.get() && ACCESS3.get() == 0) {
+                return false;
+            }
+            return true;
+        }
+
+        private ACCESSA01A ACCESSNN5(Thread thread) {
+            ACCESSA01A node = new ACCESSA01A(thread);
+            for (;;) {
+                ACCESSA01A tail = ACCESS6.get();
+                if (ACCESS6.compareAndSet(tail, node)) {
+                    tail.ACCESS33 = node;
+                    return node;
+                }
+            }
+        }
+
+        private ACCESSA01A ACCESSMY9(Thread thread) {
+            ACCESSA01A node = new ACCESSA01A(thread);
+            ACCESSA01A prev;
+            for (;;) {
+                prev = ACCESS6.get();
+                node.ACCESS11 = prev;
+                if (ACCESS6.compareAndSet(prev, node)) {
+                    prev.ACCESS33 = node;
+                    return node;
+                }
+            }
+        }
+
+        private boolean ACCESSMY1(final Thread thread, long time) {
+            final long endTime = System.nanoTime() + time;
+            ACCESSA01A node = ACCESSMY9(thread);
+            boolean interrupted = false;
+            for (;;) {
+                if (node == ACCESS5.get().ACCESS33
+                        && ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                    ACCESS5.get().ACCESS33 = null;
+                    ACCESS5.set(node);
+                    node.ACCESS11 = null;
+                    node.ACCESS22 = null;
+                    if (interrupted) {
+                        thread.interrupt();
+                    }
+                    return true;
+                } else if (1 == node.ACCESS66) {
+                    if ((time = endTime - System.nanoTime()) <= 0) {
+                        ACCESSA01A(node);
+                        return false;
+                    }
+                    LockSupport.parkNanos(time);
+                    if ((time = endTime - System.nanoTime()) <= 0) {
+                        ACCESSA01A(node);
+                        return false;
+                    }
+                    if (1 == node.ACCESS66 && thread.isInterrupted()) {
+                        Thread.interrupted();
+                        if (!interrupted) {
+                            interrupted = true;
+                        }
+                    }
+                } else {
+                    ACCESS9.compareAndSet(node, 0, 1);
+                }
+            }
+        }
+
+        private void ACCESSAAA02() {
+            ACCESS8.lock();
+        }
+
+        private void ACCESSAAA09(Thread thread) {
+            ACCESS8.lock(thread);
+        }
+
+        private void ACCESSAAA01(Thread thread) {
+            ACCESSA01A node = ACCESSNN5(thread);
+            boolean interrupted = false;
+            for (;;) {
+                if (node == ACCESS5.get().ACCESS33
+                        && ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                    ACCESS5.get().ACCESS33 = null;
+                    ACCESS5.set(node);
+                    if (interrupted) {
+                        thread.interrupt();
+                    }
+                    return;
+                } else if (1 == node.ACCESS66) {
+                    if (thread.isInterrupted()) {
+                        Thread.interrupted();
+                        if (!interrupted) {
+                            interrupted = true;
+                        }
+                    }
+                    LockSupport.park();
+                } else {
+                    ACCESS9.compareAndSet(node, 0, 1);
+                }
+            }
+        }
+
+        private boolean ACCESSAAA02(final Thread thread) {
+            ACCESSA01A node = ACCESSMY9(thread);
+            for (;;) {
+                if (node == ACCESS5.get().ACCESS33
+                        && ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                    ACCESS5.get().ACCESS33 = null;
+                    ACCESS5.set(node);
+                    node.ACCESS11 = null;
+                    node.ACCESS22 = null;
+                    return true;
+                } else if (1 == node.ACCESS66) {
+                    LockSupport.park();
+                    if (thread.isInterrupted()) {
+                        ACCESSA01A(node);
+                        return false;
+                    }
+                } else {
+                    ACCESS9.compareAndSet(node, 0, 1);
+                }
+            }
+        }
+
+        private int ACCESSAAA09(Thread thread, long time) {
+            final long endTime = System.nanoTime() + time;
+            ACCESSA01A node = ACCESSMY9(thread);
+            int result = 0;
+            for (;;) {
+                if (node == ACCESS5.get().ACCESS33
+                        && ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                    ACCESS5.get().ACCESS33 = null;
+                    ACCESS5.set(node);
+                    node.ACCESS11 = null;
+                    node.ACCESS22 = null;
+                    return 0;
+                } else if (1 == node.ACCESS66) {
+                    if ((time = endTime - System.nanoTime()) <= 0) {
+                        ACCESSA01A(node);
+                        return 2;
+                    }
+                    LockSupport.parkNanos(time);
+                    if ((time = endTime - System.nanoTime()) <= 0) {
+                        result = 2;
+                    } else if (thread.isInterrupted()) {
+                        result = 1;
+                    }
+                } else {
+                    ACCESS9.compareAndSet(node, 0, 1);
+                }
+                if (result != 0) {
+                    ACCESSA01A(node);
+                    return result;
+                }
+            }
+        }
+
+        private void ACCESSA011() {
+            ACCESS3.set(0);
+            ACCESSA01A next = ACCESS5.get().ACCESS33;
+            if (next != null) {
+                if (!next.ACCESS55 && 1 == next.ACCESS66) {
+                    ACCESSA01A11(next);
+                }
+            }
+        }
+
+        private void ACCESSA01A11(ACCESSA01A node) {
+            if (node != null) {
+                if (!node.ACCESS55 && 1 == node.ACCESS66) {
+                    if (node != ACCESS5.get().ACCESS33) {
+                        return;
+                    }
+                    ACCESS9.compareAndSet(node, 1, 0);
+                    if (node != ACCESS5.get().ACCESS33) {
+                        return;
+                    }
+                    LockSupport.unpark(node.ACCESS22);
+                }
+            }
+        }
+
+        private void ACCESSAA015(Thread thread) {
+            ACCESS11 waiter = new ACCESS11(thread);
+            ACCESSA01A8(waiter);
+            ACCESSA011();
+            boolean interrupted = false;
+            while (waiter.ACCESS22.get() == 0) {
+                LockSupport.park();
+                if (thread.isInterrupted()) {
+                    Thread.interrupted();
+                    if (!interrupted) {
+                        interrupted = true;
+                    }
+                }
+            }
+            ACCESSAAA01(thread);
+            if (interrupted && !thread.isInterrupted()) {
+                thread.interrupt();
+            }
+        }
+
+        private boolean ACCESSA015(Thread thread, long time) {
+            if (time <= 0) {
+                ACCESSA011();
+                return false;
+            }
+            final long endTime = System.nanoTime() + time;
+            ACCESS11 waiter = new ACCESS11(thread);
+            ACCESSA01A8(waiter);
+            ACCESSA011();
+            boolean interrupted = false;
+            while (waiter.ACCESS22.get() == 0) {
+                if ((time = endTime - System.nanoTime()) <= 0) {
+                    if (!waiter.ACCESS22.compareAndSet(0, 1)) {
+                        ACCESSA01A10();
+                    }
+                    return false;
+                }
+                LockSupport.parkNanos(time);
+                if ((time = endTime - System.nanoTime()) <= 0) {
+                    if (!waiter.ACCESS22.compareAndSet(0, 1)) {
+                        ACCESSA01A10();
+                    }
+                    return false;
+                }
+                if (thread.isInterrupted()) {
+                    Thread.interrupted();
+                    if (!interrupted) {
+                        interrupted = true;
+                    }
+                }
+            }
+            try {
+                return ACCESSMY1(thread, time);
+            } finally {
+                if (interrupted && !thread.isInterrupted()) {
+                    thread.interrupt();
+                }
+            }
+        }
+
+        private boolean ACCESSA0156(Thread thread) {
+            if (thread.isInterrupted()) {
+                ACCESSA011();
+                return false;
+            }
+            ACCESS11 waiter = new ACCESS11(thread);
+            ACCESSA01A8(waiter);
+            ACCESSA011();
+            while (waiter.ACCESS22.get() == 0) {
+                LockSupport.park();
+                if (thread.isInterrupted()) {
+                    if (!waiter.ACCESS22.compareAndSet(0, 1)) {
+                        ACCESSA01A10();
+                    }
+                    return false;
+                }
+            }
+            return ACCESSAAA02(thread);
+        }
+
+        private int ACCESSA01518(Thread thread, long time) {
+            if (thread.isInterrupted()) {
+                ACCESSA011();
+                return 1;
+            }
+            if (time <= 0) {
+                ACCESSA011();
+                return 2;
+            }
+            final long endTime = System.nanoTime() + time;
+            ACCESS11 waiter = new ACCESS11(thread);
+            ACCESSA01A8(waiter);
+            ACCESSA011();
+            int status = 0;
+            for (; ; ) {
+                if (waiter.ACCESS22.get() != 0) {
+                    return ACCESSAAA09(thread, time);
+                } else if ((time = endTime - System.nanoTime()) <= 0) {
+                    if (!waiter.ACCESS22.compareAndSet(0, 1)) {
+                        ACCESSA01A10();
+                    }
+                    return 2;
+                }
+                LockSupport.parkNanos(time);
+                if ((time = endTime - System.nanoTime()) <= 0) {
+                    status = 2;
+                } else if (thread.isInterrupted()) {
+                    status = 1;
+                }
+                if (status != 0) {
+                    if (!waiter.ACCESS22.compareAndSet(0, 1)) {
+                        ACCESSA01A10();
+                    }
+                    return status;
+                }
+            }
+        }
+
+        private synchronized void ACCESSA01A10() {
+            ACCESS22 head = ACCESS1;
+            if (head != null) {
+                while (head != null) {
+                    ACCESS11 waiter = head.ACCESS11;
+                    if (null != waiter) {
+                        if (waiter.ACCESS22.get() == 0) {
+                            if (waiter.ACCESS22.compareAndSet(0, 1)) {
+                                LockSupport.unpark(waiter.ACCESS11);
+                                return;
+                            }
+                        }
+                    } else {
+                        return;
+                    }
+                    head = head.ACCESS22;
+                }
+            }
+        }
+
+        private void ACCESSA01A9() {
+            if (ACCESS1 != null) {
+                synchronized (this) {
+                    for (;;) {
+                        if (ACCESS1 == null) {
+                            return;
+                        }
+                        ACCESS11 waiter = pollSignal();
+                        if (waiter.ACCESS22.get() == 0) {
+                            if (waiter.ACCESS22.compareAndSet(0, 1)) {
+                                LockSupport.unpark(waiter.ACCESS11);
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        private void ACCESSA01A11() {
+            if (ACCESS1 != null) {
+                synchronized (this) {
+                    while (ACCESS1 != null) {
+                        ACCESS11 waiter = pollSignal();
+                        if (waiter.ACCESS22.get() == 0) {
+                            if (waiter.ACCESS22.compareAndSet(0, 1)) {
+                                LockSupport.unpark(waiter.ACCESS11);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        private void ACCESSA01A8(ACCESS11 waiter) {
+            ACCESS22 node = new ACCESS22(waiter);
+            synchronized (this) {
+                if (ACCESS2 != null) {
+                    ACCESS2.ACCESS22 = node;
+                    ACCESS2 = node;
+                } else {
+                    ACCESS1 = node;
+                    ACCESS2 = node;
+                }
+            }
+        }
+
+        private ACCESS11 pollSignal() {
+            ACCESS11 waiter = ACCESS1.ACCESS11;
+            ACCESS22 next = ACCESS1.ACCESS22;
+            ACCESS1.ACCESS11 = null;
+            ACCESS1.ACCESS22 = null;
+            if (next == null) {
+                ACCESS1 = null;
+                ACCESS2 = null;
+            } else {
+                ACCESS1 = next;
+            }
+            return waiter;
+        }
+
+        private void ACCESSA01A(ACCESSA01A node) {
+            node.ACCESS55 = true;
+            ACCESSA01A succ = null;
+            boolean wasHead = false;
+            //重新调整队列指针
+            ACCESSA01A prev;
+            synchronized (this) {
+                do {
+                    if (!wasHead && node == ACCESS5.get().ACCESS33) {
+                        wasHead = true;
+                    }
+                    prev = node.ACCESS11;
+                    succ = node.ACCESS33;
+                    if (succ == null) {
+                        prev.ACCESS33 = null;
+                        if (ACCESS6.compareAndSet(node, prev)) {
+                            break;
+                        }
+                    } else {
+                        if (prev != null) {
+                            prev.ACCESS33 = succ;
+                        }
+                        if (succ != null) {
+                            succ.ACCESS11 = prev;
+                        }
+                        break;
+                    }
+                } while (true);
+            }
+            if (wasHead || (succ != null && succ == ACCESS5.get().ACCESS33)) {
+                ACCESSA01A11(succ);
+            }
+            node.ACCESS11 = null;
+            node.ACCESS33 = null;
+            node.ACCESS22 = null;
+        }
+
+        /**
+         * 实现不可重入锁
+         */
+        private interface IsFair {
+            boolean tryLock();
+            boolean tryLock(Thread thread, long time);
+            void lock();
+            void lock(Thread thread);
+            boolean lockInterruptibly(Thread thread);
+            int lockInterruptibly(Thread thread, long time);
+        }
+
+        private class ACCESS22 {
+            private ACCESS11 ACCESS11;
+            private ACCESS22 ACCESS22;
+
+            private ACCESS22(ACCESS11 w) {
+                ACCESS11 = w;
+            }
+        }
+
+        private class ACCESS11 {
+            private final Thread ACCESS11;
+            private final AtomicInteger ACCESS22 = new AtomicInteger();
+
+            private ACCESS11(Thread t) {
+                ACCESS11 = t;
+            }
+        }
+
+        private class ACCESSA01A {
+            private ACCESSA01A ACCESS11;
+            private Thread ACCESS22;
+            private volatile ACCESSA01A ACCESS33;
+            private volatile boolean ACCESS55;
+            volatile int ACCESS66;
+
+            private ACCESSA01A() {
+            }
+
+            private ACCESSA01A(Thread t) {
+                ACCESS22 = t;
+            }
+        }
+
+    }
 }
