@@ -11105,7 +11105,7 @@ public class EarthTech {
                             } else {
                                 spins = 30;
                             }
-                            if (0L != this.ACCESS0002) return null;
+                            if (0L != this.ACCESS0002 || (this.ACCESS0005 != null && this.ACCESS0005.ACCESSIO1)) return null;
                             for (int i = coreCount - 1; i > -1; i--) {
                                 victim = cores[i];
                                 if (victim.ACCESS0002 > Integer.MAX_VALUE) {
