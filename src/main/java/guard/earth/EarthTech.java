@@ -98,6 +98,7 @@ public class EarthTech {
 			else if (current == owner) {
 				if (holdCount == MAX_COUNT) throw new Error("Max lock count exceeded");
 				holdCount++;
+				return true;
 			} else if (sync.ACCESS8.lockInterruptibly(current)) {
 				owner = current;
 				return true;
@@ -392,14 +393,16 @@ public class EarthTech {
 					if (!node.signalled.compareAndSet(0, 1)) {
 						wakeNext();
 					}
+					selfInterruptIf(isInterrupted, thread);
 					return false;
 				}
-				LockSupport.park();
+				LockSupport.parkNanos(time);
 				time = deadline - System.nanoTime();
 				if (time <= 0) {
 					if (!node.signalled.compareAndSet(0, 1)) {
 						wakeNext();
 					}
+					selfInterruptIf(isInterrupted, thread);
 					return false;
 				}
 				if (thread.isInterrupted()) {
@@ -409,7 +412,9 @@ public class EarthTech {
 					}
 				}
 			}
-			return acquireTimed(thread, time);
+			boolean acquired = acquireTimed(thread, time);
+			selfInterruptIf(isInterrupted, thread);
+			return acquired;
 		}
 
 		private boolean awaitInterruptiblyOn(Thread thread) {
@@ -579,6 +584,7 @@ public class EarthTech {
 			if (current == owner) {
 				if (holdCount == MAX_COUNT) throw new Error("Max lock count exceeded");
 				holdCount++;
+				return true;
 			} else if (spinLock.lockInterruptibly()) {
 				owner = current;
 				return true;
