@@ -1715,7 +1715,7 @@ public class EarthTech {
 		             while(node.ACCESSa22 == 0) {
 		                 if (thread.isInterrupted()) {
 		                	 isInterrupted = true;
-		                     thread.interrupt();
+		                     Thread.interrupted();
 		                 }
 		                 LockSupport.park();
 				     }
@@ -2055,7 +2055,7 @@ public class EarthTech {
 	            		if ((time = endTime - System.nanoTime()) <= 0) {
 							return null;
 						}
-	            		if (!ACCESS6.awaitTimedOn(thread, time)) {
+	            		if (!ACCESS6.awaitTimedOn(thread, time / 1000000)) {
 	            			success = false;
 	            			return null;
 		    			}
@@ -2712,6 +2712,7 @@ public class EarthTech {
       E e = get0(0);
       ACCESS3[0] = null;
       System.arraycopy(ACCESS3, 1, ACCESS3, 0, ACCESS3.length - 1);
+      ACCESS3[ACCESS1 - 1] = null;
       sizeDec();
       return e;
     }
