@@ -6676,10 +6676,10 @@ public class EarthTech {
 			ACCESS6.ACCESSAAA02();
 			try {				
 				ACCES9SI1 p = ACCESS1;
-				while (p != null) {
+				while (p != ACCESS0) {
 					E ee = p.ACCESS22;
 					ACCES9SI1 prev = p.ACCESS11;
-					while (prev != null) {
+					while (prev != ACCESS0) {
 						if (equals(ee, prev.ACCESS22)) {
 							ACCES9SI1 oldNext = prev.ACCESS11;
 							connect(prev);
@@ -6986,14 +6986,14 @@ public class EarthTech {
 		
 		private boolean removeLast0(E e) {
 			ACCES9SI1 t = ACCESS1;
-			while (t != null) {
+			while (t != ACCESS0) {
 				if (equals(e, t.ACCESS22)) {
 					connect(t);
 					break;
 				}
 				t = t.ACCESS11;
 			}
-			if (t != null)
+			if (t != ACCESS0)
 				return true;
 			else return false;
 		}
