@@ -10541,7 +10541,7 @@ public class EarthTech {
                     if (t == head.ACCESSM11) {
                         LockSupport.parkNanos(ACCESS2);
                     } else
-                        LockSupport.park();
+                        LockSupport.parkNanos(ACCESS2);
                 }
 
                 for (int k = 0; k < ACCESS12; k++) {
@@ -10560,6 +10560,9 @@ public class EarthTech {
             }
 
             ACCESS1.ACCESSr1(waiter);
+            head = (ACCESSMm11) ACCESS1.ACCESSHGH();
+            if (null != head)
+                LockSupport.unpark(head.ACCESSM11);
             if (isInterrupted)
                 t.interrupt();
             return e;
@@ -10657,6 +10660,9 @@ public class EarthTech {
             }
 
             ACCESS1.ACCESSr1(waiter);
+            ACCESSMm11 head = (ACCESSMm11) ACCESS1.ACCESSHGH();
+            if (null != head)
+                LockSupport.unpark(head.ACCESSM11);
 
             if (isInterrupted)
                 t.interrupt();
@@ -10710,7 +10716,7 @@ public class EarthTech {
                     if (t == head.ACCESSM11) {
                         LockSupport.parkNanos(ACCESS2);
                     } else
-                        LockSupport.park();
+                        LockSupport.parkNanos(ACCESS2);
                 }
 
                 if (t.isInterrupted()) break;
@@ -10731,6 +10737,9 @@ public class EarthTech {
             }
 
             ACCESS1.ACCESSr1(waiter);
+            head = (ACCESSMm11) ACCESS1.ACCESSHGH();
+            if (null != head)
+                LockSupport.unpark(head.ACCESSM11);
             return e;
         }
 
