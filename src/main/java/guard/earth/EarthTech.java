@@ -11376,12 +11376,12 @@ public class EarthTech {
                 }
                 if (this.ACCESS0Y1.ACCESS000A1 == 0) {
                     ThreadPool.ACCESS05.compareAndSet(this.ACCESS0Y1, 0, 1);
-                } else if (1 == this.ACCESS0Y1.ACCESS000A1) {
+                } else if (1 == this.ACCESS0Y1.ACCESS000A1 || 4 == this.ACCESS0Y1.ACCESS000A1) {
                     if ((time = endTime - System.nanoTime()) <= 0L) {
                         interrupted(isInterrupted, thread);
                         return 1;
                     }
-                    LockSupport.park();
+                    LockSupport.parkNanos(time);
                 }
                 if (3 == this.ACCESS0Y1.ACCESS000A1) {
                     ThreadPool.ACCESS05.compareAndSet(this.ACCESS0Y1, 3, 4);
