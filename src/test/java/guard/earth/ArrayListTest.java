@@ -1,5 +1,6 @@
 package guard.earth;
 
+import static guard.earth.Threads.join;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
@@ -31,11 +32,6 @@ class ArrayListTest {
         }
         assertEquals(list.size(), out.size());
         return out;
-    }
-
-    static void join(Thread t) throws InterruptedException {
-        t.join(20_000);
-        assertFalse(t.isAlive(), "thread did not end");
     }
 
     @Test

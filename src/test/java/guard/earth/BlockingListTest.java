@@ -1,5 +1,7 @@
 package guard.earth;
 
+import static guard.earth.Threads.join;
+import static guard.earth.Threads.start;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
@@ -31,17 +33,6 @@ class BlockingListTest {
         }
         assertEquals(list.size(), out.size());
         return out;
-    }
-
-    static Thread start(Runnable body) {
-        Thread t = new Thread(body);
-        t.start();
-        return t;
-    }
-
-    static void join(Thread t) throws InterruptedException {
-        t.join(20_000);
-        assertFalse(t.isAlive(), "thread did not end");
     }
 
     @Test

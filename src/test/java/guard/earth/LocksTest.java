@@ -1,5 +1,7 @@
 package guard.earth;
 
+import static guard.earth.Threads.join;
+import static guard.earth.Threads.start;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.concurrent.CountDownLatch;
@@ -15,18 +17,6 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class LocksTest {
-
-    /** Starts a thread running the body and returns it. */
-    static Thread start(Runnable body) {
-        Thread t = new Thread(body);
-        t.start();
-        return t;
-    }
-
-    static void join(Thread t) throws InterruptedException {
-        t.join(20_000);
-        assertFalse(t.isAlive(), "thread did not end");
-    }
 
     /** Runs the body on another thread and returns its result. */
     static <T> T onOtherThread(java.util.function.Supplier<T> body) throws InterruptedException {
