@@ -25,13 +25,7 @@ class ArrayListTest {
     }
 
     static List<String> contents(EarthTech.ArrayList<String> list) {
-        java.util.ArrayList<String> out = new java.util.ArrayList<>();
-        EarthTech.Iterator<String> it = list.iterator();
-        while (it.hasNext()) {
-            out.add(it.next());
-        }
-        assertEquals(list.size(), out.size());
-        return out;
+        return Iterated.contents(list.iterator(), list.size());
     }
 
     @Test

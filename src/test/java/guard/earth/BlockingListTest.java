@@ -26,13 +26,7 @@ class BlockingListTest {
     }
 
     static List<String> contents(EarthTech.BlockingList<String> list) {
-        List<String> out = new ArrayList<>();
-        EarthTech.Iterator<String> it = list.iterator();
-        while (it.hasNext()) {
-            out.add(it.next());
-        }
-        assertEquals(list.size(), out.size());
-        return out;
+        return Iterated.contents(list.iterator(), list.size());
     }
 
     @Test

@@ -24,13 +24,7 @@ class LinkedListTest {
     }
 
     static <E> List<E> contents(EarthTech.LinkedList<E> list) {
-        List<E> out = new ArrayList<>();
-        EarthTech.Iterator<E> it = list.iterator();
-        while (it.hasNext()) {
-            out.add(it.next());
-        }
-        assertEquals(list.size(), out.size());
-        return out;
+        return Iterated.contents(list.iterator(), list.size());
     }
 
     static long count(List<Integer> model, Integer value) {
