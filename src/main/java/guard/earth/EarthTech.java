@@ -323,8 +323,10 @@ public class EarthTech {
 						}
 					}
 					time = deadline - System.nanoTime();
-					if (time <= 0) return false;
-					else if (spins < 1390) {
+					if (time <= 0) {
+						selfInterruptIf(interrupted, thread);
+						return false;
+					} else if (spins < 1390) {
 						spins *= 2;
 					} else spins = 30;
 				}
@@ -997,6 +999,9 @@ public class EarthTech {
 
                 timeout = deadline - System.nanoTime();
                 if (timeout <= 0) {
+                    if (interrupted) {
+                        current.interrupt();
+                    }
                     return false;
                 }
 
@@ -1005,6 +1010,9 @@ public class EarthTech {
                 } else {
                     spins = 30;
                 }
+            }
+            if (interrupted) {
+                current.interrupt();
             }
             return ACCESSA119(current, timeout);
         }
@@ -1049,6 +1057,9 @@ public class EarthTech {
             }
 
             // 若还未获取到信号量则将当前结点加入队列
+            if (interrupted) {
+                current.interrupt();
+            }
             ACCESSA120(current);
         }
 
@@ -1221,6 +1232,9 @@ public class EarthTech {
                         && ACCESS1.compareAndSet(available, available - 1)) {
                     ACCESS2.get().ACCESS03 = null;
                     ACCESS2.set(node);
+                    if (ACCESS1.get() > 0) {
+                        ACCESSA12(node.ACCESS03);
+                    }
                     if (interrupted) {
                         waiter.interrupt();
                     }
@@ -1256,6 +1270,9 @@ public class EarthTech {
                         && ACCESS1.compareAndSet(available, available - 1)) {
                     ACCESS2.get().ACCESS03 = null;
                     ACCESS2.set(node);
+                    if (ACCESS1.get() > 0) {
+                        ACCESSA12(node.ACCESS03);
+                    }
                     //置空线程引用
                     node.ACCESS02 = null;
 
@@ -1275,12 +1292,18 @@ public class EarthTech {
                     if (timeout <= 0) {
                         //超时则取消等待
                         ACCESSA13(node);
+                        if (interrupted) {
+                            waiter.interrupt();
+                        }
                         return false;
                     }
                     LockSupport.parkNanos(timeout);
                     timeout = deadline - System.nanoTime();
                     if (timeout <= 0) {
                         ACCESSA13(node);
+                        if (interrupted) {
+                            waiter.interrupt();
+                        }
                         return false;
                     }
                 } else {
@@ -1302,6 +1325,9 @@ public class EarthTech {
                         && this.ACCESS1.compareAndSet(available, available - permits)) {
                     ACCESS2.get().ACCESS03 = null;
                     ACCESS2.set(node);
+                    if (ACCESS1.get() > 0) {
+                        ACCESSA12(node.ACCESS03);
+                    }
                     node.ACCESS01 = null;
                     node.ACCESS02 = null;
                     return true;
@@ -11217,6 +11243,7 @@ public class EarthTech {
                     current = task.ACCESS000A1;
                     if (2 > current) {
                         if (ACCESS05.compareAndSet(task, current, 2)) {
+                            LockSupport.unpark(task.ACCESS000A2);
                             return true;
                         }
                     } else if (2 == current) {
@@ -11265,8 +11292,11 @@ public class EarthTech {
                                 } else {
                                     task.ACCESS000A3 = ((Callable) task.ACCESS000A3).call();
                                 }
-                            } catch (Exception e) {
+                            } catch (Throwable e) {
                                 e.printStackTrace();
+                                if (!(task.ACCESS000A3 instanceof Runnable)) {
+                                    task.ACCESS000A3 = null;
+                                }
                             }
                             if (task.ACCESS000A2 != null) {
                                 if (3 == task.ACCESS000A1) {
@@ -12135,6 +12165,9 @@ public class EarthTech {
                         }
                     }
                     if ((time = endTime - System.nanoTime()) <= 0) {
+                        if (interrupted) {
+                            thread.interrupt();
+                        }
                         return false;
                     }
                     if (spins < 1390) {
@@ -12142,6 +12175,9 @@ public class EarthTech {
                     } else {
                         spins = 30;
                     }
+                }
+                if (interrupted) {
+                    thread.interrupt();
                 }
                 return ACCESSMY1(thread, time);
             }
@@ -12175,6 +12211,9 @@ public class EarthTech {
                         spins = 30;
                     }
                 }
+                if (interrupted) {
+                    thread.interrupt();
+                }
                 ACCESSAAA01(thread);
             }
 
@@ -12205,6 +12244,9 @@ public class EarthTech {
                     } else {
                         spins = 30;
                     }
+                }
+                if (interrupted) {
+                    thread.interrupt();
                 }
                 ACCESSAAA01(thread);
             }
@@ -12332,11 +12374,17 @@ public class EarthTech {
                 } else if (1 == node.ACCESS66) {
                     if ((time = endTime - System.nanoTime()) <= 0) {
                         ACCESSA01A(node);
+                        if (interrupted) {
+                            thread.interrupt();
+                        }
                         return false;
                     }
                     LockSupport.parkNanos(time);
                     if ((time = endTime - System.nanoTime()) <= 0) {
                         ACCESSA01A(node);
+                        if (interrupted) {
+                            thread.interrupt();
+                        }
                         return false;
                     }
                     if (1 == node.ACCESS66 && thread.isInterrupted()) {
@@ -12500,12 +12548,18 @@ public class EarthTech {
                     if (!waiter.ACCESS22.compareAndSet(0, 1)) {
                         ACCESSA01A10();
                     }
+                    if (interrupted) {
+                        thread.interrupt();
+                    }
                     return false;
                 }
                 LockSupport.parkNanos(time);
                 if ((time = endTime - System.nanoTime()) <= 0) {
                     if (!waiter.ACCESS22.compareAndSet(0, 1)) {
                         ACCESSA01A10();
+                    }
+                    if (interrupted) {
+                        thread.interrupt();
                     }
                     return false;
                 }

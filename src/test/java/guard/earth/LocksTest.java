@@ -1,5 +1,6 @@
 package guard.earth;
 
+import static guard.earth.Threads.awaitParked;
 import static guard.earth.Threads.join;
 import static guard.earth.Threads.start;
 import static org.junit.jupiter.api.Assertions.*;
@@ -357,5 +358,65 @@ class LocksTest {
         assertThrows(Error.class, () -> semaphore.release(3));
         assertThrows(Error.class, () -> semaphore.release(1));
         assertEquals(2, semaphore.getPermitSize());
+    }
+
+    @Test
+    void semaphoreReleaseWakesEveryWaiterItHasPermitsFor() throws InterruptedException {
+        EarthTech.Semaphore semaphore = new EarthTech.Semaphore(2);
+        semaphore.acquire();
+        semaphore.acquire();
+        Thread first = start(semaphore::acquire);
+        awaitParked(first);
+        Thread second = start(() -> semaphore.acquireInterruptibly(1));
+        awaitParked(second);
+        semaphore.release(2);
+        join(first);
+        join(second);
+        assertEquals(0, semaphore.getPermitSize());
+    }
+
+    /** Interrupts the current thread, runs the wait and tells whether the interrupt is still set. */
+    static boolean interruptKeptBy(Runnable uninterruptibleWait) {
+        Thread.currentThread().interrupt();
+        uninterruptibleWait.run();
+        return Thread.interrupted();
+    }
+
+    @Test
+    void uninterruptibleWaitsKeepTheInterrupt() throws InterruptedException {
+        EarthTech.Lock lock = new EarthTech.Lock(false);
+        EarthTech.Lock fair = new EarthTech.Lock(true);
+        EarthTech.SpinLock spinLock = new EarthTech.SpinLock();
+        EarthTech.Semaphore semaphore = new EarthTech.Semaphore(1);
+        lock.lock();
+        fair.lock();
+        spinLock.lock();
+        semaphore.acquire();
+        assertTrue(booleanOnOtherThread(() -> interruptKeptBy(() -> assertFalse(lock.tryLock(100)))));
+        assertTrue(booleanOnOtherThread(() -> interruptKeptBy(() -> assertFalse(fair.tryLock(100)))));
+        assertTrue(booleanOnOtherThread(() -> interruptKeptBy(() -> assertFalse(spinLock.tryLock(100)))));
+        assertTrue(booleanOnOtherThread(() -> interruptKeptBy(() -> assertFalse(semaphore.tryAcquire(100)))));
+        assertTrue(booleanOnOtherThread(() -> {
+            EarthTech.Lock own = new EarthTech.Lock(false);
+            own.lock();
+            return interruptKeptBy(() -> assertFalse(own.await(100)));
+        }));
+
+        AtomicBoolean lockKept = new AtomicBoolean();
+        Thread locker = start(() -> lockKept.set(interruptKeptBy(() -> {
+            lock.lock();
+            lock.unlock();
+        })));
+        awaitParked(locker);
+        lock.unlock();
+        join(locker);
+        assertTrue(lockKept.get());
+
+        AtomicBoolean acquireKept = new AtomicBoolean();
+        Thread acquirer = start(() -> acquireKept.set(interruptKeptBy(semaphore::acquire)));
+        awaitParked(acquirer);
+        semaphore.release();
+        join(acquirer);
+        assertTrue(acquireKept.get());
     }
 }

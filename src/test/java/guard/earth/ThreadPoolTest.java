@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -152,5 +153,42 @@ class ThreadPoolTest {
         assertEquals(3, pool.submit(() -> 3).get());
         pool.setDaemon(false);
         assertEquals(4, pool.submit(() -> 4).get());
+    }
+
+    @Test
+    void failedTasksGiveNoResultAndTheWorkerGoesOn() {
+        EarthTech.ThreadPool pool = pool(1);
+        EarthTech.Future<Integer> thrown = pool.submit((Callable<Integer>) () -> {
+            throw new IllegalStateException("task failed");
+        });
+        assertNull(thrown.get());
+        assertTrue(thrown.isDone());
+        EarthTech.Future<Integer> error = pool.submit((Callable<Integer>) () -> {
+            throw new Error("size exceeds maximum");
+        });
+        assertEquals(0, error.await(20_000));
+        assertNull(error.get());
+        assertEquals(3, pool.submit(() -> 3).get(20_000));
+    }
+
+    @Test
+    void cancelFromAnotherThreadEndsTheWaitingGet() throws InterruptedException {
+        EarthTech.ThreadPool pool = pool(1);
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicReference<EarthTech.Future<String>> queued = new AtomicReference<>();
+        AtomicReference<String> result = new AtomicReference<>("none");
+        CountDownLatch submitted = new CountDownLatch(1);
+        Thread waiter = Threads.start(() -> {
+            pool.submit(() -> release.await(30, TimeUnit.SECONDS));
+            queued.set(pool.submit(() -> "queued"));
+            submitted.countDown();
+            result.set(queued.get().get());
+        });
+        assertTrue(submitted.await(20, TimeUnit.SECONDS));
+        Threads.awaitParked(waiter);
+        assertTrue(queued.get().cancel());
+        Threads.join(waiter);
+        assertNull(result.get());
+        release.countDown();
     }
 }
