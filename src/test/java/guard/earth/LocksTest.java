@@ -362,16 +362,30 @@ class LocksTest {
 
     @Test
     void semaphoreReleaseWakesEveryWaiterItHasPermitsFor() throws InterruptedException {
-        EarthTech.Semaphore semaphore = new EarthTech.Semaphore(2);
-        semaphore.acquire();
-        semaphore.acquire();
-        Thread first = start(semaphore::acquire);
-        awaitParked(first);
-        Thread second = start(() -> semaphore.acquireInterruptibly(1));
-        awaitParked(second);
-        semaphore.release(2);
-        join(first);
-        join(second);
+        EarthTech.Semaphore semaphore = new EarthTech.Semaphore(4);
+        assertTrue(semaphore.acquireInterruptibly(4));
+        AtomicInteger acquired = new AtomicInteger();
+        Runnable acquire = () -> {
+            semaphore.acquire();
+            acquired.incrementAndGet();
+        };
+        // queued in this order: each one that gets a permit must wake the next
+        Runnable[] acquires = {
+            acquire,
+            () -> assertTrue(semaphore.acquireInterruptibly(1) && acquired.incrementAndGet() > 0),
+            () -> assertTrue(semaphore.tryAcquire(20_000) && acquired.incrementAndGet() > 0),
+            acquire
+        };
+        Thread[] waiters = new Thread[acquires.length];
+        for (int i = 0; i < acquires.length; i++) {
+            waiters[i] = start(acquires[i]);
+            awaitParked(waiters[i]);
+        }
+        semaphore.release(4);
+        for (Thread waiter : waiters) {
+            join(waiter);
+        }
+        assertEquals(4, acquired.get());
         assertEquals(0, semaphore.getPermitSize());
     }
 

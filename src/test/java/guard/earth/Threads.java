@@ -21,10 +21,10 @@ final class Threads {
         assertFalse(t.isAlive(), "thread did not end");
     }
 
-    /** Waits, with a bound, until the thread is parked with no time limit. */
+    /** Waits, with a bound, until the thread is parked. */
     static void awaitParked(Thread t) throws InterruptedException {
         long deadline = System.nanoTime() + 20_000_000_000L;
-        while (t.getState() != Thread.State.WAITING) {
+        while (t.getState() != Thread.State.WAITING && t.getState() != Thread.State.TIMED_WAITING) {
             assertTrue(System.nanoTime() < deadline, "thread did not park");
             Thread.sleep(5);
         }
