@@ -29,12 +29,12 @@ public class EarthTech {
 
 		private Thread owner;
 		private long holdCount = 0;
-		private final ACCESSTS1 sync;
+		private final Sync sync;
 		private static final long MAX_COUNT = Long.MAX_VALUE;
 
 		public Lock(boolean isFair) {
-			if (!isFair) sync = new ACCESSTS1(false);
-			else sync = new ACCESSTS1(true);
+			if (!isFair) sync = new Sync(false);
+			else sync = new Sync(true);
 
 		}
 
@@ -61,7 +61,7 @@ public class EarthTech {
 				if (holdCount == MAX_COUNT) throw new Error("Max lock count exceeded");
 				holdCount++;
 				return true;
-			} else if (sync.ACCESS8.tryLock()) {
+			} else if (sync.mutex.tryLock()) {
 				owner = current;
 				return true;
 			}
@@ -74,7 +74,7 @@ public class EarthTech {
 				if (holdCount == MAX_COUNT) throw new Error("Max lock count exceeded");
 				holdCount++;
 				return true;
-			} else if (sync.ACCESS8.tryLock(current, time)) {
+			} else if (sync.mutex.tryLock(current, time)) {
 				owner = current;
 				return true;
 			}
@@ -87,7 +87,7 @@ public class EarthTech {
 				if (holdCount == MAX_COUNT) throw new Error("Max lock count exceeded");
 				holdCount++;
 			} else {
-				sync.ACCESS8.lock(current);
+				sync.mutex.lock(current);
 				owner = current;
 			}
 		}
@@ -99,7 +99,7 @@ public class EarthTech {
 				if (holdCount == MAX_COUNT) throw new Error("Max lock count exceeded");
 				holdCount++;
 				return true;
-			} else if (sync.ACCESS8.lockInterruptibly(current)) {
+			} else if (sync.mutex.lockInterruptibly(current)) {
 				owner = current;
 				return true;
 			}
@@ -114,7 +114,7 @@ public class EarthTech {
 				if (holdCount == MAX_COUNT) throw new Error("Max lock count exceeded");
 				holdCount++;
 			} else {
-				int result = sync.ACCESS8.lockInterruptibly(current, time);
+				int result = sync.mutex.lockInterruptibly(current, time);
 				if (result == 0) {
 					owner = current;
 					return 0;
@@ -127,7 +127,7 @@ public class EarthTech {
 			if (Thread.currentThread() == owner) {
 				if (0 == holdCount) {
 					owner = null;
-					sync.ACCESSA011();
+					sync.unlock();
 				} else {
 					--holdCount;
 				}
@@ -140,7 +140,7 @@ public class EarthTech {
 				long savedHolds = holdCount;
 				owner = null;
 				if (holdCount != 0) holdCount = 0;
-				sync.ACCESSAA015(current);
+				sync.await(current);
 				owner = current;
 				holdCount = savedHolds;
 			} else throw new Error("No lock was obtained");
@@ -152,7 +152,7 @@ public class EarthTech {
 				long savedHolds = holdCount;
 				owner = null;
 				if (holdCount != 0) holdCount = 0;
-				if (sync.ACCESSA015(current, time * 1000000)) {
+				if (sync.awaitNanos(current, time * 1000000)) {
 					owner = current;
 					holdCount = savedHolds;
 					return true;
@@ -167,7 +167,7 @@ public class EarthTech {
 				long savedHolds = holdCount;
 				owner = null;
 				if (holdCount != 0) holdCount = 0;
-				if (sync.ACCESSA0156(current)) {
+				if (sync.awaitInterruptibly(current)) {
 					owner = current;
 					holdCount = savedHolds;
 					return true;
@@ -182,7 +182,7 @@ public class EarthTech {
 				long savedHolds = holdCount;
 				owner = null;
 				if (holdCount != 0) holdCount = 0;
-				int status = sync.ACCESSA01518(current, time * 1000000);
+				int status = sync.awaitInterruptibly(current, time * 1000000);
 				if (status == 0) {
 					owner = current;
 					holdCount = savedHolds;
@@ -192,12 +192,12 @@ public class EarthTech {
 		}
 
 		public void signal() {
-			if (Thread.currentThread() == owner) sync.ACCESSA01A9();
+			if (Thread.currentThread() == owner) sync.signal();
 			else throw new Error("No lock was obtained");
 		}
 
 		public void signalAll() {
-			if (Thread.currentThread() == owner) sync.ACCESSA01A11();
+			if (Thread.currentThread() == owner) sync.signalAll();
 			else throw new Error("No lock was obtained");
 		}
 	}
@@ -715,7 +715,7 @@ public class EarthTech {
             while (true) {
                 int stamp = ACCESS1.get();
 
-                if (0L == ACCESS0.sync.ACCESS3.get()) {
+                if (0L == ACCESS0.sync.state.get()) {
                     if (node != null) {
                         ACCESS2.remove(node);
 
@@ -744,7 +744,7 @@ public class EarthTech {
                     }
                 }
 
-                 if (1L == ACCESS0.sync.ACCESS3.get() && node.ACCESS22 == 0) {
+                 if (1L == ACCESS0.sync.state.get() && node.ACCESS22 == 0) {
                     LockSupport.park();
                 }
             }
@@ -754,7 +754,7 @@ public class EarthTech {
             if (ACCESS0.isWinner()) {
                 return true;
             }
-            if (ACCESS11111() && check == ACCESS1.get() && ACCESS1.compareAndSet(check, check) && 0L == ACCESS0.sync.ACCESS3.get()) {
+            if (ACCESS11111() && check == ACCESS1.get() && ACCESS1.compareAndSet(check, check) && 0L == ACCESS0.sync.state.get()) {
                 return true;
             }
             return false;
@@ -762,17 +762,17 @@ public class EarthTech {
 
         // 写锁未被持有时唤醒队头等待的读线程
         private boolean ACCESS11111() {
-            if (0L == ACCESS0.sync.ACCESS3.get()) {
+            if (0L == ACCESS0.sync.state.get()) {
                 ACCESS111 waiter;
                 if ((waiter = ACCESS2.peek()) != null && waiter.ACCESS22 == 0) {
-                    if (1L == ACCESS0.sync.ACCESS3.get()) {
+                    if (1L == ACCESS0.sync.state.get()) {
                         return false;
                     }
                     ACCESS3.compareAndSet(waiter, 0, 1);
                     LockSupport.unpark(waiter.ACCESS11);
                 }
 
-                if (0L == ACCESS0.sync.ACCESS3.get()) {
+                if (0L == ACCESS0.sync.state.get()) {
                     return true;
                 }
             }
@@ -843,7 +843,7 @@ public class EarthTech {
                 //无重入
                 if (0L == ACCESS0.holdCount) {
                     ACCESS0.owner = null;
-                    ACCESS0.sync.ACCESSA011();
+                    ACCESS0.sync.unlock();
                     ACCESS11111();
                 } else {
                     Lock current = ACCESS0;
@@ -6620,17 +6620,17 @@ public class EarthTech {
 		
 		private final AtomicLong ACCESS3;
 
-		private final ACCESSTS1 ACCESS5;
-		private final ACCESSTS1 ACCESS6;
+		private final Sync ACCESS5;
+		private final Sync ACCESS6;
 		
 		/**
 		 * 从尾部向前查找e，返回其索引，找不到返回-1
 		 */
 		public long lastIndexOf(E e) {
-			if (0 == ACCESS3.get() && ACCESS5.ACCESS3.get() == 0)
+			if (0 == ACCESS3.get() && ACCESS5.state.get() == 0)
 				return -1;
-			ACCESS5.ACCESSAAA02(); 
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock(); 
+			ACCESS6.lock();
 			try {
 				ACCES9SI1 t = ACCESS1;
 				for (long i = ACCESS3.get() - 1; t != null; i--, t = t.ACCESS11) {
@@ -6639,8 +6639,8 @@ public class EarthTech {
 				}
 				return -1;
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 		}
 		
@@ -6650,15 +6650,15 @@ public class EarthTech {
 		 * @return 查询结果
 		 */
 		public long allIndexOf(E e) {
-			if (0 == ACCESS3.get() && ACCESS5.ACCESS3.get() == 0)
+			if (0 == ACCESS3.get() && ACCESS5.state.get() == 0)
 				return 0;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				return allIndexOf0(e);
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 		}
 		
@@ -6668,8 +6668,8 @@ public class EarthTech {
 		public long uniqueHead() {
 			long removeNumber = 0;
 			ACCES9SI1 n = ACCESS0.ACCESS33;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				n = ACCESS0.ACCESS33;
 				while (n != null) {
@@ -6688,8 +6688,8 @@ public class EarthTech {
 				}
 				return removeNumber;
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}			
 		}
 		
@@ -6698,8 +6698,8 @@ public class EarthTech {
 		 */
 		public long uniqueTail() {
 			long removeNumber = 0;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {				
 				ACCES9SI1 p = ACCESS1;
 				while (p != ACCESS0) {
@@ -6718,8 +6718,8 @@ public class EarthTech {
 				}
 				return removeNumber;
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 		}
 		
@@ -6729,8 +6729,8 @@ public class EarthTech {
 		public long uniqueAll() {
 			boolean contains = false;
 			long removeNumber = 0;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				 ACCES9SI1 n = ACCESS0.ACCESS33;
 				 while (n != null) {
@@ -6760,8 +6760,8 @@ public class EarthTech {
 				 }
 				return removeNumber;
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 		}
 		
@@ -6769,10 +6769,10 @@ public class EarthTech {
 		 * 翻转list
 		 */
 		public void reverse() {
-			if (0 == ACCESS3.get() && ACCESS5.ACCESS3.get() == 0)
+			if (0 == ACCESS3.get() && ACCESS5.state.get() == 0)
 				return;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();	
+			ACCESS5.lock();
+			ACCESS6.lock();	
 			try {
 				for (long i = 0; i < ACCESS3.get(); i++) {
 					E e = pollLast0();
@@ -6781,8 +6781,8 @@ public class EarthTech {
 					ACCESS3.incrementAndGet();
 				}
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 		}
 		
@@ -6795,8 +6795,8 @@ public class EarthTech {
 			
 			private Itr() {
 				ACCES9SI1 h = null;
-				ACCESS5.ACCESSAAA02();
-				ACCESS6.ACCESSAAA02();
+				ACCESS5.lock();
+				ACCESS6.lock();
 				try {
 					h = ACCESS0;
 					while (h.ACCESS33 != null) {
@@ -6805,8 +6805,8 @@ public class EarthTech {
 					}
 					e = mlist.getFirst();
 				} finally {
-					ACCESS6.ACCESSA011();
-					ACCESS5.ACCESSA011();
+					ACCESS6.unlock();
+					ACCESS5.unlock();
 				}
 			}
 			
@@ -6821,16 +6821,16 @@ public class EarthTech {
 
 			@Override
 			public void remove() {
-				ACCESS5.ACCESSAAA02();
-				ACCESS6.ACCESSAAA02();
+				ACCESS5.lock();
+				ACCESS6.lock();
 				try {
 					if (remove0(e))
 						if (sizeDec()) {
-							ACCESS5.ACCESSA01A9();
+							ACCESS5.signal();
 						}
 				} finally {
-					ACCESS6.ACCESSA011();
-					ACCESS5.ACCESSA011();
+					ACCESS6.unlock();
+					ACCESS5.unlock();
 				}	
 			}
 		}
@@ -6862,7 +6862,7 @@ public class EarthTech {
 		private boolean sizeInc() {
 			long s = ACCESS3.getAndIncrement();
 			if (s + 1 < ACCESS2) {
-				ACCESS5.ACCESSA01A9();
+				ACCESS5.signal();
 			}
 			if (s == 0) return true; else return false;
 		}
@@ -6870,26 +6870,26 @@ public class EarthTech {
 		private boolean sizeDec() {
 			long s = ACCESS3.getAndDecrement();
 			if (s > 1) {
-				ACCESS6.ACCESSA01A9();
+				ACCESS6.signal();
 			}
 			if (s == ACCESS2) return true; else return false;
 		}
 		
 		private void putSignal() {
-			ACCESS5.ACCESSAAA02();
+			ACCESS5.lock();
 			try {
-				ACCESS5.ACCESSA01A9();
+				ACCESS5.signal();
 			} finally {
-				ACCESS5.ACCESSA011();
+				ACCESS5.unlock();
 			}
 		}
 		
 		private void takeSignal() {
-			ACCESS6.ACCESSAAA02();
+			ACCESS6.lock();
 			try {
-				ACCESS6.ACCESSA01A9();
+				ACCESS6.signal();
 			} finally {
-				ACCESS6.ACCESSA011();
+				ACCESS6.unlock();
 			}
 		}
 		
@@ -7132,23 +7132,23 @@ public class EarthTech {
 			BlockingList<E>.ACCES9SI1 node = new ACCES9SI1(null);
 			ACCESS0 = node; // 头指针指向哨兵节点
 			ACCESS1 = node; // 尾指针指向哨兵节点
-			ACCESS5 = new ACCESSTS1(false);
-			ACCESS6 = new ACCESSTS1(false);
+			ACCESS5 = new Sync(false);
+			ACCESS6 = new Sync(false);
 			ACCESS3 = new AtomicLong();
 		}
 
 		public boolean setMaxSize(long maxSize) { // 改变最大值
 			if (maxSize > 0) {
-				ACCESS5.ACCESSAAA02();
-				ACCESS6.ACCESSAAA02();
+				ACCESS5.lock();
+				ACCESS6.lock();
 				try {
 					if (maxSize < ACCESS3.get()) {
 						return false;
 					}
 					this.ACCESS2 = maxSize;
 				} finally {
-					ACCESS6.ACCESSA011();
-					ACCESS5.ACCESSA011();
+					ACCESS6.unlock();
+					ACCESS5.unlock();
 				}
 				return true;
 			}
@@ -7160,38 +7160,38 @@ public class EarthTech {
 		}
 
 		public long remainingSize() { // 剩余大小
-			ACCESS5.ACCESSAAA02();
+			ACCESS5.lock();
 			try {
 				return ACCESS2 - ACCESS3.get();
 			} finally {
-				ACCESS5.ACCESSA011();
+				ACCESS5.unlock();
 			}
 		}
 
 		public long maxSize() { // 返回最大值
-			ACCESS5.ACCESSAAA02();
+			ACCESS5.lock();
 			try {
 				return ACCESS2;
 			} finally {
-				ACCESS5.ACCESSA011();
+				ACCESS5.unlock();
 			}
 		}
 
 		public boolean isEmpty() {
-			if (0 == ACCESS3.get() && ACCESS5.ACCESS3.get() == 0) {
+			if (0 == ACCESS3.get() && ACCESS5.state.get() == 0) {
 				return true;
 			} else {
 				do {
-					ACCESS6.ACCESSAAA02();
+					ACCESS6.lock();
 					try {
 						if (0 != ACCESS3.get()) {
 							return false;
 						}
-						if (1 != ACCESS5.ACCESS3.get()) {
+						if (1 != ACCESS5.state.get()) {
 							return true;
 						}
 					} finally {
-						ACCESS6.ACCESSA011();
+						ACCESS6.unlock();
 					}
 				} while (true);
 			}
@@ -7216,26 +7216,26 @@ public class EarthTech {
 		public E get(long index) {
 			if (index < 0) {
 				return null;
-			} else if (0 == ACCESS3.get() && ACCESS5.ACCESS3.get() == 0) {
+			} else if (0 == ACCESS3.get() && ACCESS5.state.get() == 0) {
 				return null;
 			}
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				return get0(index); // 获取指定下标的元素
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 		}
 		public E peek() {
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return null;
 			while (true) {
-				ACCESS6.ACCESSAAA02();
+				ACCESS6.lock();
 				try {
 					if (0L == ACCESS3.get()) {
-						if (1 == ACCESS5.ACCESS3.get()) {
+						if (1 == ACCESS5.state.get()) {
 							continue;
 						} else {
 							return null;
@@ -7244,7 +7244,7 @@ public class EarthTech {
 						return ACCESS0.ACCESS33.ACCESS22;
 					}
 				} finally {
-					ACCESS6.ACCESSA011();
+					ACCESS6.unlock();
 				}
 			}
 		}
@@ -7254,29 +7254,29 @@ public class EarthTech {
 		}
 
 		public E peekLast() {
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return null;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				return 0L < ACCESS3.get() ? ACCESS1.ACCESS22 : null;
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 		}
 
 		public boolean offer(E e) {
 			ACCES9SI1 node = new ACCES9SI1(e);
 			boolean isSignal = false;
-			ACCESS5.ACCESSAAA02();
+			ACCESS5.lock();
 			try {
 				if (ACCESS3.get() >= ACCESS2)
 					return false;
 				this.addLast0(node);
 				isSignal = this.sizeInc();
 			} finally {
-				ACCESS5.ACCESSA011();
+				ACCESS5.unlock();
 			}
 
 			if (isSignal) {
@@ -7287,17 +7287,17 @@ public class EarthTech {
 
 		public boolean offerFirst(E e) {
 			ACCES9SI1 node = new ACCES9SI1(e);
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				if (ACCESS3.get() >= ACCESS2)
 					return false;
 				this.addFirst0(node);
 				if (this.sizeInc())
-					ACCESS6.ACCESSA01A9();
+					ACCESS6.signal();
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 			return true;
 		}
@@ -7309,13 +7309,13 @@ public class EarthTech {
 		public void add(E e) {
 			ACCES9SI1 node = new ACCES9SI1(e);
 			boolean isSignal = false;
-			ACCESS5.ACCESSAAA02();
+			ACCESS5.lock();
 
 			try {
 				this.addLast0(node);
 				isSignal = this.sizeInc();
 			} finally {
-				ACCESS5.ACCESSA011();
+				ACCESS5.unlock();
 
 			}
 			if (isSignal)
@@ -7324,15 +7324,15 @@ public class EarthTech {
 
 		public void addFirst(E e) {
 			ACCES9SI1 node = new ACCES9SI1(e);
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				this.addFirst0(node);
 				if (this.sizeInc())
-					ACCESS6.ACCESSA01A9();
+					ACCESS6.signal();
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 		}
 
@@ -7344,16 +7344,16 @@ public class EarthTech {
 			if (index < 0L)
 				return false;
 
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				if (!this.add0(index, e))
 					return false;
 				if (this.sizeInc())
-					ACCESS6.ACCESSA01A9();
+					ACCESS6.signal();
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 			return true;
 		}
@@ -7366,7 +7366,7 @@ public class EarthTech {
 			ACCES9SI1 node = new ACCES9SI1(e);
 			boolean isSignal = false;
 			Thread t = Thread.currentThread();
-			ACCESS5.ACCESSAAA02();
+			ACCESS5.lock();
 
 			try {
 				for (;;) {
@@ -7375,10 +7375,10 @@ public class EarthTech {
 						isSignal = this.sizeInc();
 						break;
 					}
-					this.ACCESS5.ACCESSAA015(t);
+					this.ACCESS5.await(t);
 				}
 			} finally {
-				ACCESS5.ACCESSA011();
+				ACCESS5.unlock();
 			}
 
 			if (isSignal) {
@@ -7394,7 +7394,7 @@ public class EarthTech {
 			ACCES9SI1 node = new ACCES9SI1(e);
 			boolean success = true;
 			boolean isSignal = false;
-			if (ACCESS5.ACCESS8.tryLock(thread, time)) {
+			if (ACCESS5.mutex.tryLock(thread, time)) {
 				try {
 					for (;;) {
 						if (ACCESS3.get() < ACCESS2) {
@@ -7406,7 +7406,7 @@ public class EarthTech {
 						if ((time = endTime - System.nanoTime()) <= 0L) {
 							return false;
 						} else {
-							if (!ACCESS5.ACCESSA015(thread, time)) {
+							if (!ACCESS5.awaitNanos(thread, time)) {
 								success = false;
 								return false;
 							}
@@ -7419,7 +7419,7 @@ public class EarthTech {
 					}
 				} finally {
 					if (success) {
-						ACCESS5.ACCESSA011();
+						ACCESS5.unlock();
 						if (isSignal)
 							this.takeSignal();
 					}
@@ -7434,7 +7434,7 @@ public class EarthTech {
 			ACCES9SI1 node = new ACCES9SI1(e);
 			boolean success = true;
 			boolean isSignal = false;
-			if (ACCESS5.ACCESS8.lockInterruptibly(thread)) {
+			if (ACCESS5.mutex.lockInterruptibly(thread)) {
 
 				try {
 					for (;;) {
@@ -7444,7 +7444,7 @@ public class EarthTech {
 							break;
 						} else {
 
-							if (!ACCESS5.ACCESSA0156(thread)) {
+							if (!ACCESS5.awaitInterruptibly(thread)) {
 								success = false;
 								return false;
 							}
@@ -7452,7 +7452,7 @@ public class EarthTech {
 					}
 				} finally {
 					if (success) {
-						ACCESS5.ACCESSA011();
+						ACCESS5.unlock();
 					}
 				}
 
@@ -7470,13 +7470,13 @@ public class EarthTech {
 
 		public boolean remove() {
 			boolean isSignal = false;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return false;
 			removeFirst: while (true) {
-				ACCESS6.ACCESSAAA02();
+				ACCESS6.lock();
 				try {
 					if (0L == ACCESS3.get()) {
-						if (1 == ACCESS5.ACCESS3.get()) {
+						if (1 == ACCESS5.state.get()) {
 							continue removeFirst;
 						} else {
 							return false;
@@ -7489,7 +7489,7 @@ public class EarthTech {
 						}
 					}
 				} finally {
-					ACCESS6.ACCESSA011();
+					ACCESS6.unlock();
 					if (isSignal) {
 						this.putSignal();
 					}
@@ -7503,35 +7503,35 @@ public class EarthTech {
 		}
 
 		public boolean removeLast() {
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return false;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				if (!this.removeLast0())
 					return false;
 				if (this.sizeDec())
-					this.ACCESS5.ACCESSA01A9();
+					this.ACCESS5.signal();
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 			return true;
 		}
 
 		public boolean remove(E e) {
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return false;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				if (!this.remove0(e))
 					return false;
 				if (this.sizeDec())
-					this.ACCESS5.ACCESSA01A9();
+					this.ACCESS5.signal();
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 			return true;
 		}
@@ -7541,33 +7541,33 @@ public class EarthTech {
 		}
 
 		public boolean removeLast(E e) {
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return false;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				if (!this.removeLast0(e))
 					return false;
 				if (this.sizeDec())
-					this.ACCESS5.ACCESSA01A9();
+					this.ACCESS5.signal();
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 			return true;
 		}
 
 		public long removeAll(E e) {
 			long ACCESS3 = 0L;
-			if (0L == this.ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == this.ACCESS3.get() && 0 == ACCESS5.state.get())
 				return ACCESS3;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				ACCESS3 = this.removeAll0(e);
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 			return ACCESS3;
 		}
@@ -7575,18 +7575,18 @@ public class EarthTech {
 		public boolean remove(long index) {
 			if (index < 0L)
 				return false;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return false;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				if (!this.remove0(index))
 					return false;
 				if (this.sizeDec())
-					this.ACCESS5.ACCESSA01A9();
+					this.ACCESS5.signal();
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 			return true;
 		}
@@ -7594,18 +7594,18 @@ public class EarthTech {
 		public boolean remove(long index, E e) {
 			if (index < 0L)
 				return false;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return false;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				if (!this.remove0(index, e))
 					return false;
 				if (this.sizeDec())
-					this.ACCESS5.ACCESSA01A9();
+					this.ACCESS5.signal();
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 			return true;
 		}
@@ -7613,10 +7613,10 @@ public class EarthTech {
 		public boolean removeRange(long x, long y) {
 			if (x < 0L)
 				x = 0L;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return false;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				if (x >= ACCESS3.get() && y >= ACCESS3.get())
 					return false;
@@ -7636,25 +7636,25 @@ public class EarthTech {
 					this.connect(h);
 					h = next;
 					if (this.sizeDec()) {
-						ACCESS5.ACCESSA01A9();
+						ACCESS5.signal();
 					}
 				}
 				return true;
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 		}
 
 		public boolean removeHead(E e) {
 			boolean isSignal = false;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return false;
 			removeFirst: while (true) {
-				ACCESS6.ACCESSAAA02();
+				ACCESS6.lock();
 				try {
 					if (0L == ACCESS3.get()) {
-						if (1 == ACCESS5.ACCESS3.get()) {
+						if (1 == ACCESS5.state.get()) {
 							continue removeFirst;
 						} else {
 							return false;
@@ -7668,7 +7668,7 @@ public class EarthTech {
 						}
 					}
 				} finally {
-					ACCESS6.ACCESSA011();
+					ACCESS6.unlock();
 					if (isSignal) {
 						this.putSignal();
 					}
@@ -7678,24 +7678,24 @@ public class EarthTech {
 		}
 
 		public boolean removeTail(E e) {
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return false;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				if (0L == ACCESS3.get())
 					return false;
 				if (equals(e, ACCESS1.ACCESS22)) {
 					this.removeLast0();
 					if (this.sizeDec()) {
-						this.ACCESS5.ACCESSA01A9();
+						this.ACCESS5.signal();
 					}
 				} else {
 					return false;
 				}
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 			return true;
 		}
@@ -7706,10 +7706,10 @@ public class EarthTech {
 
 		public void clear() {
 			long ACCESS3 = 0L;
-			if (0L == this.ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == this.ACCESS3.get() && 0 == ACCESS5.state.get())
 				return;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				ACCES9SI1 h = ACCESS0;
 				for (ACCES9SI1 next = h.ACCESS33; next != null; next = next.ACCESS33) {
@@ -7721,24 +7721,24 @@ public class EarthTech {
 				ACCESS1 = ACCESS0;
 				this.ACCESS3.set(0L);
 				while (ACCESS3 > 0L) {
-					this.ACCESS5.ACCESSA01A9();
+					this.ACCESS5.signal();
 					ACCESS3--;
 				}
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 		}
 
 		public E poll() {
 			boolean isSignal = false;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return null;
 			removeFirst: while (true) {
-				ACCESS6.ACCESSAAA02();
+				ACCESS6.lock();
 				try {
 					if (0L == ACCESS3.get()) {
-						if (1 == ACCESS5.ACCESS3.get()) {
+						if (1 == ACCESS5.state.get()) {
 							continue removeFirst;
 						} else {
 							return null;
@@ -7750,7 +7750,7 @@ public class EarthTech {
 						return e;
 					}
 				} finally {
-					ACCESS6.ACCESSA011();
+					ACCESS6.unlock();
 					if (isSignal) {
 						this.putSignal();
 					}
@@ -7763,10 +7763,10 @@ public class EarthTech {
 		}
 
 		public E pollLast() {
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return null;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				if (0L == ACCESS3.get()) {
 					return null;
@@ -7774,23 +7774,23 @@ public class EarthTech {
 					E e = this.pollLast0();
 
 					if (this.sizeDec()) {
-						this.ACCESS5.ACCESSA01A9();
+						this.ACCESS5.signal();
 					}
 					return e;
 				}
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 		}
 
 		public E poll(long index) {
 			if (index < 0L)
 				return null;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return null;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				if (0L == ACCESS3.get())
 					return null;
@@ -7821,19 +7821,19 @@ public class EarthTech {
 				E e = ht.ACCESS22;
 				this.connect(ht);
 				if (this.sizeDec()) {
-					this.ACCESS5.ACCESSA01A9();
+					this.ACCESS5.signal();
 				}
 				return e;
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 		}
 
 		public E take() {
 			boolean isSignal = false;
 			Thread t = Thread.currentThread();
-			ACCESS6.ACCESSAAA09(t);
+			ACCESS6.lock(t);
 			E e;
 			try {
 				for (;;) {
@@ -7841,13 +7841,13 @@ public class EarthTech {
 						break;
 					}
 
-					ACCESS6.ACCESSAA015(t);
+					ACCESS6.await(t);
 				}
 				e = this.pollFirst0();
 
 				isSignal = this.sizeDec();
 			} finally {
-				ACCESS6.ACCESSA011();
+				ACCESS6.unlock();
 			}
 			if (isSignal) {
 				this.putSignal();
@@ -7862,7 +7862,7 @@ public class EarthTech {
 			boolean isSignal = false;
 			Thread t = Thread.currentThread();
 			long endTime = System.nanoTime() + time * 1000000L;
-			if (ACCESS6.ACCESS8.tryLock(t, time)) {
+			if (ACCESS6.mutex.tryLock(t, time)) {
 				try {
 					for (;;) {
 						if (0L != ACCESS3.get()) {
@@ -7873,7 +7873,7 @@ public class EarthTech {
 						if ((time = endTime - System.nanoTime()) <= 0L) {
 							return null;
 						} else {
-							if (!ACCESS6.ACCESSA015(t, time)) {
+							if (!ACCESS6.awaitNanos(t, time)) {
 								success = false;
 								return null;
 							}
@@ -7885,7 +7885,7 @@ public class EarthTech {
 					}
 				} finally {
 					if (success) {
-						ACCESS6.ACCESSA011();
+						ACCESS6.unlock();
 						if (isSignal)
 							this.putSignal();
 					}
@@ -7900,7 +7900,7 @@ public class EarthTech {
 			boolean isSignal = false;
 			Thread t = Thread.currentThread();
 
-			if (ACCESS6.ACCESS8.lockInterruptibly(t)) {
+			if (ACCESS6.mutex.lockInterruptibly(t)) {
 				try {
 					for (;;) {
 						if (0L != ACCESS3.get()) {
@@ -7908,14 +7908,14 @@ public class EarthTech {
 							isSignal = this.sizeDec();
 							return e;
 						}
-						if (!ACCESS6.ACCESSA0156(t)) {
+						if (!ACCESS6.awaitInterruptibly(t)) {
 							success = false;
 							return null;
 						}
 					}
 				} finally {
 					if (success) {
-						ACCESS6.ACCESSA011();
+						ACCESS6.unlock();
 						if (isSignal) {
 							this.putSignal();
 						}
@@ -7927,13 +7927,13 @@ public class EarthTech {
 		}
 
 		public boolean contains(E e) {
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return false;
 			pog: while (true) {
-				ACCESS6.ACCESSAAA02();
+				ACCESS6.lock();
 				try {
 					if (0L == ACCESS3.get()) {
-						if (1 == ACCESS5.ACCESS3.get()) {
+						if (1 == ACCESS5.state.get()) {
 							continue pog;
 						} else {
 							return false;
@@ -7942,15 +7942,15 @@ public class EarthTech {
 						return this.contains0(e);
 					}
 				} finally {
-					ACCESS6.ACCESSA011();
+					ACCESS6.unlock();
 				}
 			}
 		}
 
 		public boolean notContainsAdd(E e) {
 			ACCES9SI1 node = new ACCES9SI1(e);
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				if (contains0(e)) {
 					node = null;
@@ -7959,23 +7959,23 @@ public class EarthTech {
 					this.addLast0(node);
 					
 					if(this.sizeInc())
-						ACCESS6.ACCESSA01A9();
+						ACCESS6.signal();
 					
 					return true;
 				}
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 		}
 		
 		public boolean compareAndSwap(long index, E expect, E update) {
 			if (index < 0L)
 				return false;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return false;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				if (0L == ACCESS3.get())
 					return false;
@@ -8009,8 +8009,8 @@ public class EarthTech {
 					return false;
 				}
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 			return true;
 		}
@@ -8018,10 +8018,10 @@ public class EarthTech {
 		public boolean set(long index, E e) {
 			if (index < 0L)
 				return false;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return false;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				if (0L == ACCESS3.get())
 					return false;
@@ -8051,18 +8051,18 @@ public class EarthTech {
 					return false;
 				ht.ACCESS22 = e;
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 			return true;
 		}
 
 		public long indexOf(E e) {
 			long index = 0L;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.ACCESS3.get())
+			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
 				return -1L;
-			ACCESS5.ACCESSAAA02();
-			ACCESS6.ACCESSAAA02();
+			ACCESS5.lock();
+			ACCESS6.lock();
 			try {
 				ACCES9SI1 h = ACCESS0;
 				while (h.ACCESS33 != null) {
@@ -8074,8 +8074,8 @@ public class EarthTech {
 					h = h.ACCESS33;
 				}
 			} finally {
-				ACCESS6.ACCESSA011();
-				ACCESS5.ACCESSA011();
+				ACCESS6.unlock();
+				ACCESS5.unlock();
 			}
 			return -1L;
 		}
@@ -12035,30 +12035,30 @@ public class EarthTech {
 
 	}
 
-	private static class ACCESSTS1 {
+	private static class Sync {
 
 
         //条件队列头和尾
-        private volatile ACCESS22 ACCESS1;
-        private ACCESS22 ACCESS2;
+        private volatile QueueNode conditionHead;
+        private QueueNode conditionTail;
         //锁当前状态
-        private final AtomicInteger ACCESS3 = new AtomicInteger();
+        private final AtomicInteger state = new AtomicInteger();
         //阻塞队列头和尾
-        private final AtomicReference<ACCESSA01A> ACCESS5 = new AtomicReference<ACCESSA01A>();
-        private final AtomicReference<ACCESSA01A> ACCESS6 = new AtomicReference<ACCESSA01A>();
+        private final AtomicReference<Node> head = new AtomicReference<Node>();
+        private final AtomicReference<Node> tail = new AtomicReference<Node>();
         //锁实现
-        private final IsFair ACCESS8;
+        private final IsFair mutex;
 
-        private static final AtomicIntegerFieldUpdater<ACCESSA01A> ACCESS9 = AtomicIntegerFieldUpdater.newUpdater(ACCESSA01A.class, "ACCESS66");
+        private static final AtomicIntegerFieldUpdater<Node> STATUS_UPDATER = AtomicIntegerFieldUpdater.newUpdater(Node.class, "waitStatus");
 
-		private ACCESSTS1(boolean isFair) {
-			ACCESSA01A node = new ACCESSA01A();
-			ACCESS5.set(node);
-			ACCESS6.set(node);
+		private Sync(boolean isFair) {
+			Node node = new Node();
+			head.set(node);
+			tail.set(node);
 			if (!isFair) {
-				ACCESS8 = new Nonfair();
+				mutex = new Nonfair();
 			} else {
-				ACCESS8 = new Fair();
+				mutex = new Fair();
 			}
 		}
 
@@ -12066,8 +12066,8 @@ public class EarthTech {
 
 			@Override
 			public boolean tryLock() {
-				if (!ACCESSTS1.this.isNeedInQueue() && ACCESSTS1.this.ACCESS3.get() == 0) {
-					if (ACCESSTS1.this.ACCESS3.compareAndSet(0, 1)) {
+				if (!Sync.this.isNeedInQueue() && Sync.this.state.get() == 0) {
+					if (Sync.this.state.compareAndSet(0, 1)) {
 						return true;
 					}
 				}
@@ -12083,7 +12083,7 @@ public class EarthTech {
 				if (timeout <= 0) {
 					return false;
 				}
-				return ACCESSTS1.this.ACCESSMY1(thread, timeout * 1000000L);
+				return Sync.this.acquireTimed(thread, timeout * 1000000L);
 			}
 
 			@Override
@@ -12091,7 +12091,7 @@ public class EarthTech {
 				if (tryLock()) {
 					return;
 				}
-				ACCESSTS1.this.ACCESSAAA01(Thread.currentThread());
+				Sync.this.acquire(Thread.currentThread());
 			}
 
 			@Override
@@ -12099,7 +12099,7 @@ public class EarthTech {
 				if (tryLock()) {
 					return;
 				}
-				ACCESSTS1.this.ACCESSAAA01(thread);
+				Sync.this.acquire(thread);
 			}
 
 			@Override
@@ -12110,7 +12110,7 @@ public class EarthTech {
 				if (tryLock()) {
 					return true;
 				}
-				return ACCESSTS1.this.ACCESSAAA02(thread);
+				return Sync.this.acquireInterruptibly(thread);
 			}
 
 			// returns 0 when locked, 1 when interrupted, 2 when the timeout is not positive
@@ -12125,14 +12125,14 @@ public class EarthTech {
 				if (timeout <= 0) {
 					return 2;
 				}
-				return ACCESSTS1.this.ACCESSAAA09(thread, timeout * 1000000L);
+				return Sync.this.acquireTimedStatus(thread, timeout * 1000000L);
 			}
 		}
 
         private class Nonfair implements IsFair {
             @Override
             public boolean tryLock() {
-                if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                if (state.get() == 0 && state.compareAndSet(0, 1)) {
                     return true;
                 }
                 return false;
@@ -12140,7 +12140,7 @@ public class EarthTech {
 
             @Override
             public boolean tryLock(Thread thread, long time) {
-                if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                if (state.get() == 0 && state.compareAndSet(0, 1)) {
                     return true;
                 }
                 if (time <= 0) {
@@ -12150,7 +12150,7 @@ public class EarthTech {
                 boolean interrupted = false;
                 int spins = 2;
                 for (int i = 0; i < 23; ++i) {
-                    if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                    if (state.get() == 0 && state.compareAndSet(0, 1)) {
                         if (interrupted) {
                             thread.interrupt();
                         }
@@ -12159,7 +12159,7 @@ public class EarthTech {
                         interrupted = true;
                         Thread.interrupted();
                     }
-                    synchronized (ACCESS8) {
+                    synchronized (mutex) {
                         for (int j = 0; j < spins; ++j) {
                             Thread.onSpinWait();
                         }
@@ -12179,19 +12179,19 @@ public class EarthTech {
                 if (interrupted) {
                     thread.interrupt();
                 }
-                return ACCESSMY1(thread, time);
+                return acquireTimed(thread, time);
             }
 
             @Override
             public void lock() {
-                if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                if (state.get() == 0 && state.compareAndSet(0, 1)) {
                     return;
                 }
                 boolean interrupted = false;
                 int spins = 2;
                 Thread thread = Thread.currentThread();
                 for (int i = 0; i < 23; ++i) {
-                    if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                    if (state.get() == 0 && state.compareAndSet(0, 1)) {
                         if (interrupted) {
                             thread.interrupt();
                         }
@@ -12200,7 +12200,7 @@ public class EarthTech {
                         interrupted = true;
                         Thread.interrupted();
                     }
-                    synchronized (ACCESS8) {
+                    synchronized (mutex) {
                         for (int j = 0; j < spins; ++j) {
                             Thread.onSpinWait();
                         }
@@ -12214,18 +12214,18 @@ public class EarthTech {
                 if (interrupted) {
                     thread.interrupt();
                 }
-                ACCESSAAA01(thread);
+                acquire(thread);
             }
 
             @Override
             public void lock(Thread thread) {
-                if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                if (state.get() == 0 && state.compareAndSet(0, 1)) {
                     return;
                 }
                 boolean interrupted = false;
                 int spins = 2;
                 for (int i = 0; i < 23; ++i) {
-                    if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                    if (state.get() == 0 && state.compareAndSet(0, 1)) {
                         if (interrupted) {
                             thread.interrupt();
                         }
@@ -12234,7 +12234,7 @@ public class EarthTech {
                         interrupted = true;
                         Thread.interrupted();
                     }
-                    synchronized (ACCESS8) {
+                    synchronized (mutex) {
                         for (int j = 0; j < spins; ++j) {
                             Thread.onSpinWait();
                         }
@@ -12248,7 +12248,7 @@ public class EarthTech {
                 if (interrupted) {
                     thread.interrupt();
                 }
-                ACCESSAAA01(thread);
+                acquire(thread);
             }
 
             @Override
@@ -12256,17 +12256,17 @@ public class EarthTech {
                 if (thread.isInterrupted()) {
                     return false;
                 }
-                if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                if (state.get() == 0 && state.compareAndSet(0, 1)) {
                     return true;
                 }
                 int spins = 2;
                 for (int i = 0; i < 23; ++i) {
-                    if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                    if (state.get() == 0 && state.compareAndSet(0, 1)) {
                         return true;
                     } else if (thread.isInterrupted()) {
                         return false;
                     }
-                    synchronized (ACCESS8) {
+                    synchronized (mutex) {
                         for (int j = 0; j < spins; ++j) {
                             Thread.onSpinWait();
                         }
@@ -12277,7 +12277,7 @@ public class EarthTech {
                         spins = 30;
                     }
                 }
-                return ACCESSAAA02(thread);
+                return acquireInterruptibly(thread);
             }
 
             @Override
@@ -12285,21 +12285,21 @@ public class EarthTech {
                 if (thread.isInterrupted()) {
                     return 1;
                 }
-                if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                if (state.get() == 0 && state.compareAndSet(0, 1)) {
                     return 0;
                 }
                 if (time <= 0) {
                     return 2;
                 }
-                if (ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
+                if (state.get() == 0 && state.compareAndSet(0, 1)) {
                     return 0;
                 }
-                return ACCESSAAA09(thread, time * 1000_000);
+                return acquireTimedStatus(thread, time * 1000_000);
             }
         }
 
         private boolean isLocked() {
-            if (1 == ACCESS3.get()) {
+            if (1 == state.get()) {
                 return true;
             }
             return false;
@@ -12307,73 +12307,73 @@ public class EarthTech {
 
         private boolean isExistQueue() {
             //队列为空
-            if (ACCESS5.get().ACCESS33 == null && ACCESS5.get() == ACCESS6.get()) {
+            if (head.get().next == null && head.get() == tail.get()) {
                 return false;
             }
             return true;
         }
 
         private boolean isExistQueue(Thread thread) {
-            ACCESSA01A node = ACCESS5.get().ACCESS33;
+            Node node = head.get().next;
             while (null != node) {
-                if (thread == node.ACCESS22) {
+                if (thread == node.thread) {
                     return true;
                 }
-                node = node.ACCESS33;
+                node = node.next;
             }
             return false;
         }
 
         private boolean isNeedInQueue() {
             //锁未被占用也没有阻塞线程占用锁已释放，不需要入队阻塞
-            if (ACCESS3.get() == 0 && ACCESS5.get().ACCESS33 == null && ACCESS5.get() == ACCESS6.get() && ACCESS3.get() == 0) {
+            if (state.get() == 0 && head.get().next == null && head.get() == tail.get() && state.get() == 0) {
                 return false;
             }
             return true;
         }
 
-        private ACCESSA01A ACCESSNN5(Thread thread) {
-            ACCESSA01A node = new ACCESSA01A(thread);
+        private Node addWaiter(Thread thread) {
+            Node node = new Node(thread);
             for (;;) {
-                ACCESSA01A tail = ACCESS6.get();
-                if (ACCESS6.compareAndSet(tail, node)) {
-                    tail.ACCESS33 = node;
+                Node prev = tail.get();
+                if (tail.compareAndSet(prev, node)) {
+                    prev.next = node;
                     return node;
                 }
             }
         }
 
-        private ACCESSA01A ACCESSMY9(Thread thread) {
-            ACCESSA01A node = new ACCESSA01A(thread);
-            ACCESSA01A prev;
+        private Node addCancellableWaiter(Thread thread) {
+            Node node = new Node(thread);
+            Node prev;
             for (;;) {
-                prev = ACCESS6.get();
-                node.ACCESS11 = prev;
-                if (ACCESS6.compareAndSet(prev, node)) {
-                    prev.ACCESS33 = node;
+                prev = tail.get();
+                node.prev = prev;
+                if (tail.compareAndSet(prev, node)) {
+                    prev.next = node;
                     return node;
                 }
             }
         }
 
-        private boolean ACCESSMY1(final Thread thread, long time) {
+        private boolean acquireTimed(final Thread thread, long time) {
             final long endTime = System.nanoTime() + time;
-            ACCESSA01A node = ACCESSMY9(thread);
+            Node node = addCancellableWaiter(thread);
             boolean interrupted = false;
             for (;;) {
-                if (node == ACCESS5.get().ACCESS33
-                        && ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
-                    ACCESS5.get().ACCESS33 = null;
-                    ACCESS5.set(node);
-                    node.ACCESS11 = null;
-                    node.ACCESS22 = null;
+                if (node == head.get().next
+                        && state.get() == 0 && state.compareAndSet(0, 1)) {
+                    head.get().next = null;
+                    head.set(node);
+                    node.prev = null;
+                    node.thread = null;
                     if (interrupted) {
                         thread.interrupt();
                     }
                     return true;
-                } else if (1 == node.ACCESS66) {
+                } else if (1 == node.waitStatus) {
                     if ((time = endTime - System.nanoTime()) <= 0) {
-                        ACCESSA01A(node);
+                        cancel(node);
                         if (interrupted) {
                             thread.interrupt();
                         }
@@ -12381,45 +12381,45 @@ public class EarthTech {
                     }
                     LockSupport.parkNanos(time);
                     if ((time = endTime - System.nanoTime()) <= 0) {
-                        ACCESSA01A(node);
+                        cancel(node);
                         if (interrupted) {
                             thread.interrupt();
                         }
                         return false;
                     }
-                    if (1 == node.ACCESS66 && thread.isInterrupted()) {
+                    if (1 == node.waitStatus && thread.isInterrupted()) {
                         Thread.interrupted();
                         if (!interrupted) {
                             interrupted = true;
                         }
                     }
                 } else {
-                    ACCESS9.compareAndSet(node, 0, 1);
+                    STATUS_UPDATER.compareAndSet(node, 0, 1);
                 }
             }
         }
 
-        private void ACCESSAAA02() {
-            ACCESS8.lock();
+        private void lock() {
+            mutex.lock();
         }
 
-        private void ACCESSAAA09(Thread thread) {
-            ACCESS8.lock(thread);
+        private void lock(Thread thread) {
+            mutex.lock(thread);
         }
 
-        private void ACCESSAAA01(Thread thread) {
-            ACCESSA01A node = ACCESSNN5(thread);
+        private void acquire(Thread thread) {
+            Node node = addWaiter(thread);
             boolean interrupted = false;
             for (;;) {
-                if (node == ACCESS5.get().ACCESS33
-                        && ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
-                    ACCESS5.get().ACCESS33 = null;
-                    ACCESS5.set(node);
+                if (node == head.get().next
+                        && state.get() == 0 && state.compareAndSet(0, 1)) {
+                    head.get().next = null;
+                    head.set(node);
                     if (interrupted) {
                         thread.interrupt();
                     }
                     return;
-                } else if (1 == node.ACCESS66) {
+                } else if (1 == node.waitStatus) {
                     if (thread.isInterrupted()) {
                         Thread.interrupted();
                         if (!interrupted) {
@@ -12428,48 +12428,48 @@ public class EarthTech {
                     }
                     LockSupport.park();
                 } else {
-                    ACCESS9.compareAndSet(node, 0, 1);
+                    STATUS_UPDATER.compareAndSet(node, 0, 1);
                 }
             }
         }
 
-        private boolean ACCESSAAA02(final Thread thread) {
-            ACCESSA01A node = ACCESSMY9(thread);
+        private boolean acquireInterruptibly(final Thread thread) {
+            Node node = addCancellableWaiter(thread);
             for (;;) {
-                if (node == ACCESS5.get().ACCESS33
-                        && ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
-                    ACCESS5.get().ACCESS33 = null;
-                    ACCESS5.set(node);
-                    node.ACCESS11 = null;
-                    node.ACCESS22 = null;
+                if (node == head.get().next
+                        && state.get() == 0 && state.compareAndSet(0, 1)) {
+                    head.get().next = null;
+                    head.set(node);
+                    node.prev = null;
+                    node.thread = null;
                     return true;
-                } else if (1 == node.ACCESS66) {
+                } else if (1 == node.waitStatus) {
                     LockSupport.park();
                     if (thread.isInterrupted()) {
-                        ACCESSA01A(node);
+                        cancel(node);
                         return false;
                     }
                 } else {
-                    ACCESS9.compareAndSet(node, 0, 1);
+                    STATUS_UPDATER.compareAndSet(node, 0, 1);
                 }
             }
         }
 
-        private int ACCESSAAA09(Thread thread, long time) {
+        private int acquireTimedStatus(Thread thread, long time) {
             final long endTime = System.nanoTime() + time;
-            ACCESSA01A node = ACCESSMY9(thread);
+            Node node = addCancellableWaiter(thread);
             int result = 0;
             for (;;) {
-                if (node == ACCESS5.get().ACCESS33
-                        && ACCESS3.get() == 0 && ACCESS3.compareAndSet(0, 1)) {
-                    ACCESS5.get().ACCESS33 = null;
-                    ACCESS5.set(node);
-                    node.ACCESS11 = null;
-                    node.ACCESS22 = null;
+                if (node == head.get().next
+                        && state.get() == 0 && state.compareAndSet(0, 1)) {
+                    head.get().next = null;
+                    head.set(node);
+                    node.prev = null;
+                    node.thread = null;
                     return 0;
-                } else if (1 == node.ACCESS66) {
+                } else if (1 == node.waitStatus) {
                     if ((time = endTime - System.nanoTime()) <= 0) {
-                        ACCESSA01A(node);
+                        cancel(node);
                         return 2;
                     }
                     LockSupport.parkNanos(time);
@@ -12479,46 +12479,46 @@ public class EarthTech {
                         result = 1;
                     }
                 } else {
-                    ACCESS9.compareAndSet(node, 0, 1);
+                    STATUS_UPDATER.compareAndSet(node, 0, 1);
                 }
                 if (result != 0) {
-                    ACCESSA01A(node);
+                    cancel(node);
                     return result;
                 }
             }
         }
 
-        private void ACCESSA011() {
-            ACCESS3.set(0);
-            ACCESSA01A next = ACCESS5.get().ACCESS33;
+        private void unlock() {
+            state.set(0);
+            Node next = head.get().next;
             if (next != null) {
-                if (!next.ACCESS55 && 1 == next.ACCESS66) {
-                    ACCESSA01A11(next);
+                if (!next.cancelled && 1 == next.waitStatus) {
+                    unparkIfFirst(next);
                 }
             }
         }
 
-        private void ACCESSA01A11(ACCESSA01A node) {
+        private void unparkIfFirst(Node node) {
             if (node != null) {
-                if (!node.ACCESS55 && 1 == node.ACCESS66) {
-                    if (node != ACCESS5.get().ACCESS33) {
+                if (!node.cancelled && 1 == node.waitStatus) {
+                    if (node != head.get().next) {
                         return;
                     }
-                    ACCESS9.compareAndSet(node, 1, 0);
-                    if (node != ACCESS5.get().ACCESS33) {
+                    STATUS_UPDATER.compareAndSet(node, 1, 0);
+                    if (node != head.get().next) {
                         return;
                     }
-                    LockSupport.unpark(node.ACCESS22);
+                    LockSupport.unpark(node.thread);
                 }
             }
         }
 
-        private void ACCESSAA015(Thread thread) {
-            ACCESS11 waiter = new ACCESS11(thread);
-            ACCESSA01A8(waiter);
-            ACCESSA011();
+        private void await(Thread thread) {
+            WaitNode waiter = new WaitNode(thread);
+            addConditionWaiter(waiter);
+            unlock();
             boolean interrupted = false;
-            while (waiter.ACCESS22.get() == 0) {
+            while (waiter.signalled.get() == 0) {
                 LockSupport.park();
                 if (thread.isInterrupted()) {
                     Thread.interrupted();
@@ -12527,26 +12527,26 @@ public class EarthTech {
                     }
                 }
             }
-            ACCESSAAA01(thread);
+            acquire(thread);
             if (interrupted && !thread.isInterrupted()) {
                 thread.interrupt();
             }
         }
 
-        private boolean ACCESSA015(Thread thread, long time) {
+        private boolean awaitNanos(Thread thread, long time) {
             if (time <= 0) {
-                ACCESSA011();
+                unlock();
                 return false;
             }
             final long endTime = System.nanoTime() + time;
-            ACCESS11 waiter = new ACCESS11(thread);
-            ACCESSA01A8(waiter);
-            ACCESSA011();
+            WaitNode waiter = new WaitNode(thread);
+            addConditionWaiter(waiter);
+            unlock();
             boolean interrupted = false;
-            while (waiter.ACCESS22.get() == 0) {
+            while (waiter.signalled.get() == 0) {
                 if ((time = endTime - System.nanoTime()) <= 0) {
-                    if (!waiter.ACCESS22.compareAndSet(0, 1)) {
-                        ACCESSA01A10();
+                    if (!waiter.signalled.compareAndSet(0, 1)) {
+                        wakeNext();
                     }
                     if (interrupted) {
                         thread.interrupt();
@@ -12555,8 +12555,8 @@ public class EarthTech {
                 }
                 LockSupport.parkNanos(time);
                 if ((time = endTime - System.nanoTime()) <= 0) {
-                    if (!waiter.ACCESS22.compareAndSet(0, 1)) {
-                        ACCESSA01A10();
+                    if (!waiter.signalled.compareAndSet(0, 1)) {
+                        wakeNext();
                     }
                     if (interrupted) {
                         thread.interrupt();
@@ -12571,7 +12571,7 @@ public class EarthTech {
                 }
             }
             try {
-                return ACCESSMY1(thread, time);
+                return acquireTimed(thread, time);
             } finally {
                 if (interrupted && !thread.isInterrupted()) {
                     thread.interrupt();
@@ -12579,46 +12579,46 @@ public class EarthTech {
             }
         }
 
-        private boolean ACCESSA0156(Thread thread) {
+        private boolean awaitInterruptibly(Thread thread) {
             if (thread.isInterrupted()) {
-                ACCESSA011();
+                unlock();
                 return false;
             }
-            ACCESS11 waiter = new ACCESS11(thread);
-            ACCESSA01A8(waiter);
-            ACCESSA011();
-            while (waiter.ACCESS22.get() == 0) {
+            WaitNode waiter = new WaitNode(thread);
+            addConditionWaiter(waiter);
+            unlock();
+            while (waiter.signalled.get() == 0) {
                 LockSupport.park();
                 if (thread.isInterrupted()) {
-                    if (!waiter.ACCESS22.compareAndSet(0, 1)) {
-                        ACCESSA01A10();
+                    if (!waiter.signalled.compareAndSet(0, 1)) {
+                        wakeNext();
                     }
                     return false;
                 }
             }
-            return ACCESSAAA02(thread);
+            return acquireInterruptibly(thread);
         }
 
-        private int ACCESSA01518(Thread thread, long time) {
+        private int awaitInterruptibly(Thread thread, long time) {
             if (thread.isInterrupted()) {
-                ACCESSA011();
+                unlock();
                 return 1;
             }
             if (time <= 0) {
-                ACCESSA011();
+                unlock();
                 return 2;
             }
             final long endTime = System.nanoTime() + time;
-            ACCESS11 waiter = new ACCESS11(thread);
-            ACCESSA01A8(waiter);
-            ACCESSA011();
+            WaitNode waiter = new WaitNode(thread);
+            addConditionWaiter(waiter);
+            unlock();
             int status = 0;
             for (; ; ) {
-                if (waiter.ACCESS22.get() != 0) {
-                    return ACCESSAAA09(thread, time);
+                if (waiter.signalled.get() != 0) {
+                    return acquireTimedStatus(thread, time);
                 } else if ((time = endTime - System.nanoTime()) <= 0) {
-                    if (!waiter.ACCESS22.compareAndSet(0, 1)) {
-                        ACCESSA01A10();
+                    if (!waiter.signalled.compareAndSet(0, 1)) {
+                        wakeNext();
                     }
                     return 2;
                 }
@@ -12629,45 +12629,45 @@ public class EarthTech {
                     status = 1;
                 }
                 if (status != 0) {
-                    if (!waiter.ACCESS22.compareAndSet(0, 1)) {
-                        ACCESSA01A10();
+                    if (!waiter.signalled.compareAndSet(0, 1)) {
+                        wakeNext();
                     }
                     return status;
                 }
             }
         }
 
-        private synchronized void ACCESSA01A10() {
-            ACCESS22 head = ACCESS1;
+        private synchronized void wakeNext() {
+            QueueNode head = conditionHead;
             if (head != null) {
                 while (head != null) {
-                    ACCESS11 waiter = head.ACCESS11;
+                    WaitNode waiter = head.waiter;
                     if (null != waiter) {
-                        if (waiter.ACCESS22.get() == 0) {
-                            if (waiter.ACCESS22.compareAndSet(0, 1)) {
-                                LockSupport.unpark(waiter.ACCESS11);
+                        if (waiter.signalled.get() == 0) {
+                            if (waiter.signalled.compareAndSet(0, 1)) {
+                                LockSupport.unpark(waiter.thread);
                                 return;
                             }
                         }
                     } else {
                         return;
                     }
-                    head = head.ACCESS22;
+                    head = head.next;
                 }
             }
         }
 
-        private void ACCESSA01A9() {
-            if (ACCESS1 != null) {
+        private void signal() {
+            if (conditionHead != null) {
                 synchronized (this) {
                     for (;;) {
-                        if (ACCESS1 == null) {
+                        if (conditionHead == null) {
                             return;
                         }
-                        ACCESS11 waiter = pollSignal();
-                        if (waiter.ACCESS22.get() == 0) {
-                            if (waiter.ACCESS22.compareAndSet(0, 1)) {
-                                LockSupport.unpark(waiter.ACCESS11);
+                        WaitNode waiter = pollSignal();
+                        if (waiter.signalled.get() == 0) {
+                            if (waiter.signalled.compareAndSet(0, 1)) {
+                                LockSupport.unpark(waiter.thread);
                                 return;
                             }
                         }
@@ -12676,14 +12676,14 @@ public class EarthTech {
             }
         }
 
-        private void ACCESSA01A11() {
-            if (ACCESS1 != null) {
+        private void signalAll() {
+            if (conditionHead != null) {
                 synchronized (this) {
-                    while (ACCESS1 != null) {
-                        ACCESS11 waiter = pollSignal();
-                        if (waiter.ACCESS22.get() == 0) {
-                            if (waiter.ACCESS22.compareAndSet(0, 1)) {
-                                LockSupport.unpark(waiter.ACCESS11);
+                    while (conditionHead != null) {
+                        WaitNode waiter = pollSignal();
+                        if (waiter.signalled.get() == 0) {
+                            if (waiter.signalled.compareAndSet(0, 1)) {
+                                LockSupport.unpark(waiter.thread);
                             }
                         }
                     }
@@ -12691,68 +12691,68 @@ public class EarthTech {
             }
         }
 
-        private void ACCESSA01A8(ACCESS11 waiter) {
-            ACCESS22 node = new ACCESS22(waiter);
+        private void addConditionWaiter(WaitNode waiter) {
+            QueueNode node = new QueueNode(waiter);
             synchronized (this) {
-                if (ACCESS2 != null) {
-                    ACCESS2.ACCESS22 = node;
-                    ACCESS2 = node;
+                if (conditionTail != null) {
+                    conditionTail.next = node;
+                    conditionTail = node;
                 } else {
-                    ACCESS1 = node;
-                    ACCESS2 = node;
+                    conditionHead = node;
+                    conditionTail = node;
                 }
             }
         }
 
-        private ACCESS11 pollSignal() {
-            ACCESS11 waiter = ACCESS1.ACCESS11;
-            ACCESS22 next = ACCESS1.ACCESS22;
-            ACCESS1.ACCESS11 = null;
-            ACCESS1.ACCESS22 = null;
+        private WaitNode pollSignal() {
+            WaitNode waiter = conditionHead.waiter;
+            QueueNode next = conditionHead.next;
+            conditionHead.waiter = null;
+            conditionHead.next = null;
             if (next == null) {
-                ACCESS1 = null;
-                ACCESS2 = null;
+                conditionHead = null;
+                conditionTail = null;
             } else {
-                ACCESS1 = next;
+                conditionHead = next;
             }
             return waiter;
         }
 
-        private void ACCESSA01A(ACCESSA01A node) {
-            node.ACCESS55 = true;
-            ACCESSA01A succ = null;
+        private void cancel(Node node) {
+            node.cancelled = true;
+            Node succ = null;
             boolean wasHead = false;
             //重新调整队列指针
-            ACCESSA01A prev;
+            Node prev;
             synchronized (this) {
                 do {
-                    if (!wasHead && node == ACCESS5.get().ACCESS33) {
+                    if (!wasHead && node == head.get().next) {
                         wasHead = true;
                     }
-                    prev = node.ACCESS11;
-                    succ = node.ACCESS33;
+                    prev = node.prev;
+                    succ = node.next;
                     if (succ == null) {
-                        prev.ACCESS33 = null;
-                        if (ACCESS6.compareAndSet(node, prev)) {
+                        prev.next = null;
+                        if (tail.compareAndSet(node, prev)) {
                             break;
                         }
                     } else {
                         if (prev != null) {
-                            prev.ACCESS33 = succ;
+                            prev.next = succ;
                         }
                         if (succ != null) {
-                            succ.ACCESS11 = prev;
+                            succ.prev = prev;
                         }
                         break;
                     }
                 } while (true);
             }
-            if (wasHead || (succ != null && succ == ACCESS5.get().ACCESS33)) {
-                ACCESSA01A11(succ);
+            if (wasHead || (succ != null && succ == head.get().next)) {
+                unparkIfFirst(succ);
             }
-            node.ACCESS11 = null;
-            node.ACCESS33 = null;
-            node.ACCESS22 = null;
+            node.prev = null;
+            node.next = null;
+            node.thread = null;
         }
 
         /**
@@ -12767,36 +12767,36 @@ public class EarthTech {
             int lockInterruptibly(Thread thread, long time);
         }
 
-        private class ACCESS22 {
-            private ACCESS11 ACCESS11;
-            private ACCESS22 ACCESS22;
+        private class QueueNode {
+            private WaitNode waiter;
+            private QueueNode next;
 
-            private ACCESS22(ACCESS11 w) {
-                ACCESS11 = w;
+            private QueueNode(WaitNode w) {
+                waiter = w;
             }
         }
 
-        private class ACCESS11 {
-            private final Thread ACCESS11;
-            private final AtomicInteger ACCESS22 = new AtomicInteger();
+        private class WaitNode {
+            private final Thread thread;
+            private final AtomicInteger signalled = new AtomicInteger();
 
-            private ACCESS11(Thread t) {
-                ACCESS11 = t;
+            private WaitNode(Thread t) {
+                thread = t;
             }
         }
 
-        private class ACCESSA01A {
-            private ACCESSA01A ACCESS11;
-            private Thread ACCESS22;
-            private volatile ACCESSA01A ACCESS33;
-            private volatile boolean ACCESS55;
-            volatile int ACCESS66;
+        private class Node {
+            private Node prev;
+            private Thread thread;
+            private volatile Node next;
+            private volatile boolean cancelled;
+            volatile int waitStatus;
 
-            private ACCESSA01A() {
+            private Node() {
             }
 
-            private ACCESSA01A(Thread t) {
-                ACCESS22 = t;
+            private Node(Thread t) {
+                thread = t;
             }
         }
 
