@@ -679,22 +679,22 @@ public class EarthTech {
      */
     public static class RWLock {
         // 写锁
-        private final Lock ACCESS0;
+        private final Lock lock;
         // 版本号，每次获得写锁时递增
-        private final AtomicInteger ACCESS1;
+        private final AtomicInteger version;
         // 等待读的线程队列
-        private final LinkedList<ACCESS111> ACCESS2;
+        private final LinkedList<WaitNode> readWaiters;
         // 等待结点状态的原子更新器
-        private static final AtomicIntegerFieldUpdater<ACCESS111> ACCESS3 = AtomicIntegerFieldUpdater.newUpdater(ACCESS111.class, "ACCESS22");
+        private static final AtomicIntegerFieldUpdater<WaitNode> STATUS_UPDATER = AtomicIntegerFieldUpdater.newUpdater(WaitNode.class, "status");
 
         public RWLock(boolean isFair) {
             if (!isFair) {
-                this.ACCESS0 = new Lock(false);
+                this.lock = new Lock(false);
             } else {
-                this.ACCESS0 = new Lock(true);
+                this.lock = new Lock(true);
             }
-            ACCESS1 = new AtomicInteger();
-            ACCESS2 = new LinkedList<>();
+            version = new AtomicInteger();
+            readWaiters = new LinkedList<>();
         }
 
         /**
@@ -703,21 +703,21 @@ public class EarthTech {
         public int readLock() {
 
             //如果当前线程持有写锁，直接返回版本号
-            if (ACCESS0.isWinner()) {
-                return ACCESS1.get();
+            if (lock.isWinner()) {
+                return version.get();
             }
 
             Thread thread = null;
-            ACCESS111 node = null;
+            WaitNode node = null;
             boolean interrupted = false;
 
             //非持有线程会在这里自旋
             while (true) {
-                int stamp = ACCESS1.get();
+                int stamp = version.get();
 
-                if (0L == ACCESS0.sync.state.get()) {
+                if (0L == lock.sync.state.get()) {
                     if (node != null) {
-                        ACCESS2.remove(node);
+                        readWaiters.remove(node);
 
                         if (interrupted) {
                             thread.interrupt();
@@ -727,14 +727,14 @@ public class EarthTech {
                     return stamp;
                 }
 
-                if (node != null && 1 == node.ACCESS22 && !ACCESS3.compareAndSet(node, 1, 0)) {
+                if (node != null && 1 == node.status && !STATUS_UPDATER.compareAndSet(node, 1, 0)) {
                     continue;
                 }
                 //首次等待时入队
                 if (node == null) {
                     thread = Thread.currentThread();
-                    node = new ACCESS111(thread);
-                    ACCESS2.add(node);
+                    node = new WaitNode(thread);
+                    readWaiters.add(node);
                 }
                 //清除中断标记，返回前再恢复
                 if (thread.isInterrupted()) {
@@ -744,35 +744,35 @@ public class EarthTech {
                     }
                 }
 
-                 if (1L == ACCESS0.sync.state.get() && node.ACCESS22 == 0) {
+                 if (1L == lock.sync.state.get() && node.status == 0) {
                     LockSupport.park();
                 }
             }
         }
 
         public boolean readUnlock(int check) {
-            if (ACCESS0.isWinner()) {
+            if (lock.isWinner()) {
                 return true;
             }
-            if (ACCESS11111() && check == ACCESS1.get() && ACCESS1.compareAndSet(check, check) && 0L == ACCESS0.sync.state.get()) {
+            if (wakeReader() && check == version.get() && version.compareAndSet(check, check) && 0L == lock.sync.state.get()) {
                 return true;
             }
             return false;
         }
 
         // 写锁未被持有时唤醒队头等待的读线程
-        private boolean ACCESS11111() {
-            if (0L == ACCESS0.sync.state.get()) {
-                ACCESS111 waiter;
-                if ((waiter = ACCESS2.peek()) != null && waiter.ACCESS22 == 0) {
-                    if (1L == ACCESS0.sync.state.get()) {
+        private boolean wakeReader() {
+            if (0L == lock.sync.state.get()) {
+                WaitNode waiter;
+                if ((waiter = readWaiters.peek()) != null && waiter.status == 0) {
+                    if (1L == lock.sync.state.get()) {
                         return false;
                     }
-                    ACCESS3.compareAndSet(waiter, 0, 1);
-                    LockSupport.unpark(waiter.ACCESS11);
+                    STATUS_UPDATER.compareAndSet(waiter, 0, 1);
+                    LockSupport.unpark(waiter.thread);
                 }
 
-                if (0L == ACCESS0.sync.state.get()) {
+                if (0L == lock.sync.state.get()) {
                     return true;
                 }
             }
@@ -780,127 +780,127 @@ public class EarthTech {
         }
 
         public boolean isWinner() {
-            if (Thread.currentThread() == ACCESS0.owner) {
+            if (Thread.currentThread() == lock.owner) {
                 return true;
             }
             return false;
         }
 
         public boolean isLocked() {
-            return ACCESS0.isLocked();
+            return lock.isLocked();
         }
 
         // 递增版本号
-        private void ACCESS2222() {
+        private void nextVersion() {
             //查看版本是否过大
-            if (ACCESS1.get() < 100000000) {
-                ACCESS1.incrementAndGet();
+            if (version.get() < 100000000) {
+                version.incrementAndGet();
             } else {
-                ACCESS1.getAndSet(0);
+                version.getAndSet(0);
             }
         }
 
         public boolean tryWriteLock() {
-            if (ACCESS0.tryLock()) {
-                ACCESS2222();
+            if (lock.tryLock()) {
+                nextVersion();
                 return true;
             }
             return false;
         }
 
         public boolean tryWriteLock(long time) {
-            if (ACCESS0.tryLock(time)) {
-                ACCESS2222();
+            if (lock.tryLock(time)) {
+                nextVersion();
                 return true;
             }
             return false;
         }
 
         public void writeLock() {
-            ACCESS0.lock();
-            ACCESS2222();
+            lock.lock();
+            nextVersion();
         }
 
         public boolean writeLockInterruptibly() {
-            if (ACCESS0.lockInterruptibly()) {
-                ACCESS2222();
+            if (lock.lockInterruptibly()) {
+                nextVersion();
                 return true;
             }
             return false;
         }
 
         public int writeLockInterruptibly(long time) {
-            int code = ACCESS0.lockInterruptibly(time);
+            int code = lock.lockInterruptibly(time);
             if (code == 0) {
-                ACCESS2222();
+                nextVersion();
                 return code;
             }
             return code;
         }
 
         public void writeUnlock() {
-            if (Thread.currentThread() == ACCESS0.owner) {
+            if (Thread.currentThread() == lock.owner) {
                 //无重入
-                if (0L == ACCESS0.holdCount) {
-                    ACCESS0.owner = null;
-                    ACCESS0.sync.unlock();
-                    ACCESS11111();
+                if (0L == lock.holdCount) {
+                    lock.owner = null;
+                    lock.sync.unlock();
+                    wakeReader();
                 } else {
-                    Lock current = ACCESS0;
+                    Lock current = lock;
                     current.holdCount--;
                 }
             }
         }
 
         public void await() {
-            ACCESS0.await();
-            ACCESS2222();
+            lock.await();
+            nextVersion();
         }
 
         public boolean await(long time) {
-            if (ACCESS0.await(time)) {
-                ACCESS2222();
+            if (lock.await(time)) {
+                nextVersion();
                 return true;
             }
             return false;
         }
 
         public boolean awaitInterruptibly() {
-            if (ACCESS0.awaitInterruptibly()) {
-                ACCESS2222();
+            if (lock.awaitInterruptibly()) {
+                nextVersion();
                 return true;
             }
             return false;
         }
 
         public int awaitInterruptibly(long time) {
-            int code = ACCESS0.awaitInterruptibly(time);
+            int code = lock.awaitInterruptibly(time);
             if (code == 0) {
-                ACCESS2222();
+                nextVersion();
                 return code;
             }
             return code;
         }
 
         public void signal() {
-            ACCESS0.signal();
+            lock.signal();
         }
 
         public void signalAll() {
-            ACCESS0.signalAll();
+            lock.signalAll();
         }
 
         /**
          * 普通结点
          */
-        private class ACCESS111 {
+        private class WaitNode {
             // 结点所对应的线程
-            private Thread ACCESS11;
+            private Thread thread;
             // 等待状态
-            volatile int ACCESS22;
+            volatile int status;
 
-            private ACCESS111(Thread t) {
-                ACCESS11 = t;
+            private WaitNode(Thread t) {
+                thread = t;
             }
         }
     }
@@ -912,35 +912,35 @@ public class EarthTech {
         /**
          * 最大许可数
          */
-        private final long ACCESS0;
+        private final long maxPermits;
         /**
          * 许可数，使用AtomicLong方便多线程下流控
          */
-        private final AtomicLong ACCESS1;
+        private final AtomicLong permits;
         // 等待队列头结点
-        private final AtomicReference<ACCESS1A10> ACCESS2 = new AtomicReference<>();
+        private final AtomicReference<Node> head = new AtomicReference<>();
         // 等待队列尾结点
-        private final AtomicReference<ACCESS1A10> ACCESS3 = new AtomicReference<>();
+        private final AtomicReference<Node> tail = new AtomicReference<>();
 
         // 结点状态的原子更新器
-        private static final AtomicIntegerFieldUpdater<ACCESS1A10> ACCESS6 =
-                AtomicIntegerFieldUpdater.newUpdater(ACCESS1A10.class, "ACCESS09");
+        private static final AtomicIntegerFieldUpdater<Node> STATUS_UPDATER =
+                AtomicIntegerFieldUpdater.newUpdater(Node.class, "waitStatus");
 
         public Semaphore(long permitNumber) {
-            ACCESS1A10 node = new ACCESS1A10();
-            this.ACCESS2.set(node);
-            this.ACCESS3.set(node);
+            Node node = new Node();
+            this.head.set(node);
+            this.tail.set(node);
             if (permitNumber <= 1) {
-                ACCESS0 = 1L;
-                ACCESS1 = new AtomicLong(1L);
+                maxPermits = 1L;
+                permits = new AtomicLong(1L);
             } else {
-                ACCESS0 = permitNumber;
-                ACCESS1 = new AtomicLong(permitNumber);
+                maxPermits = permitNumber;
+                permits = new AtomicLong(permitNumber);
             }
         }
 
         public long getPermitSize() {
-            return ACCESS1.get();
+            return permits.get();
         }
 
         /**
@@ -949,9 +949,9 @@ public class EarthTech {
          * @return true获取到信号量,false未获取到信号量
          */
         public boolean tryAcquire() {
-            long available = ACCESS1.get();
+            long available = permits.get();
 
-            if (available > 0 && ACCESS1.compareAndSet(available, available - 1)) {
+            if (available > 0 && permits.compareAndSet(available, available - 1)) {
                 return true;
             }
             return false;
@@ -980,8 +980,8 @@ public class EarthTech {
             Thread current = Thread.currentThread();
             int spins = 2;
             for (int i = 0; i < 23; i++) {
-                available = ACCESS1.get();
-                if (available > 0 && ACCESS1.compareAndSet(available, available - 1)) {
+                available = permits.get();
+                if (available > 0 && permits.compareAndSet(available, available - 1)) {
                     if (interrupted) {
                         current.interrupt();
                     }
@@ -991,9 +991,9 @@ public class EarthTech {
                     Thread.interrupted();
                 }
 
-                synchronized (ACCESS1) {
+                synchronized (permits) {
                     for (int k = 0; k < spins; ++k) {
-                        ACCESSA11();
+                        spin();
                     }
                 }
 
@@ -1014,7 +1014,7 @@ public class EarthTech {
             if (interrupted) {
                 current.interrupt();
             }
-            return ACCESSA119(current, timeout);
+            return tryAcquireQueued(current, timeout);
         }
 
         /**
@@ -1022,8 +1022,8 @@ public class EarthTech {
          */
         public void acquire() {
             //先尝试快速获取
-            long available = ACCESS1.get();
-            if (available > 0 && ACCESS1.compareAndSet(available, available - 1)) {
+            long available = permits.get();
+            if (available > 0 && permits.compareAndSet(available, available - 1)) {
                 return;
             }
 
@@ -1032,8 +1032,8 @@ public class EarthTech {
             boolean interrupted = false;
             int spins = 2;
             for (int i = 0; i < 23; i++) {
-                available = ACCESS1.get();
-                if (available > 0 && ACCESS1.compareAndSet(available, available - 1)) {
+                available = permits.get();
+                if (available > 0 && permits.compareAndSet(available, available - 1)) {
                     if (interrupted) {
                         current.interrupt();
                     }
@@ -1043,9 +1043,9 @@ public class EarthTech {
                     Thread.interrupted();
                 }
 
-                synchronized (ACCESS1) {
+                synchronized (permits) {
                     for (int k = 0; k < spins; ++k) {
-                        ACCESSA11();
+                        spin();
                     }
                 }
 
@@ -1060,7 +1060,7 @@ public class EarthTech {
             if (interrupted) {
                 current.interrupt();
             }
-            ACCESSA120(current);
+            acquireQueued(current);
         }
 
         /**
@@ -1070,13 +1070,13 @@ public class EarthTech {
          * @return true表示获取到信号量，false表示未获取到信号量
          */
         public boolean acquireInterruptibly(long permitNumber) {
-            if (permitNumber <= 0 || permitNumber > ACCESS0) {
+            if (permitNumber <= 0 || permitNumber > maxPermits) {
                 return false;
             }
 
             //先尝试快速获取
-            long available = ACCESS1.get();
-            if (available >= permitNumber && ACCESS1.compareAndSet(available, available - permitNumber)) {
+            long available = permits.get();
+            if (available >= permitNumber && permits.compareAndSet(available, available - permitNumber)) {
                 return true;
             }
 
@@ -1084,15 +1084,15 @@ public class EarthTech {
             Thread current = Thread.currentThread();
             int spins = 2;
             for (int i = 0; i < 23; i++) {
-                available = ACCESS1.get();
-                if (available >= permitNumber && ACCESS1.compareAndSet(available, available - permitNumber)) {
+                available = permits.get();
+                if (available >= permitNumber && permits.compareAndSet(available, available - permitNumber)) {
                     return true;
                 } else if (current.isInterrupted()) {
                     return false;
                 }
-                synchronized (ACCESS1) {
+                synchronized (permits) {
                     for (int k = 0; k < spins; ++k) {
-                        ACCESSA11();
+                        spin();
                     }
                 }
 
@@ -1104,31 +1104,31 @@ public class EarthTech {
             }
 
             // 若还未获取到信号量则入队等待
-            return ACCESSA118(permitNumber, current);
+            return acquireQueuedInterruptibly(permitNumber, current);
         }
 
         /**
          * 释放信号量
          */
         public void release() {
-            long available = ACCESS1.get();
+            long available = permits.get();
             long next = available + 1;
             //是否小于最大值，如果没添加成功，通过自旋一直到添加成功
-            if (next > ACCESS0 || !ACCESS1.compareAndSet(available, next)) {
+            if (next > maxPermits || !permits.compareAndSet(available, next)) {
                 // 若原子更新许可数失败，说明有其他线程也在更新许可数
                 //自旋直到成功更新许可数
                 Thread current = Thread.currentThread();
                 int spins = 2;
                 boolean interrupted = false;
                 for (; ; ) {
-                    available = ACCESS1.get();
+                    available = permits.get();
                     next = available + 1;
 
-                    if (next > ACCESS0) {
+                    if (next > maxPermits) {
                         throw new Error("permitNumber=" + next + "，permitNumber size exceeds maximum");
                     }
 
-                    if (ACCESS1.compareAndSet(available, next)) {
+                    if (permits.compareAndSet(available, next)) {
                         if (interrupted) {
                             current.interrupt();
                         }
@@ -1138,9 +1138,9 @@ public class EarthTech {
                         Thread.interrupted();
                     }
 
-                    synchronized (ACCESS1) {
+                    synchronized (permits) {
                         for (int k = 0; k < spins; ++k) {
-                            ACCESSA11();
+                            spin();
                         }
                     }
 
@@ -1152,10 +1152,10 @@ public class EarthTech {
                 }
             }
 
-            ACCESS1A10 node = ACCESS2.get().ACCESS03;
-            if (node != null && 1 == node.ACCESS09) {
+            Node node = head.get().next;
+            if (node != null && 1 == node.waitStatus) {
                 //唤醒头节点的后继
-                ACCESSA12(node);
+                unparkIfFirst(node);
             }
         }
 
@@ -1167,28 +1167,28 @@ public class EarthTech {
                 return;
             }
 
-            if (permitNumber > ACCESS0) {
+            if (permitNumber > maxPermits) {
                 throw new Error("permitNumber size exceeds maximum");
             }
 
-            long available = ACCESS1.get();
+            long available = permits.get();
             long next = available + permitNumber;
             //是否小于最大值，如果没添加成功，通过自旋一直到添加成功
-            if (next > ACCESS0 || !ACCESS1.compareAndSet(available, next)) {
+            if (next > maxPermits || !permits.compareAndSet(available, next)) {
                 // 若原子更新许可数失败，说明有其他线程也在更新许可数
                 //自旋直到成功更新许可数
                 Thread current = Thread.currentThread();
                 boolean interrupted = false;
                 int spins = 2;
                 for (; ; ) {
-                    available = ACCESS1.get();
+                    available = permits.get();
                     next = available + permitNumber;
 
-                    if (next > ACCESS0) {
+                    if (next > maxPermits) {
                         throw new Error("permitNumber=" + next + "，permitNumber size exceeds maximum");
                     }
 
-                    if (ACCESS1.compareAndSet(available, next)) {
+                    if (permits.compareAndSet(available, next)) {
                         if (interrupted) {
                             current.interrupt();
                         }
@@ -1198,9 +1198,9 @@ public class EarthTech {
                         Thread.interrupted();
                     }
 
-                    synchronized (ACCESS1) {
+                    synchronized (permits) {
                         for (int k = 0; k < spins; ++k) {
-                            ACCESSA11();
+                            spin();
                         }
                     }
 
@@ -1212,34 +1212,34 @@ public class EarthTech {
                 }
             }
 
-            ACCESS1A10 node = ACCESS2.get().ACCESS03;
-            if (node != null && 1 == node.ACCESS09) {
+            Node node = head.get().next;
+            if (node != null && 1 == node.waitStatus) {
                 //唤醒头节点的后继
-                ACCESSA12(node);
+                unparkIfFirst(node);
             }
         }
 
         /**
          * 入队获取信号量，不响应中断
          */
-        private void ACCESSA120(Thread waiter) {
-            ACCESS1A10 node = ACCESSA115(waiter);
+        private void acquireQueued(Thread waiter) {
+            Node node = addWaiter(waiter);
             boolean interrupted = false;
             for (; ; ) {
                 long available;
-                if (node == ACCESS2.get().ACCESS03
-                        && (available = ACCESS1.get()) > 0
-                        && ACCESS1.compareAndSet(available, available - 1)) {
-                    ACCESS2.get().ACCESS03 = null;
-                    ACCESS2.set(node);
-                    if (ACCESS1.get() > 0) {
-                        ACCESSA12(node.ACCESS03);
+                if (node == head.get().next
+                        && (available = permits.get()) > 0
+                        && permits.compareAndSet(available, available - 1)) {
+                    head.get().next = null;
+                    head.set(node);
+                    if (permits.get() > 0) {
+                        unparkIfFirst(node.next);
                     }
                     if (interrupted) {
                         waiter.interrupt();
                     }
                     return;
-                } else if (1 == node.ACCESS09) {
+                } else if (1 == node.waitStatus) {
                     //条件不满足进入阻塞
                     if (waiter.isInterrupted()) {
                         Thread.interrupted();
@@ -1250,7 +1250,7 @@ public class EarthTech {
                     LockSupport.park();
                 } else {
                     //未更新过状态则更新状态
-                    ACCESS6.compareAndSet(node, 0, 1);
+                    STATUS_UPDATER.compareAndSet(node, 0, 1);
                 }
             }
         }
@@ -1259,28 +1259,28 @@ public class EarthTech {
          * 入队限时获取信号量，不响应中断
          * true表示获取到信号量,false表示超时未获取到信号量
          */
-        private boolean ACCESSA119(Thread waiter, long timeout) {
+        private boolean tryAcquireQueued(Thread waiter, long timeout) {
             long deadline = System.nanoTime() + timeout;
-            ACCESS1A10 node = ACCESSA119(waiter);
+            Node node = addCancellableWaiter(waiter);
             boolean interrupted = false;
             for (; ; ) {
                 long available;
-                if (node == ACCESS2.get().ACCESS03
-                        && (available = ACCESS1.get()) > 0
-                        && ACCESS1.compareAndSet(available, available - 1)) {
-                    ACCESS2.get().ACCESS03 = null;
-                    ACCESS2.set(node);
-                    if (ACCESS1.get() > 0) {
-                        ACCESSA12(node.ACCESS03);
+                if (node == head.get().next
+                        && (available = permits.get()) > 0
+                        && permits.compareAndSet(available, available - 1)) {
+                    head.get().next = null;
+                    head.set(node);
+                    if (permits.get() > 0) {
+                        unparkIfFirst(node.next);
                     }
                     //置空线程引用
-                    node.ACCESS02 = null;
+                    node.thread = null;
 
                     if (interrupted) {
                         waiter.interrupt();
                     }
                     return true;
-                } else if (1 == node.ACCESS09) {
+                } else if (1 == node.waitStatus) {
                     //条件不满足进入阻塞
                     if (waiter.isInterrupted()) {
                         Thread.interrupted();
@@ -1291,7 +1291,7 @@ public class EarthTech {
                     timeout = deadline - System.nanoTime();
                     if (timeout <= 0) {
                         //超时则取消等待
-                        ACCESSA13(node);
+                        cancel(node);
                         if (interrupted) {
                             waiter.interrupt();
                         }
@@ -1300,7 +1300,7 @@ public class EarthTech {
                     LockSupport.parkNanos(timeout);
                     timeout = deadline - System.nanoTime();
                     if (timeout <= 0) {
-                        ACCESSA13(node);
+                        cancel(node);
                         if (interrupted) {
                             waiter.interrupt();
                         }
@@ -1308,7 +1308,7 @@ public class EarthTech {
                     }
                 } else {
                     //未更新过状态则更新状态
-                    ACCESS6.compareAndSet(node, 0, 1);
+                    STATUS_UPDATER.compareAndSet(node, 0, 1);
                 }
             }
         }
@@ -1316,148 +1316,148 @@ public class EarthTech {
         /**
          * 入队获取指定数量信号量，响应中断
          */
-        private boolean ACCESSA118(long permits, Thread waiter) {
-            ACCESS1A10 node = ACCESSA119(waiter);
+        private boolean acquireQueuedInterruptibly(long permitNumber, Thread waiter) {
+            Node node = addCancellableWaiter(waiter);
             for (; ; ) {
                 long available;
-                if (node == ACCESS2.get().ACCESS03
-                        && (available = this.ACCESS1.get()) >= permits
-                        && this.ACCESS1.compareAndSet(available, available - permits)) {
-                    ACCESS2.get().ACCESS03 = null;
-                    ACCESS2.set(node);
-                    if (ACCESS1.get() > 0) {
-                        ACCESSA12(node.ACCESS03);
+                if (node == head.get().next
+                        && (available = this.permits.get()) >= permitNumber
+                        && this.permits.compareAndSet(available, available - permitNumber)) {
+                    head.get().next = null;
+                    head.set(node);
+                    if (permits.get() > 0) {
+                        unparkIfFirst(node.next);
                     }
-                    node.ACCESS01 = null;
-                    node.ACCESS02 = null;
+                    node.prev = null;
+                    node.thread = null;
                     return true;
-                } else if (1 == node.ACCESS09) {
+                } else if (1 == node.waitStatus) {
                     //条件不满足进入阻塞
                     LockSupport.park();
                     if (waiter.isInterrupted()) {
-                        ACCESSA13(node);
+                        cancel(node);
                         return false;
                     }
                 } else {
                     //未更新过状态则更新状态
-                    ACCESS6.compareAndSet(node, 0, 1);
+                    STATUS_UPDATER.compareAndSet(node, 0, 1);
                 }
             }
         }
 
         // 入队，不记录前驱
-        private ACCESS1A10 ACCESSA115(Thread waiter) {
-            ACCESS1A10 node = new ACCESS1A10(waiter);
-            ACCESS1A10 old;
+        private Node addWaiter(Thread waiter) {
+            Node node = new Node(waiter);
+            Node old;
             do {
-                old = ACCESS3.get();
-            } while (!ACCESS3.compareAndSet(old, node));
-            old.ACCESS03 = node;
+                old = tail.get();
+            } while (!tail.compareAndSet(old, node));
+            old.next = node;
             return node;
         }
 
         // 入队，记录前驱以便取消
-        private ACCESS1A10 ACCESSA119(Thread waiter) {
-            ACCESS1A10 node = new ACCESS1A10(waiter);
-            ACCESS1A10 old;
+        private Node addCancellableWaiter(Thread waiter) {
+            Node node = new Node(waiter);
+            Node old;
             do {
-                old = ACCESS3.get();
-                node.ACCESS01 = old;
-            } while (!ACCESS3.compareAndSet(old, node));
-            old.ACCESS03 = node;
+                old = tail.get();
+                node.prev = old;
+            } while (!tail.compareAndSet(old, node));
+            old.next = node;
             return node;
         }
 
         /**
          * 取消等待，将节点移出队列，不再唤醒
          */
-        private void ACCESSA13(final ACCESS1A10 node) {
+        private void cancel(final Node node) {
             //先标识取消
-            node.ACCESS06 = true;
+            node.cancelled = true;
 
-            ACCESS1A10 successor = null;
+            Node successor = null;
             boolean removeBeforeHead = false;
             synchronized (this) {
-                ACCESS1A10 pred;
+                Node pred;
                 /*
                  * 有后继则直接摘除；否则为尾节点，将尾指针退回前驱
                  */
                 for (; ; ) {
-                    if (!removeBeforeHead && node == ACCESS2.get().ACCESS03) {
+                    if (!removeBeforeHead && node == head.get().next) {
                         removeBeforeHead = true;
                     }
 
-                    pred = node.ACCESS01;
-                    successor = node.ACCESS03;
+                    pred = node.prev;
+                    successor = node.next;
 
                     if (successor != null) {
                         if (pred != null) {
-                            pred.ACCESS03 = successor;
+                            pred.next = successor;
                         }
                         if (successor != null) {
-                            successor.ACCESS01 = pred;
+                            successor.prev = pred;
                         }
                         break;
                     }
 
-                    pred.ACCESS03 = null;
+                    pred.next = null;
 
-                    if (ACCESS3.compareAndSet(node, pred)) {
+                    if (tail.compareAndSet(node, pred)) {
                         break;
                     }
                 }
 
             }
 
-            if ((removeBeforeHead || (successor != null && successor == ACCESS2.get().ACCESS03))) {
-                ACCESSA12(successor);
+            if ((removeBeforeHead || (successor != null && successor == head.get().next))) {
+                unparkIfFirst(successor);
             }
 
-            node.ACCESS01 = null;
-            node.ACCESS03 = null;
-            node.ACCESS02 = null;
+            node.prev = null;
+            node.next = null;
+            node.thread = null;
         }
 
         // 唤醒排在头节点之后的等待节点
-        private void ACCESSA12(ACCESS1A10 node) {
-            if (node == null || node.ACCESS06) {
+        private void unparkIfFirst(Node node) {
+            if (node == null || node.cancelled) {
                 return;
             }
 
-            if (1 == node.ACCESS09 && node == ACCESS2.get().ACCESS03) {
-                ACCESS6.compareAndSet(node, 1, 0);
-                if (node == ACCESS2.get().ACCESS03) {
-                    LockSupport.unpark(node.ACCESS02);
+            if (1 == node.waitStatus && node == head.get().next) {
+                STATUS_UPDATER.compareAndSet(node, 1, 0);
+                if (node == head.get().next) {
+                    LockSupport.unpark(node.thread);
                 }
             }
         }
 
         // 自旋等待
-        private void ACCESSA11() {
+        private void spin() {
             Thread.onSpinWait();
         }
 
-        private class ACCESS1A10 {
+        private class Node {
             // 前驱节点
-            private ACCESS1A10 ACCESS01;
+            private Node prev;
 
             // 节点对应的线程
-            private Thread ACCESS02;
+            private Thread thread;
             // 后继节点
-            private volatile ACCESS1A10 ACCESS03;
+            private volatile Node next;
 
             // 是否已取消
-            private volatile boolean ACCESS06;
+            private volatile boolean cancelled;
 
             // 节点状态
             // 1表示等待唤醒，0表示未设置
-            volatile int ACCESS09;
+            volatile int waitStatus;
 
-            private ACCESS1A10() {
+            private Node() {
             }
 
-            private ACCESS1A10(Thread waiter) {
-                this.ACCESS02 = waiter;
+            private Node(Thread waiter) {
+                this.thread = waiter;
             }
         }
 
