@@ -1469,39 +1469,39 @@ public class EarthTech {
      */
     public static class ArrayList<E> {
         public ArrayList() {
-            this.ACCESS3 = new Object[8];
+            this.elementData = new Object[8];
         }
 
         public ArrayList(int length) {
-            this.ACCESS3 = new Object[length];
+            this.elementData = new Object[length];
         }
 
-        private int ACCESS0;
+        private int shrinkThreshold;
         // 元素个数
-        private volatile int ACCESS1;
+        private volatile int size;
         // 最大元素个数
-        private volatile int ACCESS2=Integer.MAX_VALUE;
+        private volatile int maxSize=Integer.MAX_VALUE;
 
         /**
          * 元素数组
          */
-        private volatile Object[] ACCESS3;
+        private volatile Object[] elementData;
 
         /**
          * 等待线程队列
          */
-        private final LinkedList<ArrayList<E>.ACCESS1a11a> ACCESS5 = new LinkedList<>();
+        private final LinkedList<ArrayList<E>.WaitNode> putWaiters = new LinkedList<>();
 
-        private final SpinLock ACCESS6=new SpinLock();
+        private final SpinLock lock=new SpinLock();
 
-        private class ACCESS1a11a {
+        private class WaitNode {
 
 
-            private Thread ACCESSa11;
-            private volatile int ACCESSa22;
+            private Thread thread;
+            private volatile int signalled;
 
-            private ACCESS1a11a(Thread thread) {
-                this.ACCESSa11 = thread;
+            private WaitNode(Thread thread) {
+                this.thread = thread;
             }
         }
 
@@ -1509,41 +1509,41 @@ public class EarthTech {
             if (maxSize<=0) {
                 return false;
             }
-            ACCESS6.lock();
+            lock.lock();
             try {
-                if (maxSize>=ACCESS1) {
-                    this.ACCESS2=maxSize;
+                if (maxSize>=size) {
+                    this.maxSize=maxSize;
                     return true;
                 }
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
             return false;
         }
 
         public int size(){
-            return this.ACCESS1;
+            return this.size;
         }
 
         public int remainingSize() {
-            ACCESS6.lock();
+            lock.lock();
             try {
-                return ACCESS2-ACCESS1;
+                return maxSize-size;
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
         }
 
         public int maxSize(){
-            return this.ACCESS2;
+            return this.maxSize;
         }
 
         public int length() {
-            return this.ACCESS3.length;
+            return this.elementData.length;
         }
 
         public boolean isEmpty(){
-            if (this.ACCESS1==0) {
+            if (this.size==0) {
                 return true;
             }
             return false;
@@ -1573,22 +1573,22 @@ public class EarthTech {
             }
             try {
                 //先无锁读取，数组未被替换时直接返回
-                Object[] oldElementData=this.ACCESS3;
+                Object[] oldElementData=this.elementData;
                 if (oldElementData.length>index) {
                     E e = this.oldGet0(oldElementData, index);
-                    if (e!=null&& oldElementData==this.ACCESS3) {
+                    if (e!=null&& oldElementData==this.elementData) {
                         return e;
                     }
-                } else if (index>=this.ACCESS1&& oldElementData==this.ACCESS3) {
+                } else if (index>=this.size&& oldElementData==this.elementData) {
                     return null;
                 }
             } catch (ArrayIndexOutOfBoundsException e) {
             }
-            ACCESS6.lock();
+            lock.lock();
             try {
                 return get0(index);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
         }
 
@@ -1608,23 +1608,23 @@ public class EarthTech {
 	     */
 		public E peekLast() {
 	    	try {
-				int index = ACCESS1 - 1;
-	            Object[] oldElementData = ACCESS3;
+				int index = size - 1;
+	            Object[] oldElementData = elementData;
 				if (oldElementData.length > index) {
 					E e = oldGet0(oldElementData, index);
-					if (e != null && oldElementData == ACCESS3) {
+					if (e != null && oldElementData == elementData) {
 						return e;
 					}
-				} else if (index >= ACCESS1 && oldElementData == ACCESS3) {
+				} else if (index >= size && oldElementData == elementData) {
 					return null;
 				}
 			} catch (ArrayIndexOutOfBoundsException e) {
 			}
-	    	ACCESS6.lock();
+	    	lock.lock();
             try {
-            	return ACCESS1 > 0 ? get0(ACCESS1 - 1) : null;
+            	return size > 0 ? get0(size - 1) : null;
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 	    }
 		
@@ -1632,14 +1632,14 @@ public class EarthTech {
 	     * ArrayList未满时把元素加入到尾部，已满返回false
 	     */
 		public boolean offer(E e) {
-			ACCESS6.lock();
+			lock.lock();
             try {
-            	if(ACCESS1 >= ACCESS2){
+            	if(size >= maxSize){
             		return false;  
             	}
             	addLast0(e);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
             return true;
 		}
@@ -1648,14 +1648,14 @@ public class EarthTech {
 	     * ArrayList未满时把元素加入到头部，已满返回false
 	     */
 		public boolean offerFirst(E e) {
-			ACCESS6.lock();
+			lock.lock();
             try {
-            	if(ACCESS1 >= ACCESS2){
+            	if(size >= maxSize){
             		return false;  
             	}
             	addFirst0(e);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
             return true;
 		}
@@ -1671,11 +1671,11 @@ public class EarthTech {
 	     * 把元素加入到ArrayList尾部
 	     */
 		public void add(E e) {
-			ACCESS6.lock();
+			lock.lock();
             try {
             	addLast0(e);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 		
@@ -1683,11 +1683,11 @@ public class EarthTech {
 	     * 把元素加入到ArrayList头部
 	     */
 		public void addFirst(E e) {
-			ACCESS6.lock();
+			lock.lock();
             try {
             	addFirst0(e);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 
@@ -1705,11 +1705,11 @@ public class EarthTech {
 			if(index < 0){
 				return false;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
             	return add0(index, e);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 		
@@ -1725,31 +1725,31 @@ public class EarthTech {
 	     */
 		public void put(E e) {
 			Thread thread = Thread.currentThread();
-	        ACCESS1a11a node = null;
+	        WaitNode node = null;
 	        boolean isInterrupted = false;
-	        ACCESS6.lock();
+	        lock.lock();
             try {
-            	while (ACCESS1 >= ACCESS2) {
+            	while (size >= maxSize) {
 		             if(node == null){
-		            	 node = new ACCESS1a11a(thread);
+		            	 node = new WaitNode(thread);
 		             }
-		             ACCESS5.add(node);
-		             if (node.ACCESSa22 != 0) {
-		            	 node.ACCESSa22 = 0;
+		             putWaiters.add(node);
+		             if (node.signalled != 0) {
+		            	 node.signalled = 0;
 		             }
-		             ACCESS6.unlock();
-		             while(node.ACCESSa22 == 0) {
+		             lock.unlock();
+		             while(node.signalled == 0) {
 		                 if (thread.isInterrupted()) {
 		                	 isInterrupted = true;
 		                     Thread.interrupted();
 		                 }
 		                 LockSupport.park();
 				     }
-		             ACCESS6.lock();
+		             lock.lock();
                 }
 	            addLast0(e);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
             if (isInterrupted) {
                 thread.interrupt();
@@ -1767,11 +1767,11 @@ public class EarthTech {
 	     * 移除ArrayList头部元素
 	     */
 		public boolean remove() {
-			ACCESS6.lock();
+			lock.lock();
             try {
 				return removeFirst0();
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 		
@@ -1786,11 +1786,11 @@ public class EarthTech {
 	     * 移除ArrayList最后一个元素
 	     */
 		public boolean removeLast() {
-			ACCESS6.lock();
+			lock.lock();
             try {
 				return removeLast0();
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 
@@ -1798,14 +1798,14 @@ public class EarthTech {
 	     * 移除ArrayList中第一个等于e的元素
 	     */
 		public boolean remove(E e) {
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return false;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
             	return remove0(e);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 		
@@ -1820,14 +1820,14 @@ public class EarthTech {
 	     * 移除ArrayList中最后一个等于e的元素
 	     */
 		public boolean removeLast(E e) {
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return false;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
             	return removeLast0(e);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 		
@@ -1835,14 +1835,14 @@ public class EarthTech {
 	     * 移除ArrayList中等于e的所有元素
 	     */
 		public int removeAll(E e) {
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return 0;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
             	return removeAll0(e);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 		
@@ -1853,14 +1853,14 @@ public class EarthTech {
 			if(index < 0){
 				return false;
 			}
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return false;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
             	return remove0(index);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 
@@ -1871,14 +1871,14 @@ public class EarthTech {
 			if(index < 0){
 				return false;
 			}
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return false;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
             	return remove0(index, e);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 
@@ -1887,19 +1887,19 @@ public class EarthTech {
 	     */
 		public boolean removeRange(int x, int y) {
 			if(x < 0){x = 0;}
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return false;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
-            	if (x >= ACCESS1 && y >= ACCESS1) {
+            	if (x >= size && y >= size) {
             		return false;
             	}
-				if (y >= ACCESS1) {
-					y = ACCESS1 - 1;
+				if (y >= size) {
+					y = size - 1;
 				}
             	long result = y - x;
-            	if (result < 0 || ACCESS1 == 0) {
+            	if (result < 0 || size == 0) {
 					return false;
 				}
 	            result += 1;
@@ -1908,7 +1908,7 @@ public class EarthTech {
 	            }
 	            return true;
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 		
@@ -1916,12 +1916,12 @@ public class EarthTech {
 	     * 如果ArrayList头部元素等于e则移除
 	     */
 		public boolean removeHead(E e) {
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return false;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
-            	if (ACCESS1 == 0) {
+            	if (size == 0) {
 					return false;
 				}
             	if (!equals(e, get0(0))) {
@@ -1929,7 +1929,7 @@ public class EarthTech {
 				}
             	return removeFirst0();
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 		
@@ -1937,20 +1937,20 @@ public class EarthTech {
 	     * 如果ArrayList尾部元素等于e则移除
 	     */
 		public boolean removeTail(E e) {
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return false;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
-            	if (ACCESS1 == 0) {
+            	if (size == 0) {
 					return false;
 				}
-            	if (!equals(e, get0(ACCESS1 - 1))) {
+            	if (!equals(e, get0(size - 1))) {
 					return false;
 				}
             	return removeLast0();
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 		
@@ -1965,27 +1965,27 @@ public class EarthTech {
 	     * 清空ArrayList中的元素
 	     */
 		public void clear() {
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
-            	int s = ACCESS1;
-            	ACCESS1 = 0;
-            	for(int i = 0; i < ACCESS1; i++){
-    				ACCESS3[i] = null;
+            	int s = size;
+            	size = 0;
+            	for(int i = 0; i < size; i++){
+    				elementData[i] = null;
     			}
-            	ACCESS3 = new Object[0];
+            	elementData = new Object[0];
             	for(;s > 0;s--) {
-	            	ACCESS1a11a node = ACCESS5.poll();
+	            	WaitNode node = putWaiters.poll();
 	     	        if(node == null){
 	     	        	break;
 	     	        }
-	     	        node.ACCESSa22 = 1;
-	                LockSupport.unpark(node.ACCESSa11);
+	     	        node.signalled = 1;
+	                LockSupport.unpark(node.thread);
 	     	    }
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 		
@@ -1993,14 +1993,14 @@ public class EarthTech {
 	     * 以类似并发队列的方式poll ArrayList中的头部元素
 	     */
 		public E poll() {
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return null;
 			}
-			ACCESS6.lock();
+			lock.lock();
 			try {
 				return pollFirst0();
 			} finally {
-				ACCESS6.unlock();
+				lock.unlock();
 			}
 		}
 
@@ -2015,17 +2015,17 @@ public class EarthTech {
 	     * poll ArrayList中的尾部元素
 	     */
 		public E pollLast() {
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return null;
 			}
-			ACCESS6.lock();
+			lock.lock();
 			try {
-				if (ACCESS1 == 0) {
+				if (size == 0) {
 					return null;
 				}
 				return pollLast0();
 			} finally {
-				ACCESS6.unlock();
+				lock.unlock();
 			}
 		}
 
@@ -2036,14 +2036,14 @@ public class EarthTech {
 			if(index < 0){
 				return null;
 			}
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return null;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
             	return poll0(index);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 
@@ -2051,14 +2051,14 @@ public class EarthTech {
 	     * 以可阻塞的方式poll ArrayList中的头部元素
 	     */
 		public E take() {
-			ACCESS6.lock();
+			lock.lock();
             try {
-            	while (ACCESS1 == 0) {
-					ACCESS6.await();
+            	while (size == 0) {
+					lock.await();
 				}
             	return pollFirst0();
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 		
@@ -2072,16 +2072,16 @@ public class EarthTech {
 			Thread thread = Thread.currentThread();
 			long endTime = System.nanoTime() + time * 1000000;
 			boolean success = true;
-			if (ACCESS6.tryLock(time)) {
+			if (lock.tryLock(time)) {
 	            try {
 	            	do {
-	            		if (ACCESS1 != 0) {
+	            		if (size != 0) {
 	            			return pollFirst0();
 	            		}
 	            		if ((time = endTime - System.nanoTime()) <= 0) {
 							return null;
 						}
-	            		if (!ACCESS6.awaitTimedOn(thread, time / 1000000)) {
+	            		if (!lock.awaitTimedOn(thread, time / 1000000)) {
 	            			success = false;
 	            			return null;
 		    			}
@@ -2089,7 +2089,7 @@ public class EarthTech {
 	            	return null;
 	            } finally {
 					if (success) {
-						ACCESS6.unlock();
+						lock.unlock();
 					}
 	            }
 			}
@@ -2102,18 +2102,18 @@ public class EarthTech {
 		public E takeInterruptibly() {
 			boolean success = true;
 			Thread thread = Thread.currentThread();
-			if (ACCESS6.lockInterruptibly()) {
+			if (lock.lockInterruptibly()) {
 	            try {
 	            	do {
-	            		if (ACCESS1 != 0) {
+	            		if (size != 0) {
 	            			return pollFirst0();
 	            		}
-	            	} while(ACCESS6.awaitInterruptiblyOn(thread));
+	            	} while(lock.awaitInterruptiblyOn(thread));
             		success = false;
 	    			return null;
 	            } finally {
 					if (success) {
-						ACCESS6.unlock();
+						lock.unlock();
 					}
 	            }
 			}
@@ -2124,14 +2124,14 @@ public class EarthTech {
 	     * ArrayList中是否包含元素e
 	     */
 		public boolean contains(E e) {
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return false;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
             	return contains0(e);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 		
@@ -2139,7 +2139,7 @@ public class EarthTech {
 	     * 如果ArrayList中不包含元素e则添加并返回true，已包含则返回false
 	     */
 		public boolean notContainsAdd(E e) {
-			ACCESS6.lock();
+			lock.lock();
             try {
             	if (contains0(e)) {
 					return false;
@@ -2147,7 +2147,7 @@ public class EarthTech {
 					addLast0(e);
 				}
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
             return true;
 		}
@@ -2159,20 +2159,20 @@ public class EarthTech {
 			if(index < 0){
 				return false;
 			}
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return false;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
-            	if (ACCESS1 == 0 || index >= ACCESS1) {
+            	if (size == 0 || index >= size) {
 					return false;
 				} else if (!equals(expect, get0(index))) {
 					return false;
 				} else {
-					ACCESS3[index] = update;
+					elementData[index] = update;
 				}
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
             return true;
 		}
@@ -2184,18 +2184,18 @@ public class EarthTech {
 			if(index < 0){
 				return false;
 			}
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return false;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
-            	if (ACCESS1 == 0 || index >= ACCESS1) {
+            	if (size == 0 || index >= size) {
 					return false;
 				} else {
-					ACCESS3[index] = e;
+					elementData[index] = e;
 				}
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
             return true;
 		}
@@ -2204,27 +2204,27 @@ public class EarthTech {
 	     * 在ArrayList中查找元素e首次出现的索引
 	     */
 		public int indexOf(E e) {
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return -1;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
             	if(e != null) {
-                    for(int i = 0; i < ACCESS1; i++) {
-                    	if(e.equals(ACCESS3[i])) {
+                    for(int i = 0; i < size; i++) {
+                    	if(e.equals(elementData[i])) {
                     		return i;
                     	}
                     }
                 }else {
-                    for(int i = 0; i < ACCESS1; i++){
-                    	if(ACCESS3[i] == null){
+                    for(int i = 0; i < size; i++){
+                    	if(elementData[i] == null){
                     		return i;
                     	}
                     }
                 }
             	return -1;
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 
@@ -2232,14 +2232,14 @@ public class EarthTech {
 	     * 在ArrayList中查找元素e第appearNumber次出现的索引位置
 	     */
 		public int indexOf(E e, int appearNumber) {
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return -1;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
             	return indexOf0(e, appearNumber);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 
@@ -2247,14 +2247,14 @@ public class EarthTech {
 	     * 在ArrayList中删除元素e第appearNumber次出现的索引位置
 	     */
 		public boolean removeIndexOf(E e, int appearNumber) {
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return false;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
             	return removeIndexOf0(e, appearNumber);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 		
@@ -2262,27 +2262,27 @@ public class EarthTech {
 	     * 在ArrayList中查找元素e最后一次出现的索引位置
 	     */
 		public int lastIndexOf(E e) {
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return -1;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
             	if(e != null) {
-                    for(int i = ACCESS1 - 1; i != -1; i--) {
-                    	if(e.equals(ACCESS3[i])) {
+                    for(int i = size - 1; i != -1; i--) {
+                    	if(e.equals(elementData[i])) {
                     		return i;
                     	}
                     }
                 } else {
-                    for(int i = ACCESS1 - 1; i != -1; i--) {
-                    	if(ACCESS3[i] == null){
+                    for(int i = size - 1; i != -1; i--) {
+                    	if(elementData[i] == null){
                     		return i;
                     	}
                     }
                 }
             	return -1;
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 		
@@ -2290,14 +2290,14 @@ public class EarthTech {
 	     * 在ArrayList中查找元素e个数
 	     */
 		public int allIndexOf(E e) {
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return 0;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
             	return allIndexOf0(e);
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 
@@ -2307,18 +2307,18 @@ public class EarthTech {
 		public int uniqueHead() {
 			int removeNumber = 0;
 			boolean contains = false;
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return removeNumber;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
-            	for(int i = 0; i < ACCESS1; i++) {
-            		if(ACCESS3[i] == null){
+            	for(int i = 0; i < size; i++) {
+            		if(elementData[i] == null){
             			continue;
             		}
             		E e = get0(i);
-            		for(int j = i + 1; j < ACCESS1; j++) {
-                		if(ACCESS3[j] != null){
+            		for(int j = i + 1; j < size; j++) {
+                		if(elementData[j] != null){
                 			if(equals(e, get0(j))){
                     			if (contains == false) {
     								contains = true;
@@ -2336,7 +2336,7 @@ public class EarthTech {
             	}
             	return removeNumber;
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 		
@@ -2345,12 +2345,12 @@ public class EarthTech {
 	     */
 		public int uniqueTail() {
 			int removeNumber = 0;
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return removeNumber;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
-            	for(int i = 0; i < ACCESS1; i++) {
+            	for(int i = 0; i < size; i++) {
             		E e = get0(i);
             		int allIndexOf = allIndexOf0(e);
             		if(allIndexOf <= 1){
@@ -2364,7 +2364,7 @@ public class EarthTech {
             	}
             	return removeNumber;
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 
@@ -2375,13 +2375,13 @@ public class EarthTech {
 			int removeNumber = 0;
 			int tempRemoveNumber = 0;
 			boolean contains = false;
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return removeNumber;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
-            	for(int i = 0; i < ACCESS1; i++) {
-            		if(ACCESS3[i] == null){
+            	for(int i = 0; i < size; i++) {
+            		if(elementData[i] == null){
             			continue;
             		}
             		
@@ -2404,7 +2404,7 @@ public class EarthTech {
             	}
             	return removeNumber;
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 		
@@ -2412,17 +2412,17 @@ public class EarthTech {
 	     * 反向排列ArrayList中的元素
 	     */
 		public void reverse() {
-			if (ACCESS1 == 0 && ACCESS6.state == 0) {
+			if (size == 0 && lock.state == 0) {
 				return;
 			}
-			ACCESS6.lock();
+			lock.lock();
             try {
-            	for(int i = 0; i < ACCESS1; i++){
+            	for(int i = 0; i < size; i++){
     				E e = pollLast0();
     				add0(i, e);
     			}
             } finally {
-                ACCESS6.unlock();
+                lock.unlock();
             }
 		}
 
@@ -2443,13 +2443,13 @@ public class EarthTech {
 	    	private long cursor = 0;
 			
 			private Itr() {
-				ACCESS6.lock();
+				lock.lock();
 	            try {
-	            	for(int i = 0; i < ACCESS1; i++){
+	            	for(int i = 0; i < size; i++){
 	    				mlist.add(get0(i));
 	    			}
 	            } finally {
-	                ACCESS6.unlock();
+	                lock.unlock();
 	            }
 			}
 			
@@ -2462,74 +2462,74 @@ public class EarthTech {
 	        }
 
 	        public void remove() {
-	        	ACCESS6.lock();
+	        	lock.lock();
 	            try {
 	            	ArrayList.this.remove0(e);
 	            } finally {
-	                ACCESS6.unlock();
+	                lock.unlock();
 	            }
 	        }
 	    }
 		
 		private void sizeInc() {
-	        int s = ACCESS1++;
-	        if((s + 1) < ACCESS2){
-	        	ACCESS1a11a node = ACCESS5.poll();
+	        int s = size++;
+	        if((s + 1) < maxSize){
+	        	WaitNode node = putWaiters.poll();
 	 	        if(node != null){
-	 	        	node.ACCESSa22 = 1;
-	 	            LockSupport.unpark(node.ACCESSa11);
+	 	        	node.signalled = 1;
+	 	            LockSupport.unpark(node.thread);
 	 	        }
 	        }
 	        if(s == 0){
-	        	ACCESS6.signal();
+	        	lock.signal();
 	        }
 	    }
 		
 		private void sizeDec() {
-	        int s = ACCESS1--;
+	        int s = size--;
 	        if (s > 1) {
-				ACCESS6.signal();
+				lock.signal();
 			}
-	        if(s == ACCESS2){
-	        	ACCESS1a11a node = ACCESS5.poll();
+	        if(s == maxSize){
+	        	WaitNode node = putWaiters.poll();
 	 	        if(node != null){
-	 	        	node.ACCESSa22 = 1;
-	 	            LockSupport.unpark(node.ACCESSa11);
+	 	        	node.signalled = 1;
+	 	            LockSupport.unpark(node.thread);
 	 	        }
 	        }
 	        removeLength();
 	    }
 		
 		private void addLength() {
-			int length = ACCESS3.length;
-			if (ACCESS1 >= length) {
-				if (ACCESS1 >= ACCESS2) {
+			int length = elementData.length;
+			if (size >= length) {
+				if (size >= maxSize) {
 					return;
 				}
-				int newSize = ACCESS1 <= 7 ? 8 : ACCESS1;
+				int newSize = size <= 7 ? 8 : size;
 				newSize = newSize * 2;
-				if(newSize >= ACCESS2){
-					newSize = ACCESS2;
+				if(newSize >= maxSize){
+					newSize = maxSize;
 				}
 				int tempNewSize = newSize;
 				try{
-					ACCESS3 = Arrays.copyOf(ACCESS3, tempNewSize);
+					elementData = Arrays.copyOf(elementData, tempNewSize);
 				}catch (Throwable e) {
 					throw new Error("java.lang.OutOfMemoryError: Java heap space");
 				}
-				ACCESS0 = ACCESS3.length / 4;
+				shrinkThreshold = elementData.length / 4;
 			}
 		}
 
 		private void removeLength() {
-			if (ACCESS1 <= ACCESS0) {
-				if(ACCESS1 <= 8){
+			if (size <= shrinkThreshold) {
+				if(size <= 8){
 					return;
 				}
-	            int newLength = ACCESS3.length / 2;
-				ACCESS3 = Arrays.copyOf(ACCESS3, newLength);
-				if(8 <= ACCESS3.length) {
-					ACCESS0 = ACCESS3.length / 4;
+	            int newLength = elementData.length / 2;
+				elementData = Arrays.copyOf(elementData, newLength);
+				if(8 <= elementData.length) {
+					shrinkThreshold = elementData.length / 4;
 				}
 			}
 		}
@@ -2548,16 +2548,16 @@ public class EarthTech {
 		
 		private int indexOf0(E e, int appearNumber) {
 			if (e != null) {
-				for (int i = 0; i < ACCESS1; i++) {
-					if (e.equals(ACCESS3[i])) {
+				for (int i = 0; i < size; i++) {
+					if (e.equals(elementData[i])) {
 						if (--appearNumber == 0) {
 							return i;
 						}
 					}
 				}
 			} else {
-				for (int i = 0; i < ACCESS1; i++) {
-					if (ACCESS3[i] == null) {
+				for (int i = 0; i < size; i++) {
+					if (elementData[i] == null) {
 						if (--appearNumber == 0) {
 							return i;
 						}
@@ -2569,8 +2569,8 @@ public class EarthTech {
 
 		private boolean removeIndexOf0(E e, int appearNumber) {
 			if (e != null) {
-				for (int i = 0; i < ACCESS1; i++) {
-					if (e.equals(ACCESS3[i])) {
+				for (int i = 0; i < size; i++) {
+					if (e.equals(elementData[i])) {
 						if (--appearNumber == 0) {
 							remove0(i);
 							return true;
@@ -2578,8 +2578,8 @@ public class EarthTech {
 					}
 				}
 			} else {
-				for (int i = 0; i < ACCESS1; i++) {
-					if (ACCESS3[i] == null) {
+				for (int i = 0; i < size; i++) {
+					if (elementData[i] == null) {
 						if (--appearNumber == 0) {
 							remove0(i);
 							return true;
@@ -2592,10 +2592,10 @@ public class EarthTech {
 		
 		@SuppressWarnings("unchecked")
 		private E get0(int index) {
-			if(index >= ACCESS1){
+			if(index >= size){
 	    		return null;
 	    	}
-			return (E) ACCESS3[index];
+			return (E) elementData[index];
 		}
 
 		// peekLast中读取旧数组时不加锁
@@ -2609,27 +2609,27 @@ public class EarthTech {
 		}
 		
 		private void addLast0(E e) {
-			if(ACCESS1 >= ACCESS2){
+			if(size >= maxSize){
             	throw new Error("size exceeds maximum");
             }
 			addLength();
-            ACCESS3[ACCESS1] = e;
+            elementData[size] = e;
             // 重新写入volatile字段以发布数组的修改
-            ACCESS3 = ACCESS3;
+            elementData = elementData;
             sizeInc();
 		}
 		
 		private boolean add0(int index, E e){
-			if(ACCESS1 >= ACCESS2){
+			if(size >= maxSize){
             	throw new Error("size exceeds maximum");
             }
-			if(index > ACCESS1){
+			if(index > size){
 				return false;
 			}
 			addLength();
-			System.arraycopy(ACCESS3, index, ACCESS3, index + 1, ACCESS1 - index);
-			ACCESS3[index] = e;
-			ACCESS3 = ACCESS3;
+			System.arraycopy(elementData, index, elementData, index + 1, size - index);
+			elementData[index] = e;
+			elementData = elementData;
 			sizeInc();
             return true;
 		}
@@ -2639,19 +2639,19 @@ public class EarthTech {
 		}
 		
 		private boolean removeLast0(){
-			return remove0(ACCESS1 - 1);
+			return remove0(size - 1);
 		}
 		
 		private boolean remove0(E e){
 			if(e != null) {
-                for(int i = 0; i < ACCESS1; i++) {
-                	if(e.equals(ACCESS3[i])){
+                for(int i = 0; i < size; i++) {
+                	if(e.equals(elementData[i])){
                         return remove0(i);
                     }
                 }
             }else {
-	            for(int i = 0; i < ACCESS1; i++){
-	                if(ACCESS3[i] == null){
+	            for(int i = 0; i < size; i++){
+	                if(elementData[i] == null){
 	                	return remove0(i);
 	                }
 	            }
@@ -2661,14 +2661,14 @@ public class EarthTech {
 		
 		private boolean removeLast0(E e){
 			if(e != null) {
-                for(int i = ACCESS1 - 1; i != -1; i--) {
-                	if(e.equals(ACCESS3[i])){
+                for(int i = size - 1; i != -1; i--) {
+                	if(e.equals(elementData[i])){
                         return remove0(i);
                     }
                 }
             }else {
-	            for(int i = ACCESS1 - 1; i != -1; i--){
-	                if(ACCESS3[i] == null){
+	            for(int i = size - 1; i != -1; i--){
+	                if(elementData[i] == null){
 	                	return remove0(i);
 	                }
 	            }
@@ -2680,8 +2680,8 @@ public class EarthTech {
 			int i = 0;
 			int removeNumber = 0;
 			if(e != null) {
-                while(i < ACCESS1) {
-                	if(e.equals(ACCESS3[i])){
+                while(i < size) {
+                	if(e.equals(elementData[i])){
                         remove0(i);
                         removeNumber++;
                     } else {
@@ -2689,8 +2689,8 @@ public class EarthTech {
                     }
                 }
             }else {
-	            while(i < ACCESS1){
-	                if(ACCESS3[i] == null){
+	            while(i < size){
+	                if(elementData[i] == null){
 	                	remove0(i);
 	                	removeNumber++;
 	                } else {
@@ -2704,15 +2704,15 @@ public class EarthTech {
 
 
     private boolean remove0(int index) {
-      if (ACCESS1 != 0 && index < ACCESS1) {
-        ACCESS3[index] = null;
-        int length = ACCESS1 - 1;
-        if (ACCESS1 < ACCESS3.length) {
-          System.arraycopy(ACCESS3, index + 1, ACCESS3, index, length - index + 1);
+      if (size != 0 && index < size) {
+        elementData[index] = null;
+        int length = size - 1;
+        if (size < elementData.length) {
+          System.arraycopy(elementData, index + 1, elementData, index, length - index + 1);
         } else {
-          System.arraycopy(ACCESS3, index + 1, ACCESS3, index, length - index);
-          ACCESS3[length] = null;
-          ACCESS3 = ACCESS3;
+          System.arraycopy(elementData, index + 1, elementData, index, length - index);
+          elementData[length] = null;
+          elementData = elementData;
         }
         sizeDec();
         return true;
@@ -2721,7 +2721,7 @@ public class EarthTech {
     }
 
     private boolean remove0(int index, E e) {
-      if (ACCESS1 != 0 && index < ACCESS1) {
+      if (size != 0 && index < size) {
         if (equals(get0(index), e)) {
           remove0(index);
           return true;
@@ -2732,39 +2732,39 @@ public class EarthTech {
     }
 
     private E pollFirst0() {
-      if (ACCESS1 == 0) {
+      if (size == 0) {
         return null;
       }
       E e = get0(0);
-      ACCESS3[0] = null;
-      System.arraycopy(ACCESS3, 1, ACCESS3, 0, ACCESS3.length - 1);
-      ACCESS3[ACCESS1 - 1] = null;
+      elementData[0] = null;
+      System.arraycopy(elementData, 1, elementData, 0, elementData.length - 1);
+      elementData[size - 1] = null;
       sizeDec();
       return e;
     }
 
     private E pollLast0() {
-      if (ACCESS1 == 0) {
+      if (size == 0) {
         return null;
       }
-      int newSize = ACCESS1 - 1;
+      int newSize = size - 1;
       E e = get0(newSize);
-      ACCESS3[newSize] = null;
-      System.arraycopy(ACCESS3, 0, ACCESS3, 0, newSize);
+      elementData[newSize] = null;
+      System.arraycopy(elementData, 0, elementData, 0, newSize);
       sizeDec();
       return e;
     }
 
     private E poll0(int index) {
-      if (ACCESS1 != 0 && index < ACCESS1) {
-        if (index == ACCESS1 - 1) {
+      if (size != 0 && index < size) {
+        if (index == size - 1) {
           return pollLast0();
         }
         E e = get0(index);
-        ACCESS3[index] = null;
-        int length = ACCESS3.length - 1;
-        System.arraycopy(ACCESS3, index + 1, ACCESS3, index, length - index);
-        ACCESS3[ACCESS1 - 1] = null;
+        elementData[index] = null;
+        int length = elementData.length - 1;
+        System.arraycopy(elementData, index + 1, elementData, index, length - index);
+        elementData[size - 1] = null;
         sizeDec();
         return e;
       }
@@ -2773,15 +2773,15 @@ public class EarthTech {
 
     private boolean contains0(E e) {
       if (e != null) {
-        for (int i = 0; i < ACCESS1; i++) {
-          if (e.equals(ACCESS3[i])) {
+        for (int i = 0; i < size; i++) {
+          if (e.equals(elementData[i])) {
             return true;
           }
         }
         return false;
       }
-      for (int i = 0; i < ACCESS1; i++) {
-        if (ACCESS3[i] == null) {
+      for (int i = 0; i < size; i++) {
+        if (elementData[i] == null) {
           return true;
         }
       }
@@ -2790,7 +2790,7 @@ public class EarthTech {
 
     private int allIndexOf0(E e) {
       int findNumber = 0;
-      for (int i = 0; i < ACCESS1; i++) {
+      for (int i = 0; i < size; i++) {
         if (equals(e, get0(i))) {
           findNumber++;
         }
@@ -2806,8 +2806,8 @@ public class EarthTech {
       int removeNumber = 0;
       if (e != null) {
         int i = index + 1;
-        while (i < ACCESS1) {
-          if (e.equals(ACCESS3[i])) {
+        while (i < size) {
+          if (e.equals(elementData[i])) {
             if (!isRemove) {
               isRemove = true;
             }
@@ -2819,8 +2819,8 @@ public class EarthTech {
         }
       } else {
         int i = index + 1;
-        while (i < ACCESS1) {
-          if (ACCESS3[i] == null) {
+        while (i < size) {
+          if (elementData[i] == null) {
             if (!isRemove) {
               isRemove = true;
             }
