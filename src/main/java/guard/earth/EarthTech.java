@@ -2853,20 +2853,20 @@ public class EarthTech {
     * interconnected node between node
     */
   public static class LinkedList<E> {
-    private int ACCESS0 = fixedIndexNumber1;
-    private int ACCESS1 = fixedIndexNumber2;
-    private int ACCESS2 = fixedIndexNumber1;
-    private int ACCESS3 = fixedIndexNumber2;
-    private long ACCESS5 = Long.MAX_VALUE;
-    private long ACCESS6;
-    private ACCES9SI1 ACCESS8;
-    private ACCES9SI1 ACCESS9;
-    private ACCES9SI1 ACCESS10;
-    private ACCES9SI1 ACCESS11;
-    private IndexACCES9SI11 ACCESS12;
-    private IndexACCES9SI12 ACCESS13;
-    private final SpinLock ACCESS15;
-    private final ACCESSAaaB1<E, ACCES9SI1> ACCESS16;
+    private int firstIndexCountdown = fixedIndexNumber1;
+    private int secondIndexCountdown = fixedIndexNumber2;
+    private int firstIndexSpan = fixedIndexNumber1;
+    private int secondIndexSpan = fixedIndexNumber2;
+    private long maxSize = Long.MAX_VALUE;
+    private long size;
+    private Node header;
+    private Node tail;
+    private Node previousTail;
+    private Node indexedTail;
+    private IndexOne lastIndexOne;
+    private IndexTwo lastIndexTwo;
+    private final SpinLock lock;
+    private final Table<E, Node> hashIndex;
 
     private static final int fixedIndexNumber1 = 61;
     private static final int fixedIndexNumber2 = 15;
@@ -2876,14 +2876,14 @@ public class EarthTech {
     private static final long doubleSplitNumber = 30;
 
     public LinkedList() {
-      final ACCES9SI1 node = new ACCES9SI1(null);
-      node.ACCESSA6 = -255;
-      node.ACCESSA9 = -255;
-      ACCESS8 = node;
-      ACCESS9 = node;
-      ACCESS6 = 0;
-      ACCESS15 = new SpinLock();
-      ACCESS16 = new ACCESSAaaB1<>();
+      final Node node = new Node(null);
+      node.firstIndexNum = -255;
+      node.secondIndexNum = -255;
+      header = node;
+      tail = node;
+      size = 0;
+      lock = new SpinLock();
+      hashIndex = new Table<>();
     }
 
     /**
@@ -2893,53 +2893,53 @@ public class EarthTech {
      */
     public boolean setMaxSize(long maxSize) {
       if (maxSize > 0) {
-        ACCESS15.lock();
+        lock.lock();
         try {
-          if (maxSize < ACCESS6) {
+          if (maxSize < size) {
             return false;
           }
-          this.ACCESS5 = maxSize;
+          this.maxSize = maxSize;
           return true;
         } finally {
-          ACCESS15.unlock();
+          lock.unlock();
         }
       }
       return false;
     }
 
     public long size() {
-      ACCESS15.lock();
+      lock.lock();
       try {
-        return ACCESS6;
+        return size;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
     public long remainingSize() {
-      ACCESS15.lock();
+      lock.lock();
       try {
-        return (ACCESS5 - ACCESS6);
+        return (maxSize - size);
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
     public long maxSize() {
-      ACCESS15.lock();
+      lock.lock();
       try {
-        return ACCESS5;
+        return maxSize;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
     public boolean isEmpty() {
-      ACCESS15.lock();
+      lock.lock();
       try {
-        return 0 == ACCESS6;
+        return 0 == size;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
@@ -2948,35 +2948,35 @@ public class EarthTech {
     }
 
     public E get() {
-      ACCESS15.lock();
+      lock.lock();
       try {
-        if (0 == ACCESS6) {
+        if (0 == size) {
           return null;
         }
-        return ACCESS8.ACCESSA3.ACCESSA2;
+        return header.next.item;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
     public E getFirst() {
-      ACCESS15.lock();
+      lock.lock();
       try {
-        if (0 == ACCESS6) {
+        if (0 == size) {
           return null;
         }
-        return ACCESS8.ACCESSA3.ACCESSA2;
+        return header.next.item;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
     public E getLast() {
-      ACCESS15.lock();
+      lock.lock();
       try {
-        return 0 < ACCESS6 ? ACCESS9.ACCESSA2 : null;
+        return 0 < size ? tail.item : null;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
@@ -2984,44 +2984,44 @@ public class EarthTech {
       if (index < 0) {
         return null;
       }
-      ACCESS15.lock();
+      lock.lock();
       try {
         return get0(index);
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
     public E peek() {
-      ACCESS15.lock();
+      lock.lock();
       try {
-        if (0 == ACCESS6) {
+        if (0 == size) {
           return null;
         }
-        return ACCESS8.ACCESSA3.ACCESSA2;
+        return header.next.item;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
     public E peekFirst() {
-      ACCESS15.lock();
+      lock.lock();
       try {
-        if (0 == ACCESS6) {
+        if (0 == size) {
           return null;
         }
-        return ACCESS8.ACCESSA3.ACCESSA2;
+        return header.next.item;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
     public E peekLast() {
-      ACCESS15.lock();
+      lock.lock();
       try {
-        return 0 < ACCESS6 ? ACCESS9.ACCESSA2 : null;
+        return 0 < size ? tail.item : null;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
@@ -3029,31 +3029,31 @@ public class EarthTech {
      * 队列已满时直接返回false
      */
     public boolean offer(E e) {
-      ACCES9SI1 node = new ACCES9SI1(e);
-      ACCESS15.lock();
+      Node node = new Node(e);
+      lock.lock();
       try {
-        if (ACCESS6 >= ACCESS5) {
+        if (size >= maxSize) {
           return false;
         }
         addLast0(node);
-        ACCESS6 += 1;
+        size += 1;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
       return true;
     }
 
     public boolean offerFirst(E e) {
-      ACCES9SI1 node = new ACCES9SI1(e);
-      ACCESS15.lock();
+      Node node = new Node(e);
+      lock.lock();
       try {
-        if (ACCESS6 >= ACCESS5) {
+        if (size >= maxSize) {
           return false;
         }
         addFirst0(node);
-        ACCESS6 += 1;
+        size += 1;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
       return true;
     }
@@ -3063,24 +3063,24 @@ public class EarthTech {
     }
 
     public void add(E e) {
-      ACCES9SI1 node = new ACCES9SI1(e);
-      ACCESS15.lock();
+      Node node = new Node(e);
+      lock.lock();
       try {
         addLast0(node);
-        ACCESS6 += 1;
+        size += 1;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
     public void addFirst(E e) {
-      ACCES9SI1 node = new ACCES9SI1(e);
-      ACCESS15.lock();
+      Node node = new Node(e);
+      lock.lock();
       try {
         addFirst0(node);
-        ACCESS6 += 1;
+        size += 1;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
@@ -3095,14 +3095,14 @@ public class EarthTech {
       if (index < 0) {
         return false;
       }
-      ACCESS15.lock();
+      lock.lock();
       try {
         if (add0(index, e) == false) {
           return false;
         }
-        ACCESS6 += 1;
+        size += 1;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
       return true;
     }
@@ -3116,14 +3116,14 @@ public class EarthTech {
     }
 
     public boolean remove() {
-      ACCESS15.lock();
+      lock.lock();
       try {
         if (removeFirst0() == false) {
           return false;
         }
-        ACCESS6 -= 1;
+        size -= 1;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
       return true;
     }
@@ -3133,14 +3133,14 @@ public class EarthTech {
     }
 
     public boolean removeLast() {
-      ACCESS15.lock();
+      lock.lock();
       try {
         if (removeLast0() == false) {
           return false;
         }
-        ACCESS6 -= 1;
+        size -= 1;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
       return true;
     }
@@ -3149,14 +3149,14 @@ public class EarthTech {
      * 只删除第一个相同对象的node
      */
     public boolean remove(E e) {
-      ACCESS15.lock();
+      lock.lock();
       try {
         if (remove0(e) == false) {
           return false;
         }
-        ACCESS6 -= 1;
+        size -= 1;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
       return true;
     }
@@ -3166,14 +3166,14 @@ public class EarthTech {
     }
 
     public boolean removeLast(E e) {
-      ACCESS15.lock();
+      lock.lock();
       try {
         if (removeLast0(e) == false) {
           return false;
         }
-        ACCESS6 -= 1;
+        size -= 1;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
       return true;
     }
@@ -3182,11 +3182,11 @@ public class EarthTech {
      * 清除所有与目标对象相同的数据
      */
     public long removeAll(E e) {
-      ACCESS15.lock();
+      lock.lock();
       try {
         return removeAll0(e);
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
@@ -3194,14 +3194,14 @@ public class EarthTech {
       if (index < 0) {
         return false;
       }
-      ACCESS15.lock();
+      lock.lock();
       try {
         if (remove0(index) == false) {
           return false;
         }
-        ACCESS6 -= 1;
+        size -= 1;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
       return true;
     }
@@ -3210,14 +3210,14 @@ public class EarthTech {
       if (index < 0) {
         return false;
       }
-      ACCESS15.lock();
+      lock.lock();
       try {
         if (remove0(index, e) == false) {
           return false;
         }
-        ACCESS6 -= 1;
+        size -= 1;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
       return true;
     }
@@ -3229,81 +3229,81 @@ public class EarthTech {
       if (x < 0) {
         x = 0;
       }
-      ACCESS15.lock();
+      lock.lock();
       try {
-        if (x >= ACCESS6 && y >= ACCESS6) {
+        if (x >= size && y >= size) {
           return false;
         }
-        if (y >= ACCESS6) {
-          y = (ACCESS6 - 1);
+        if (y >= size) {
+          y = (size - 1);
         }
         long result = y - x;
-        if (result < 0 || ACCESS6 == 0) {
+        if (result < 0 || size == 0) {
           return false;
         }
         ++result;
-        ACCES9SI1 h = getIndexACCES9SI1(x);
-        ACCES9SI1 next = null;
-        if (ACCESS16.ACCESSH2 > 0) {
-          this.addListACCES9SI1();
+        Node h = getIndexNode(x);
+        Node next = null;
+        if (hashIndex.count > 0) {
+          this.addListNode();
           for (long i = 0; i < result; ++i) {
-            next = h.ACCESSA3;
-            ACCESS16.removeIndex(h.ACCESSA2, h);
+            next = h.next;
+            hashIndex.removeIndex(h.item, h);
             removeSkip(h, false);
             connect(h);
             h = next;
-            --ACCESS6;
+            --size;
           }
-          if (ACCESS6 > 0) {
-            ACCESS10 = ACCESS9;
+          if (size > 0) {
+            previousTail = tail;
           } else {
-            ACCESS10 = null;
+            previousTail = null;
           }
           return true;
         }
         for (long i = 0; i < result; ++i) {
-          next = h.ACCESSA3;
+          next = h.next;
           removeSkip(h, false);
           connect(h);
           h = next;
-          --ACCESS6;
+          --size;
         }
         return true;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
     public boolean removeHead(E e) {
-      ACCESS15.lock();
+      lock.lock();
       try {
-        if (0 == ACCESS6) {
+        if (0 == size) {
           return false;
         }
-        if (equals(e, ACCESS8.ACCESSA3.ACCESSA2) == false) {
+        if (equals(e, header.next.item) == false) {
           return false;
         }
         removeFirst0();
-        ACCESS6 -= 1;
+        size -= 1;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
       return true;
     }
 
     public boolean removeTail(E e) {
-      ACCESS15.lock();
+      lock.lock();
       try {
-        if (0 == ACCESS6) {
+        if (0 == size) {
           return false;
         }
-        if (equals(e, ACCESS9.ACCESSA2) == false) {
+        if (equals(e, tail.item) == false) {
           return false;
         }
         removeLast0();
-        ACCESS6 -= 1;
+        size -= 1;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
       return true;
     }
@@ -3314,51 +3314,51 @@ public class EarthTech {
 
     public void clear() {
       long i = 0;
-      ACCESS15.lock();
+      lock.lock();
       try {
-        ACCES9SI1 h = ACCESS8;
-        for (ACCES9SI1 next = h.ACCESSA3; next != null; next = next.ACCESSA3) {
-          next.ACCESSA1 = null;
-          next.ACCESSA2 = null;
-          h.ACCESSA3 = null;
+        Node h = header;
+        for (Node next = h.next; next != null; next = next.next) {
+          next.prev = null;
+          next.item = null;
+          h.next = null;
           ++i;
         }
-        final ACCES9SI1 node = new ACCES9SI1(null);
-        node.ACCESSA6 = -255;
-        node.ACCESSA9 = -255;
-        ACCESS8 = node;
-        ACCESS9 = node;
-        ACCESS6 = 0;
-        ACCESS16.clear();
-        ACCESS0 = fixedIndexNumber1;
-        ACCESS1 = fixedIndexNumber2;
-        ACCESS2 = fixedIndexNumber1;
-        ACCESS3 = fixedIndexNumber2;
-        ACCESS12 = null;
-        ACCESS13 = null;
-        ACCESS10 = null;
-        ACCESS11 = null;
+        final Node node = new Node(null);
+        node.firstIndexNum = -255;
+        node.secondIndexNum = -255;
+        header = node;
+        tail = node;
+        size = 0;
+        hashIndex.clear();
+        firstIndexCountdown = fixedIndexNumber1;
+        secondIndexCountdown = fixedIndexNumber2;
+        firstIndexSpan = fixedIndexNumber1;
+        secondIndexSpan = fixedIndexNumber2;
+        lastIndexOne = null;
+        lastIndexTwo = null;
+        previousTail = null;
+        indexedTail = null;
         // 每清除一个node就唤醒一次等待的线程
         while (i > 0) {
-          ACCESS15.signal();
+          lock.signal();
           --i;
         }
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
     public E poll() {
-      ACCESS15.lock();
+      lock.lock();
       try {
-        if (0 == ACCESS6) {
+        if (0 == size) {
           return null;
         }
         E e = pollFirst0();
-        ACCESS6 -= 1;
+        size -= 1;
         return e;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
@@ -3367,16 +3367,16 @@ public class EarthTech {
     }
 
     public E pollLast() {
-      ACCESS15.lock();
+      lock.lock();
       try {
-        if (0 == ACCESS6) {
+        if (0 == size) {
           return null;
         }
         E e = pollLast0();
-        ACCESS6 -= 1;
+        size -= 1;
         return e;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
@@ -3384,52 +3384,52 @@ public class EarthTech {
       if (index < 0) {
         return null;
       }
-      ACCESS15.lock();
+      lock.lock();
       try {
-        if (0 == ACCESS6 || index >= ACCESS6) {
+        if (0 == size || index >= size) {
           return null;
         }
         if (index == 0) {
           E e = pollFirst0();
-          ACCESS6 -= 1;
+          size -= 1;
           return e;
         }
-        if (index == ACCESS6 - 1) {
+        if (index == size - 1) {
           E e = pollLast0();
-          ACCESS6 -= 1;
+          size -= 1;
           return e;
         }
-        ACCES9SI1 ht = getIndexACCES9SI1(index);
+        Node ht = getIndexNode(index);
         if (ht == null) {
           return null;
         }
-        E e = ht.ACCESSA2;
-        if (ACCESS10 != null) {
-          addListACCES9SI1();
-          if (ACCESS10 == ht) {
-            if (ht.ACCESSA1 != ACCESS8) {
-              ACCESS10 = ht.ACCESSA1;
+        E e = ht.item;
+        if (previousTail != null) {
+          addListNode();
+          if (previousTail == ht) {
+            if (ht.prev != header) {
+              previousTail = ht.prev;
             } else {
-              ACCESS10 = null;
+              previousTail = null;
             }
           }
-          ACCESS16.removeIndex(ht.ACCESSA2, ht);
+          hashIndex.removeIndex(ht.item, ht);
         }
         removeSkip(ht, true);
         connect(ht);
-        ACCESS6 -= 1;
+        size -= 1;
         return e;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
     public boolean contains(E e) {
-      ACCESS15.lock();
+      lock.lock();
       try {
         return contains0(e);
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
@@ -3437,17 +3437,17 @@ public class EarthTech {
      * 如果队列没有该对象就加入，有就返回false
      */
     public boolean notContainsAdd(E e) {
-      ACCES9SI1 node = new ACCES9SI1(e);
-      ACCESS15.lock();
+      Node node = new Node(e);
+      lock.lock();
       try {
         if (contains0(e)) {
           node = null;
           return false;
         }
         addLast0(node);
-        ACCESS6 += 1;
+        size += 1;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
       return true;
     }
@@ -3459,52 +3459,52 @@ public class EarthTech {
       if (index < 0) {
         return false;
       }
-      ACCESS15.lock();
+      lock.lock();
       try {
-        if (0 == ACCESS6 || index >= ACCESS6) {
+        if (0 == size || index >= size) {
           return false;
         }
-        ACCES9SI1 ht = getIndexACCES9SI1(index);
-        if (ht == null || equals(expect, ht.ACCESSA2) == false) {
+        Node ht = getIndexNode(index);
+        if (ht == null || equals(expect, ht.item) == false) {
           return false;
         }
-        if (ACCESS10 != null) {
-          addListACCES9SI1();
-          ACCESS16.removeIndex(ht.ACCESSA2, ht);
+        if (previousTail != null) {
+          addListNode();
+          hashIndex.removeIndex(ht.item, ht);
         }
-        ht.ACCESSA2 = update;
-        if ((index > 2) && (index >= (ACCESS6 / 2))) {
-          ACCES9SI1 n = ht.ACCESSA3;
+        ht.item = update;
+        if ((index > 2) && (index >= (size / 2))) {
+          Node n = ht.next;
           while (n != null) {
-            if (equals(n.ACCESSA2, ht.ACCESSA2)) {
-              if (ACCESS10 != null) {
-                ACCESS16.putIndex(ht.ACCESSA2, ht, n, true);
+            if (equals(n.item, ht.item)) {
+              if (previousTail != null) {
+                hashIndex.putIndex(ht.item, ht, n, true);
               }
               return true;
             }
-            n = n.ACCESSA3;
+            n = n.next;
           }
-          if (ACCESS10 != null) {
-            ACCESS16.put(ht.ACCESSA2, ht, false);
+          if (previousTail != null) {
+            hashIndex.put(ht.item, ht, false);
           }
         } else {
-          ACCES9SI1 n = ht.ACCESSA1;
+          Node n = ht.prev;
           while (n != null) {
-            if (equals(n.ACCESSA2, ht.ACCESSA2) && n != ACCESS8) {
-              if (ACCESS10 != null) {
-                ACCESS16.putIndex(ht.ACCESSA2, ht, n);
+            if (equals(n.item, ht.item) && n != header) {
+              if (previousTail != null) {
+                hashIndex.putIndex(ht.item, ht, n);
               }
               return true;
             }
-            n = n.ACCESSA1;
+            n = n.prev;
           }
-          if (ACCESS10 != null) {
-            ACCESS16.put(ht.ACCESSA2, ht, true);
+          if (previousTail != null) {
+            hashIndex.put(ht.item, ht, true);
           }
         }
         return true;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
@@ -3512,52 +3512,52 @@ public class EarthTech {
       if (index < 0) {
         return false;
       }
-      ACCESS15.lock();
+      lock.lock();
       try {
-        if (0 == ACCESS6 || index >= ACCESS6) {
+        if (0 == size || index >= size) {
           return false;
         }
-        ACCES9SI1 ht = getIndexACCES9SI1(index);
+        Node ht = getIndexNode(index);
         if (ht == null) {
           return false;
         }
-        if (ACCESS10 != null) {
-          addListACCES9SI1();
-          ACCESS16.removeIndex(ht.ACCESSA2, ht);
+        if (previousTail != null) {
+          addListNode();
+          hashIndex.removeIndex(ht.item, ht);
         }
-        ht.ACCESSA2 = e;
-        if ((index > 2) && (index >= (ACCESS6 / 2))) {
-          ACCES9SI1 n = ht.ACCESSA3;
+        ht.item = e;
+        if ((index > 2) && (index >= (size / 2))) {
+          Node n = ht.next;
           while (n != null) {
-            if (equals(n.ACCESSA2, ht.ACCESSA2)) {
-              if (ACCESS10 != null) {
-                ACCESS16.putIndex(ht.ACCESSA2, ht, n, true);
+            if (equals(n.item, ht.item)) {
+              if (previousTail != null) {
+                hashIndex.putIndex(ht.item, ht, n, true);
               }
               return true;
             }
-            n = n.ACCESSA3;
+            n = n.next;
           }
-          if (ACCESS10 != null) {
-            ACCESS16.put(ht.ACCESSA2, ht, false);
+          if (previousTail != null) {
+            hashIndex.put(ht.item, ht, false);
           }
         } else {
-          ACCES9SI1 n = ht.ACCESSA1;
+          Node n = ht.prev;
           while (n != null) {
-            if (equals(n.ACCESSA2, e) && n != ACCESS8) {
-              if (ACCESS10 != null) {
-                ACCESS16.putIndex(ht.ACCESSA2, ht, n);
+            if (equals(n.item, e) && n != header) {
+              if (previousTail != null) {
+                hashIndex.putIndex(ht.item, ht, n);
               }
               return true;
             }
-            n = n.ACCESSA1;
+            n = n.prev;
           }
-          if (ACCESS10 != null) {
-            ACCESS16.put(ht.ACCESSA2, ht, true);
+          if (previousTail != null) {
+            hashIndex.put(ht.item, ht, true);
           }
         }
         return true;
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
@@ -3565,24 +3565,24 @@ public class EarthTech {
      * 搜索到第一个有相同对象的node，以index类型返回
      */
     public long indexOf(E e) {
-      ACCESS15.lock();
+      lock.lock();
       try {
-        if (0 == ACCESS6) {
+        if (0 == size) {
           return -1;
         } else {
           long index = 0;
-          ACCES9SI1 h = ACCESS8;
-          while (h.ACCESSA3 != null) {
-            if (equals(e, h.ACCESSA3.ACCESSA2)) {
+          Node h = header;
+          while (h.next != null) {
+            if (equals(e, h.next.item)) {
               return index;
             }
-            h = h.ACCESSA3;
+            h = h.next;
             ++index;
           }
           return -1;
         }
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
@@ -3590,222 +3590,222 @@ public class EarthTech {
      * 搜索到最后一个有相同对象的node，以index类型返回
      */
     public long lastIndexOf(E e) {
-      ACCESS15.lock();
+      lock.lock();
       try {
-        if (0 == ACCESS6) {
+        if (0 == size) {
           return -1;
         } else {
-          ACCES9SI1 t = ACCESS9;
-          long index = ACCESS6 - 1;
+          Node t = tail;
+          long index = size - 1;
           while (t != null) {
-            if (equals(e, t.ACCESSA2)) {
+            if (equals(e, t.item)) {
               return index;
             }
-            t = t.ACCESSA1;
+            t = t.prev;
             --index;
           }
           return -1;
         }
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
     public long allIndexOf(E e) {
-      ACCESS15.lock();
+      lock.lock();
       try {
         return allIndexOf0(e);
       } finally {
-        ACCESS15.unlock();
+        lock.unlock();
       }
     }
 
 
         public long uniqueHead() {
             long removeNumber = 0;
-            ACCESS15.lock();
+            lock.lock();
             try {
-                if (0 == ACCESS6) {
+                if (0 == size) {
                     return 0;
                 }
-                if (ACCESS10 != null) {
-                    addListACCES9SI1();
+                if (previousTail != null) {
+                    addListNode();
                 }
-                ACCES9SI1 n = ACCESS8.ACCESSA3;
+                Node n = header.next;
                 boolean find = false;
                 while(n != null) {
-                    E ele = n.ACCESSA2;
-                    ACCES9SI1 next = n.ACCESSA3;
+                    E ele = n.item;
+                    Node next = n.next;
                     while(next != null) {
-                        if (equals(ele, next.ACCESSA2)) {
-                            if (ACCESS10 == next) {
-                                if (next.ACCESSA1 != ACCESS8) {
-                                    ACCESS10 = next.ACCESSA1;
+                        if (equals(ele, next.item)) {
+                            if (previousTail == next) {
+                                if (next.prev != header) {
+                                    previousTail = next.prev;
                                 } else {
-                                    ACCESS10 = null;
+                                    previousTail = null;
                                 }
                             }
                             removeSkip(next, false);
-                            ACCES9SI1 oldNext = next.ACCESSA3;
+                            Node oldNext = next.next;
                             if (!find) {
                                 find = true;
-                                if (ACCESS10 != null) {
-                                    ACCESS16.unique(ele, 1);
+                                if (previousTail != null) {
+                                    hashIndex.unique(ele, 1);
                                 }
                             }
                             
                             connect(next);
                             next = oldNext;
-                            --ACCESS6;
+                            --size;
                             ++removeNumber;
                         } else {
-                            next = next.ACCESSA3;
+                            next = next.next;
                         }
                     }
-                    n = n.ACCESSA3;
+                    n = n.next;
                     find = false;
                 }
                 return removeNumber;
             } finally {
-                ACCESS15.unlock();
+                lock.unlock();
             }
         }
         
         public long uniqueTail() {
             long removeNumber = 0;
-            ACCESS15.lock();
+            lock.lock();
             try {
-                if (0 == ACCESS6) {
+                if (0 == size) {
                     return 0;
                 }
-                if (ACCESS10 != null) {
-                    addListACCES9SI1();
+                if (previousTail != null) {
+                    addListNode();
                 }
-                ACCES9SI1 p = ACCESS9;
+                Node p = tail;
                 boolean find = false;
                 while(p != null) {
-                    E ele = p.ACCESSA2;
-                    ACCES9SI1 prev = p.ACCESSA1;
+                    E ele = p.item;
+                    Node prev = p.prev;
                     while (prev != null) {
-                        if (equals(ele, prev.ACCESSA2) && prev != ACCESS8) {
-                            if (ACCESS10 == prev) {
-                                if (prev.ACCESSA1 != ACCESS8) {
-                                    ACCESS10 = prev.ACCESSA1;
+                        if (equals(ele, prev.item) && prev != header) {
+                            if (previousTail == prev) {
+                                if (prev.prev != header) {
+                                    previousTail = prev.prev;
                                 } else {
-                                    ACCESS10 = null;
+                                    previousTail = null;
                                 }
                             }
                             removeSkip(prev, false);
-                            ACCES9SI1 oldNext = prev.ACCESSA1;
+                            Node oldNext = prev.prev;
                             if (!find) {
                                 find = true;
-                                if (ACCESS10 != null) {
-                                    ACCESS16.unique(ele, 2);
+                                if (previousTail != null) {
+                                    hashIndex.unique(ele, 2);
                                 }
                             }
                             
                             connect(prev);
                             prev = oldNext;
-                            --ACCESS6;
+                            --size;
                             ++removeNumber;
                         } else {
-                            prev = prev.ACCESSA1;
+                            prev = prev.prev;
                         }
                     }
-                    p = p.ACCESSA1;
+                    p = p.prev;
                     find = false;
                 }
                 return removeNumber;
             } finally {
-                ACCESS15.unlock();
+                lock.unlock();
             }
         }
         
         public long uniqueAll() {
             boolean contains = false;
             long removeNumber = 0;
-            ACCESS15.lock();
+            lock.lock();
             try {
-                if (0 == ACCESS6) {
+                if (0 == size) {
                     return 0;
                 }
-                if (ACCESS10 != null) {
-                    addListACCES9SI1();
+                if (previousTail != null) {
+                    addListNode();
                 }
-                ACCES9SI1 n = ACCESS8.ACCESSA3;
+                Node n = header.next;
                 while (n != null) {
-                    E ele = n.ACCESSA2;
-                    ACCES9SI1 next = n.ACCESSA3;
+                    E ele = n.item;
+                    Node next = n.next;
                     while (next != null) {
-                        if (equals(ele, next.ACCESSA2)) {
-                            if (ACCESS10 == next) {
-                                if (next.ACCESSA1 != ACCESS8) {
-                                    ACCESS10 = next.ACCESSA1;
+                        if (equals(ele, next.item)) {
+                            if (previousTail == next) {
+                                if (next.prev != header) {
+                                    previousTail = next.prev;
                                 } else {
-                                    ACCESS10 = null;
+                                    previousTail = null;
                                 }
                             }
                             if (!contains) {
                                 contains = true;
                             }
                             removeSkip(next, false);
-                            ACCES9SI1 oldNext = next.ACCESSA3;
-                            if (ACCESS10 != null) {
-                                ACCESS16.unique(ele, 3);
+                            Node oldNext = next.next;
+                            if (previousTail != null) {
+                                hashIndex.unique(ele, 3);
                             }
                             
                             connect(next);
                             next = oldNext;
-                            --ACCESS6;
+                            --size;
                             ++removeNumber;
                         } else {
-                            next = next.ACCESSA3;
+                            next = next.next;
                         }
                     }
                     
                     if (contains) {
-                        if (ACCESS10 == n) {
-                            if (n.ACCESSA1 != ACCESS8) {
-                                ACCESS10 = n.ACCESSA1;
+                        if (previousTail == n) {
+                            if (n.prev != header) {
+                                previousTail = n.prev;
                             } else {
-                                ACCESS10 = null;
+                                previousTail = null;
                             }
                         }
                         removeSkip(n, false);
-                        ACCES9SI1 oldNext = n.ACCESSA3;
+                        Node oldNext = n.next;
                         
                         connect(n);
                         n = oldNext;
-                        --ACCESS6;
+                        --size;
                         ++removeNumber;
                     } else {
-                        n = n.ACCESSA3;
+                        n = n.next;
                     }
                     contains = false;
                 }
                 return removeNumber;
             } finally {
-                ACCESS15.unlock();
+                lock.unlock();
             }
         }
 
         public void reverse() {
-            ACCESS15.lock();
+            lock.lock();
             try {
-                if (ACCESS16 != null) {
-                    ACCESS16.clear();
+                if (hashIndex != null) {
+                    hashIndex.clear();
                 }
-                if (1L < ACCESS6) {
+                if (1L < size) {
                     E e;
-                    for (long i = 0; i < ACCESS6; i++) {
+                    for (long i = 0; i < size; i++) {
                         e = pollLast0();
-                        --ACCESS6;
+                        --size;
                         add0(i, e);
-                        ++ACCESS6;
+                        ++size;
                     }
                 }
             } finally {
-                ACCESS15.unlock();
+                lock.unlock();
             }
         }
 
@@ -3820,17 +3820,17 @@ public class EarthTech {
 
             // Takes a snapshot of the list's items under the lock
             private Itr() {
-                ACCES9SI1 h = null;
-                ACCESS15.lock();
+                Node h = null;
+                lock.lock();
                 try {
-                    h = ACCESS8;
-                    while (h.ACCESSA3 != null) {
-                        mlist.add(h.ACCESSA3.ACCESSA2);
-                        h = h.ACCESSA3;
+                    h = header;
+                    while (h.next != null) {
+                        mlist.add(h.next.item);
+                        h = h.next;
                     }
                     e = mlist.getFirst();
                 } finally {
-                    ACCESS15.unlock();
+                    lock.unlock();
                 }
             }
             
@@ -3847,13 +3847,13 @@ public class EarthTech {
 
             @Override
             public void remove() {
-                ACCESS15.lock();
+                lock.lock();
                 try {
                     if (remove0(e)) {
-                        --ACCESS6;
+                        --size;
                     }
                 } finally {
-                    ACCESS15.unlock();
+                    lock.unlock();
                 }
             }
         }
@@ -3870,158 +3870,158 @@ public class EarthTech {
             }
         }
         
-        private E connect(ACCES9SI1 n) {
-            ACCES9SI1 prev = n.ACCESSA1;
-            ACCES9SI1 next = n.ACCESSA3;
+        private E connect(Node n) {
+            Node prev = n.prev;
+            Node next = n.next;
             if (prev != null) {
-                prev.ACCESSA3 = next;
+                prev.next = next;
             } else {
-                ACCESS8 = next;
+                header = next;
             }
             
             if (next != null) {
-                next.ACCESSA1 = prev;
+                next.prev = prev;
             } else {
-                ACCESS9 = prev;
+                tail = prev;
             }
-            E e = n.ACCESSA2;
-            n.ACCESSA1 = null;
-            n.ACCESSA2 = null;
-            n.ACCESSA3 = null;
+            E e = n.item;
+            n.prev = null;
+            n.item = null;
+            n.next = null;
             
             return e;
         }
         
-        private void addFirstSkip(ACCES9SI1 n) {
-            if (ACCESS11 == null) return;
+        private void addFirstSkip(Node n) {
+            if (indexedTail == null) return;
             addIndex();
-            if (n.ACCESSA3.ACCESSA6 > 0 || n.ACCESSA3.ACCESSA5.ACCES9SI1 == null) {
-                n.ACCESSA5 = n.ACCESSA1.ACCESSA5;
+            if (n.next.firstIndexNum > 0 || n.next.firstIndex.node == null) {
+                n.firstIndex = n.prev.firstIndex;
             } else {
-                n.ACCESSA5 = n.ACCESSA3.ACCESSA5;
+                n.firstIndex = n.next.firstIndex;
             }
-            if (n.ACCESSA3.ACCESSA9 > 0 || n.ACCESSA3.ACCESSA8.ACCES9SI1 == null) {
-                if (n.ACCESSA1.ACCESSA8.ACCES9SI1 == null) {
-                    if (n.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 != null) {
-                        n.ACCESSA8 = new IndexACCES9SI12(n.ACCESSA1);
+            if (n.next.secondIndexNum > 0 || n.next.secondIndex.node == null) {
+                if (n.prev.secondIndex.node == null) {
+                    if (n.firstIndex.node.firstIndex.node != null) {
+                        n.secondIndex = new IndexTwo(n.prev);
                     } else {
-                        n.ACCESSA8 = ACCESS13;
+                        n.secondIndex = lastIndexTwo;
                     }
                 } else {
-                    n.ACCESSA8 = n.ACCESSA1.ACCESSA8;
+                    n.secondIndex = n.prev.secondIndex;
                 }
             } else {
-                n.ACCESSA8 = n.ACCESSA3.ACCESSA8;
+                n.secondIndex = n.next.secondIndex;
             }
-            ++(n.ACCESSA5.ACCES9SI1.ACCESSA6);
-            ++(n.ACCESSA8.ACCES9SI1.ACCESSA9);
-            ACCES9SI1 node;
-            ACCES9SI1 oldIndexNode;
+            ++(n.firstIndex.node.firstIndexNum);
+            ++(n.secondIndex.node.secondIndexNum);
+            Node node;
+            Node oldIndexNode;
             long excessNumber = splitNumber * 2;
             long oldNumber = splitNumber;
             // Split the index block once it grows past twice the split size
-            if (n.ACCESSA8.ACCES9SI1.ACCESSA9 > excessNumber) {
-                oldIndexNode = n.ACCESSA8.ACCES9SI1;
-                if (n.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 != null) {
-                    node = getSplitACCES9SI1(n.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1);
-                } else if (n.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 != null) {
-                    node = getSplitACCES9SI1(n.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1);
+            if (n.secondIndex.node.secondIndexNum > excessNumber) {
+                oldIndexNode = n.secondIndex.node;
+                if (n.secondIndex.node.secondIndex.node != null) {
+                    node = getSplitNode(n.secondIndex.node.secondIndex.node);
+                } else if (n.firstIndex.node.firstIndex.node != null) {
+                    node = getSplitNode(n.firstIndex.node.firstIndex.node);
                 } else {
-                    node = getSplitACCES9SI1(ACCESS9);
-                    ACCESS9.ACCESSA8 = ACCESS9.ACCESSA1.ACCESSA8;
+                    node = getSplitNode(tail);
+                    tail.secondIndex = tail.prev.secondIndex;
                 }
                 long splitNumber = LinkedList.splitNumber;
                 if (node == n) {
-                    node = node.ACCESSA3;
-                    n.ACCESSA8 = n.ACCESSA1.ACCESSA8; // To the left
+                    node = node.next;
+                    n.secondIndex = n.prev.secondIndex; // To the left
                     splitNumber = LinkedList.splitNumber - 1;
                 }
-                if (oldIndexNode.ACCESSA8.ACCES9SI1 != null) {
-                    node.ACCESSA9 = splitNumber;
-                    node.ACCESSA8 = new IndexACCES9SI12(oldIndexNode.ACCESSA8.ACCES9SI1);
-                    node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
-                    oldIndexNode.ACCESSA8.ACCES9SI1 = node;
-                    oldIndexNode.ACCESSA9 -= splitNumber;
+                if (oldIndexNode.secondIndex.node != null) {
+                    node.secondIndexNum = splitNumber;
+                    node.secondIndex = new IndexTwo(oldIndexNode.secondIndex.node);
+                    node.next.secondIndex.node = node;
+                    oldIndexNode.secondIndex.node = node;
+                    oldIndexNode.secondIndexNum -= splitNumber;
                 } else {
-                    node.ACCESSA9 = splitNumber;
-                    node.ACCESSA8 = new IndexACCES9SI12(oldIndexNode.ACCESSA8.ACCES9SI1);
-                    oldIndexNode.ACCESSA8.ACCES9SI1 = node;
-                    oldIndexNode.ACCESSA9 -= splitNumber;
+                    node.secondIndexNum = splitNumber;
+                    node.secondIndex = new IndexTwo(oldIndexNode.secondIndex.node);
+                    oldIndexNode.secondIndex.node = node;
+                    oldIndexNode.secondIndexNum -= splitNumber;
                     
-                    node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
-                    if (n.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 == null) {
-                        ACCESS13 = node.ACCESSA3.ACCESSA8;
-                        ACCESS1 = ACCESS3;
+                    node.next.secondIndex.node = node;
+                    if (n.firstIndex.node.firstIndex.node == null) {
+                        lastIndexTwo = node.next.secondIndex;
+                        secondIndexCountdown = secondIndexSpan;
                     }
                 }
             }
         }
         
-        private void removeSkip(LinkedList<E>.ACCES9SI1 node, boolean indexUpdate) {
-            if (ACCESS11 == null) return;
+        private void removeSkip(LinkedList<E>.Node node, boolean indexUpdate) {
+            if (indexedTail == null) return;
 
             // If one remaining
-            if (ACCESS6 == 1L) {
-                ACCESS8.ACCESSA2 = null;
-                node.ACCESSA6 = -255L;
-                node.ACCESSA9 = -255L;
-                node.ACCESSA5 = null;
-                node.ACCESSA8 = null;
-                ACCESS12 = null;
-                ACCESS13 = null;
-                ACCESS11 = null;
+            if (size == 1L) {
+                header.item = null;
+                node.firstIndexNum = -255L;
+                node.secondIndexNum = -255L;
+                node.firstIndex = null;
+                node.secondIndex = null;
+                lastIndexOne = null;
+                lastIndexTwo = null;
+                indexedTail = null;
 
-                ACCESS2 = 61;
-                ACCESS3 = 15;
-                ACCESS0 = 61;
-                ACCESS1 = 15;
+                firstIndexSpan = 61;
+                secondIndexSpan = 15;
+                firstIndexCountdown = 61;
+                secondIndexCountdown = 15;
                 return;
             }
 
             // Add an index unless the current node is the tail
-            if (ACCESS11 != ACCESS9) addIndex();
+            if (indexedTail != tail) addIndex();
 
-            LinkedList<E>.ACCES9SI1 temp;
+            LinkedList<E>.Node temp;
 
             // Locate the right side of the index
-            if (node == ACCESS11) {
-                if (node.ACCESSA1 == null || node.ACCESSA1 == ACCESS8)
-                    ACCESS11 = null;
+            if (node == indexedTail) {
+                if (node.prev == null || node.prev == header)
+                    indexedTail = null;
                 else
-                    ACCESS11 = node.ACCESSA1;
+                    indexedTail = node.prev;
             }
 
             // Determine if the node is shared or if there is a node after
-            if (node.ACCESSA6 <= 0 && node.ACCESSA5.ACCES9SI1 != null) {
-                if (node.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 != null) {
-                    if (node.ACCESSA8.ACCES9SI1 == null) {
+            if (node.firstIndexNum <= 0 && node.firstIndex.node != null) {
+                if (node.firstIndex.node.firstIndex.node != null) {
+                    if (node.secondIndex.node == null) {
                         // If node has node after the shared up node and it does not share a down index
-                        if (node.ACCESSA9 > 0) {
+                        if (node.secondIndexNum > 0) {
                             // Make twin left node to be removed as down index
-                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                            node.prev.secondIndex.node.secondIndex.node = node.next;
 
                             // Make the twin left node share the down index
-                            node.ACCESSA3.ACCESSA8 = node.ACCESSA8;
+                            node.next.secondIndex = node.secondIndex;
 
                             // Adjust down count by removing it in the twin and the twin's twin
-                            node.ACCESSA3.ACCESSA9 = node.ACCESSA9 - 1;
-                            if (node.ACCESSA9 > 1)
+                            node.next.secondIndexNum = node.secondIndexNum - 1;
+                            if (node.secondIndexNum > 1)
                                 // Make twin's twin down index M node to twin
-                                node.ACCESSA3.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                                node.next.next.secondIndex.node = node.next;
                         }
                         // No down count
                         else {
                             // Clear the down index of the left node's down node
-                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 = null;
+                            node.prev.secondIndex.node.secondIndex.node = null;
 
                             // Decrement the down count of left node
-                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9--;
+                            node.prev.secondIndex.node.secondIndexNum--;
                         }
                     }
 
                         // Node shares a down index
                     else {
-                        if (node.ACCESSA9 > 0) {
+                        if (node.secondIndexNum > 0) {
                             /* To compress:
                              * (  )  (  )  (  )(  )(M)  ( )  (R)  ( )( )(  )   (  )( )
                              * From left side of right node going up to skipped up node:
@@ -4030,119 +4030,119 @@ public class EarthTech {
                              *   Make twin right node down shared from shared up node of right node
                              *   Make left node of skipped up node down shared from skipped up node
                              * */
-                            if (node.ACCESSA9 > 2) {
-                                node.ACCESSA3.ACCESSA8 = node.ACCESSA8;
-                                node.ACCESSA3.ACCESSA9 = node.ACCESSA9 - 1;
-                                node.ACCESSA3.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
-                                node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                            if (node.secondIndexNum > 2) {
+                                node.next.secondIndex = node.secondIndex;
+                                node.next.secondIndexNum = node.secondIndexNum - 1;
+                                node.next.next.secondIndex.node = node.next;
+                                node.prev.secondIndex.node.secondIndex.node = node.next;
                             }
 
                             /*
                              * (  )  (  )  (  )(R)(M)  ( )  (R)  ( )( )(  )   (  )( )
                              */
                             else {
-                                node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8 = node.ACCESSA8;
-                                node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9++;
-                                node.ACCESSA3.ACCESSA8 = node.ACCESSA1.ACCESSA8;
+                                node.prev.secondIndex.node.secondIndex = node.secondIndex;
+                                node.prev.secondIndex.node.secondIndexNum++;
+                                node.next.secondIndex = node.prev.secondIndex;
                             }
                         }/*
                         * (  )  (  )  (  )( )( )  (m)  ( )( )(R)   (  )( )
                         * */
                         else {
-                            if (node.ACCESSA8.ACCES9SI1.ACCESSA9 > 2) {
-                                node.ACCESSA8.ACCES9SI1.ACCESSA9--;
+                            if (node.secondIndex.node.secondIndexNum > 2) {
+                                node.secondIndex.node.secondIndexNum--;
                             }/*
                             * (  )  (  )  (  )( )( )  (m)  ( )( )(  )   ( )(R)
                             * */
-                            else if (node.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 != null) {
-                                temp = node.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1;
-                                node.ACCESSA8.ACCES9SI1.ACCESSA9 = node.ACCESSA8.ACCES9SI1.ACCESSA9 + temp.ACCESSA9 - 1;
-                                node.ACCESSA8.ACCES9SI1.ACCESSA8 = temp.ACCESSA8;
+                            else if (node.secondIndex.node.secondIndex.node != null) {
+                                temp = node.secondIndex.node.secondIndex.node;
+                                node.secondIndex.node.secondIndexNum = node.secondIndex.node.secondIndexNum + temp.secondIndexNum - 1;
+                                node.secondIndex.node.secondIndex = temp.secondIndex;
 
-                                if (temp.ACCESSA9 > 0) {
-                                    temp.ACCESSA8 = temp.ACCESSA3.ACCESSA8;
-                                    temp.ACCESSA8.ACCES9SI1 = node.ACCESSA8.ACCES9SI1;
-                                    temp.ACCESSA9 = 0;
+                                if (temp.secondIndexNum > 0) {
+                                    temp.secondIndex = temp.next.secondIndex;
+                                    temp.secondIndex.node = node.secondIndex.node;
+                                    temp.secondIndexNum = 0;
                                 } else {
-                                    temp.ACCESSA8 = new IndexACCES9SI12(node.ACCESSA8.ACCES9SI1);
+                                    temp.secondIndex = new IndexTwo(node.secondIndex.node);
                                 }
 
                             }/*
                             * (  )  ( )  (  )( )( )  (m)  ( )( )(  )    ( )
                             * */
-                            else if (node.ACCESSA5.ACCES9SI1.ACCESSA6 > 2) {
-                                node.ACCESSA8.ACCES9SI1.ACCESSA9--;
+                            else if (node.firstIndex.node.firstIndexNum > 2) {
+                                node.secondIndex.node.secondIndexNum--;
                             }
                         }
                     }
-                    node.ACCESSA5.ACCES9SI1.ACCESSA6--;
-                    if (1 >= node.ACCESSA5.ACCES9SI1.ACCESSA6) {
+                    node.firstIndex.node.firstIndexNum--;
+                    if (1 >= node.firstIndex.node.firstIndexNum) {
                         // If left up unshared from the shared up right. Share left.
-                        if (node.ACCESSA5.ACCES9SI1.ACCESSA1.ACCESSA6 != -255L) {
-                            if (node.ACCESSA8.ACCES9SI1.ACCESSA1.ACCESSA8.ACCES9SI1 != null) {
-                                node.ACCESSA8.ACCES9SI1.ACCESSA8 = node.ACCESSA8.ACCES9SI1.ACCESSA1.ACCESSA8;
-                                node.ACCESSA8.ACCES9SI1.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9++;
+                        if (node.firstIndex.node.prev.firstIndexNum != -255L) {
+                            if (node.secondIndex.node.prev.secondIndex.node != null) {
+                                node.secondIndex.node.secondIndex = node.secondIndex.node.prev.secondIndex;
+                                node.secondIndex.node.prev.secondIndex.node.secondIndexNum++;
                             } else {
-                                node.ACCESSA8.ACCES9SI1.ACCESSA8 = new IndexACCES9SI12(node.ACCESSA8.ACCES9SI1.ACCESSA1);
-                                node.ACCESSA8.ACCES9SI1.ACCESSA1.ACCESSA9++;
+                                node.secondIndex.node.secondIndex = new IndexTwo(node.secondIndex.node.prev);
+                                node.secondIndex.node.prev.secondIndexNum++;
                             }
-                            node.ACCESSA8.ACCES9SI1.ACCESSA9 = 0;
+                            node.secondIndex.node.secondIndexNum = 0;
 
-                            node.ACCESSA5.ACCES9SI1.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA5 = node.ACCESSA5.ACCES9SI1.ACCESSA5;
-                            node.ACCESSA5.ACCES9SI1.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA6++;
-                            node.ACCESSA5.ACCES9SI1.ACCESSA5 = node.ACCESSA5.ACCES9SI1.ACCESSA1.ACCESSA5;
+                            node.firstIndex.node.prev.firstIndex.node.firstIndex = node.firstIndex.node.firstIndex;
+                            node.firstIndex.node.prev.firstIndex.node.firstIndexNum++;
+                            node.firstIndex.node.firstIndex = node.firstIndex.node.prev.firstIndex;
 
-                            node.ACCESSA5.ACCES9SI1.ACCESSA6 = 0;
+                            node.firstIndex.node.firstIndexNum = 0;
                         }
                         // Put left up to right down
                         else {
-                            if (node.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 != null) {
-                                temp = node.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1;
-                                node.ACCESSA8.ACCES9SI1.ACCESSA8 = temp.ACCESSA8;
-                                node.ACCESSA8.ACCES9SI1.ACCESSA9 = node.ACCESSA8.ACCES9SI1.ACCESSA9 + temp.ACCESSA9;
-                                temp.ACCESSA8 = temp.ACCESSA3.ACCESSA8;
-                                temp.ACCESSA8.ACCES9SI1 = node.ACCESSA8.ACCES9SI1;
-                                temp.ACCESSA9 = 0;
+                            if (node.firstIndex.node.firstIndex.node.firstIndex.node != null) {
+                                temp = node.firstIndex.node.firstIndex.node;
+                                node.secondIndex.node.secondIndex = temp.secondIndex;
+                                node.secondIndex.node.secondIndexNum = node.secondIndex.node.secondIndexNum + temp.secondIndexNum;
+                                temp.secondIndex = temp.next.secondIndex;
+                                temp.secondIndex.node = node.secondIndex.node;
+                                temp.secondIndexNum = 0;
 
-                                temp = node.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1;
-                                node.ACCESSA5.ACCES9SI1.ACCESSA6 = temp.ACCESSA6 + 1;
-                                temp.ACCESSA6 = 0;
-                                node.ACCESSA5.ACCES9SI1.ACCESSA5 = temp.ACCESSA5;
-                                temp.ACCESSA5 = temp.ACCESSA3.ACCESSA5;
-                                temp.ACCESSA5.ACCES9SI1 = node.ACCESSA5.ACCES9SI1;
+                                temp = node.firstIndex.node.firstIndex.node;
+                                node.firstIndex.node.firstIndexNum = temp.firstIndexNum + 1;
+                                temp.firstIndexNum = 0;
+                                node.firstIndex.node.firstIndex = temp.firstIndex;
+                                temp.firstIndex = temp.next.firstIndex;
+                                temp.firstIndex.node = node.firstIndex.node;
                             } else {
-                                temp = node.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1;
-                                node.ACCESSA8.ACCES9SI1.ACCESSA8 = temp.ACCESSA8;
-                                node.ACCESSA8.ACCES9SI1.ACCESSA9 = node.ACCESSA8.ACCES9SI1.ACCESSA9 + temp.ACCESSA9;
-                                if (temp.ACCESSA8.ACCES9SI1 != null) {
-                                    temp.ACCESSA8 = temp.ACCESSA3.ACCESSA8;
-                                    temp.ACCESSA8.ACCES9SI1 = node.ACCESSA8.ACCES9SI1;
+                                temp = node.firstIndex.node.firstIndex.node;
+                                node.secondIndex.node.secondIndex = temp.secondIndex;
+                                node.secondIndex.node.secondIndexNum = node.secondIndex.node.secondIndexNum + temp.secondIndexNum;
+                                if (temp.secondIndex.node != null) {
+                                    temp.secondIndex = temp.next.secondIndex;
+                                    temp.secondIndex.node = node.secondIndex.node;
                                 } else {
-                                    ACCESS13.ACCES9SI1 = node.ACCESSA8.ACCES9SI1;
-                                    if (temp.ACCESSA9 > 0) {
-                                        temp.ACCESSA8 = temp.ACCESSA3.ACCESSA8;
+                                    lastIndexTwo.node = node.secondIndex.node;
+                                    if (temp.secondIndexNum > 0) {
+                                        temp.secondIndex = temp.next.secondIndex;
                                     } else {
-                                        temp.ACCESSA8 = ACCESS13;
+                                        temp.secondIndex = lastIndexTwo;
                                     }
                                 }
-                                temp.ACCESSA9 = 0;
+                                temp.secondIndexNum = 0;
 
-                                ACCESS12.ACCES9SI1 = node.ACCESSA5.ACCES9SI1;
-                                temp = node.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1;
-                                node.ACCESSA5.ACCES9SI1.ACCESSA5 = temp.ACCESSA5;
-                                node.ACCESSA5.ACCES9SI1.ACCESSA6 = temp.ACCESSA6 + 1;
-                                if (temp.ACCESSA6 > 0) {
-                                    temp.ACCESSA5 = temp.ACCESSA3.ACCESSA5;
+                                lastIndexOne.node = node.firstIndex.node;
+                                temp = node.firstIndex.node.firstIndex.node;
+                                node.firstIndex.node.firstIndex = temp.firstIndex;
+                                node.firstIndex.node.firstIndexNum = temp.firstIndexNum + 1;
+                                if (temp.firstIndexNum > 0) {
+                                    temp.firstIndex = temp.next.firstIndex;
                                 } else {
-                                    temp.ACCESSA5 = ACCESS12;
+                                    temp.firstIndex = lastIndexOne;
                                 }
-                                temp.ACCESSA6 = 0;
+                                temp.firstIndexNum = 0;
                             }
                         }
-                        node.ACCESSA6 = -255L;
-                        node.ACCESSA9 = -255L;
-                        node.ACCESSA5 = null;
-                        node.ACCESSA8 = null;
+                        node.firstIndexNum = -255L;
+                        node.secondIndexNum = -255L;
+                        node.firstIndex = null;
+                        node.secondIndex = null;
 
                         return;
                     }
@@ -4177,189 +4177,189 @@ public class EarthTech {
 * (  )---(  )---(  )------>(m)(R)
 * */
                 else {
-                    if (node.ACCESSA8.ACCES9SI1 == null) {
-                        if (node.ACCESSA9 > 0) {
+                    if (node.secondIndex.node == null) {
+                        if (node.secondIndexNum > 0) {
                             // Make twin right node down to the twin left node
-                            node.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                            node.next.secondIndex.node = node.next;
 
                             // Make twin left node share the down right node
-                            node.ACCESSA3.ACCESSA8 = node.ACCESSA8;
+                            node.next.secondIndex = node.secondIndex;
 
                             // Twin down count is one less than the removed node's
-                            node.ACCESSA3.ACCESSA9 = node.ACCESSA9 - 1;
+                            node.next.secondIndexNum = node.secondIndexNum - 1;
 
                             // If left up unshared from the down up. Share right node.
-                            if (node.ACCESSA6 == 0) {
-                                node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                            if (node.firstIndexNum == 0) {
+                                node.prev.secondIndex.node.secondIndex.node = node.next;
                             }
                             // If right down unshared from the shared right up. Share twin left.
-                            ACCESS13.ACCES9SI1 = node.ACCESSA3;
+                            lastIndexTwo.node = node.next;
                         }
                         // No node share down
                         else {
-                            ACCESS13 = node.ACCESSA1.ACCESSA8;
+                            lastIndexTwo = node.prev.secondIndex;
                             // Make the down index of the left node's down node the removed node's down index
-                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8 = node.ACCESSA8;
+                            node.prev.secondIndex.node.secondIndex = node.secondIndex;
 
                             // Decrement the down count of left node
-                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9--;
+                            node.prev.secondIndex.node.secondIndexNum--;
                         }
                     }
                     // Node shares a down index
-                    else if (node.ACCESSA9 > 0) {
-                        if (node.ACCESSA9 > 2) {
-                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
-                            node.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
-                            node.ACCESSA3.ACCESSA8 = node.ACCESSA8;
-                            node.ACCESSA3.ACCESSA9 = node.ACCESSA9 - 1;
+                    else if (node.secondIndexNum > 0) {
+                        if (node.secondIndexNum > 2) {
+                            node.prev.secondIndex.node.secondIndex.node = node.next;
+                            node.next.secondIndex.node = node.next;
+                            node.next.secondIndex = node.secondIndex;
+                            node.next.secondIndexNum = node.secondIndexNum - 1;
                         } else {
-                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8 = node.ACCESSA8;
-                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9++;
-                            node.ACCESSA3.ACCESSA8 = node.ACCESSA1.ACCESSA8;
+                            node.prev.secondIndex.node.secondIndex = node.secondIndex;
+                            node.prev.secondIndex.node.secondIndexNum++;
+                            node.next.secondIndex = node.prev.secondIndex;
                         }
-                    } else if (node.ACCESSA8.ACCES9SI1.ACCESSA9 > 2) {
-                        node.ACCESSA8.ACCES9SI1.ACCESSA9--;
-                    } else if (node.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 != null) {
-                        temp = node.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1;
-                        node.ACCESSA8.ACCES9SI1.ACCESSA9 = temp.ACCESSA9 + 1;
-                        node.ACCESSA8.ACCES9SI1.ACCESSA8 = temp.ACCESSA8;
-                        if (temp.ACCESSA8.ACCES9SI1 != null) {
-                            temp.ACCESSA8 = temp.ACCESSA3.ACCESSA8;
-                            temp.ACCESSA8.ACCES9SI1 = node.ACCESSA8.ACCES9SI1;
-                        } else if (temp.ACCESSA9 > 0) {
-                            temp.ACCESSA8 = temp.ACCESSA3.ACCESSA8;
-                            temp.ACCESSA8.ACCES9SI1 = node.ACCESSA8.ACCES9SI1;
-                            ACCESS13.ACCES9SI1 = node.ACCESSA8.ACCES9SI1;
+                    } else if (node.secondIndex.node.secondIndexNum > 2) {
+                        node.secondIndex.node.secondIndexNum--;
+                    } else if (node.secondIndex.node.secondIndex.node != null) {
+                        temp = node.secondIndex.node.secondIndex.node;
+                        node.secondIndex.node.secondIndexNum = temp.secondIndexNum + 1;
+                        node.secondIndex.node.secondIndex = temp.secondIndex;
+                        if (temp.secondIndex.node != null) {
+                            temp.secondIndex = temp.next.secondIndex;
+                            temp.secondIndex.node = node.secondIndex.node;
+                        } else if (temp.secondIndexNum > 0) {
+                            temp.secondIndex = temp.next.secondIndex;
+                            temp.secondIndex.node = node.secondIndex.node;
+                            lastIndexTwo.node = node.secondIndex.node;
                         } else {
-                            temp.ACCESSA8 = new IndexACCES9SI12(node.ACCESSA8.ACCES9SI1);
-                            ACCESS13 = temp.ACCESSA8;
+                            temp.secondIndex = new IndexTwo(node.secondIndex.node);
+                            lastIndexTwo = temp.secondIndex;
                         }
-                        temp.ACCESSA9 = 0;
+                        temp.secondIndexNum = 0;
                     } else {
-                        node.ACCESSA8.ACCES9SI1.ACCESSA9--;
+                        node.secondIndex.node.secondIndexNum--;
                     }
-                    node.ACCESSA5.ACCES9SI1.ACCESSA6--;
+                    node.firstIndex.node.firstIndexNum--;
                 }
             }
 
             // Node does not share and node has up pointer
-            else if (node.ACCESSA5.ACCES9SI1 != null) {
+            else if (node.firstIndex.node != null) {
 
                 // Node shares down index
-                if (node.ACCESSA8.ACCES9SI1 != null) {
-                    if (node.ACCESSA9 > 2) {// *(m)  heavy share
-                        node.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
-                        node.ACCESSA3.ACCESSA8 = node.ACCESSA8;
-                        node.ACCESSA3.ACCESSA9 = node.ACCESSA9 - 1;
+                if (node.secondIndex.node != null) {
+                    if (node.secondIndexNum > 2) {// *(m)  heavy share
+                        node.next.secondIndex.node = node.next;
+                        node.next.secondIndex = node.secondIndex;
+                        node.next.secondIndexNum = node.secondIndexNum - 1;
                     } else {// (m)* heavy down share
-                        node.ACCESSA3.ACCESSA8 = node.ACCESSA8.ACCES9SI1.ACCESSA8;
+                        node.next.secondIndex = node.secondIndex.node.secondIndex;
                         // * has different up pointers
-                        if (node.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 != null) {
-                            node.ACCESSA3.ACCESSA9 = node.ACCESSA8.ACCES9SI1.ACCESSA9 + 1;
+                        if (node.secondIndex.node.secondIndex.node != null) {
+                            node.next.secondIndexNum = node.secondIndex.node.secondIndexNum + 1;
                             // * has 2 up pointers
                         } else {
-                            node.ACCESSA3.ACCESSA9 = node.ACCESSA9 + node.ACCESSA8.ACCES9SI1.ACCESSA9 - 1;
+                            node.next.secondIndexNum = node.secondIndexNum + node.secondIndex.node.secondIndexNum - 1;
                         }
                         // Swap pointers in * with twin
-                        if (node.ACCESSA8.ACCES9SI1.ACCESSA9 > 0) {
-                            node.ACCESSA8.ACCES9SI1.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
-                            node.ACCESSA8.ACCES9SI1.ACCESSA8 = node.ACCESSA8.ACCES9SI1.ACCESSA3.ACCESSA8;
+                        if (node.secondIndex.node.secondIndexNum > 0) {
+                            node.secondIndex.node.next.secondIndex.node = node.next;
+                            node.secondIndex.node.secondIndex = node.secondIndex.node.next.secondIndex;
                         }
                         // Put up pointer only on twin
                         else {
-                            node.ACCESSA8.ACCES9SI1.ACCESSA8 = new IndexACCES9SI12(node.ACCESSA3);
+                            node.secondIndex.node.secondIndex = new IndexTwo(node.next);
                         }
-                        node.ACCESSA8.ACCES9SI1.ACCESSA9 = 0;
+                        node.secondIndex.node.secondIndexNum = 0;
                     }
                 }
                 // Does not contain a down pointer
                 else {
-                    if (node.ACCESSA6 > 2) {// *(m)  heavy share
-                        node.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
-                        node.ACCESSA3.ACCESSA8 = node.ACCESSA8;
-                        node.ACCESSA3.ACCESSA9 = node.ACCESSA9 - 1;
+                    if (node.firstIndexNum > 2) {// *(m)  heavy share
+                        node.next.secondIndex.node = node.next;
+                        node.next.secondIndex = node.secondIndex;
+                        node.next.secondIndexNum = node.secondIndexNum - 1;
                     }
                 }
 
 /*compress
 * (  )  ( )  (  )( )( )  (m)  ( )( )(  )    ( )
 * */
-                if (node.ACCESSA6 <= 2) {
-                    if (ACCESS8.ACCESSA3 != node) {
-                        if (node.ACCESSA1.ACCESSA8.ACCES9SI1 != null) {
-                            node.ACCESSA3.ACCESSA8 = node.ACCESSA1.ACCESSA8;
-                            node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9++;
+                if (node.firstIndexNum <= 2) {
+                    if (header.next != node) {
+                        if (node.prev.secondIndex.node != null) {
+                            node.next.secondIndex = node.prev.secondIndex;
+                            node.prev.secondIndex.node.secondIndexNum++;
                         } else {
-                            node.ACCESSA3.ACCESSA8 = new IndexACCES9SI12(node.ACCESSA1);
-                            node.ACCESSA1.ACCESSA9++;
+                            node.next.secondIndex = new IndexTwo(node.prev);
+                            node.prev.secondIndexNum++;
                         }
 
-                        node.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA5 = node.ACCESSA5;
-                        node.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA6++;
-                        node.ACCESSA3.ACCESSA5 = node.ACCESSA1.ACCESSA5;
+                        node.prev.firstIndex.node.firstIndex = node.firstIndex;
+                        node.prev.firstIndex.node.firstIndexNum++;
+                        node.next.firstIndex = node.prev.firstIndex;
                     }
                     // Right side, M node has up pointer
                     else {
-                        if (node.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 != null) { // Right side, M node has up pointer and up node has up pointer
-                            node.ACCESSA3.ACCESSA8 = node.ACCESSA5.ACCES9SI1.ACCESSA8;
-                            node.ACCESSA3.ACCESSA9 = node.ACCESSA5.ACCES9SI1.ACCESSA9 + 1;
-                            node.ACCESSA5.ACCES9SI1.ACCESSA8 = node.ACCESSA5.ACCES9SI1.ACCESSA3.ACCESSA8;
-                            node.ACCESSA5.ACCES9SI1.ACCESSA9 = 0;
-                            node.ACCESSA5.ACCES9SI1.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                        if (node.firstIndex.node.firstIndex.node != null) { // Right side, M node has up pointer and up node has up pointer
+                            node.next.secondIndex = node.firstIndex.node.secondIndex;
+                            node.next.secondIndexNum = node.firstIndex.node.secondIndexNum + 1;
+                            node.firstIndex.node.secondIndex = node.firstIndex.node.next.secondIndex;
+                            node.firstIndex.node.secondIndexNum = 0;
+                            node.firstIndex.node.next.secondIndex.node = node.next;
 
-                            node.ACCESSA3.ACCESSA5 = node.ACCESSA5.ACCES9SI1.ACCESSA5;
-                            node.ACCESSA3.ACCESSA6 = node.ACCESSA5.ACCES9SI1.ACCESSA6 + 1;
-                            node.ACCESSA5.ACCES9SI1.ACCESSA5 = node.ACCESSA5.ACCES9SI1.ACCESSA3.ACCESSA5;
-                            node.ACCESSA5.ACCES9SI1.ACCESSA6 = 0;
-                            node.ACCESSA5.ACCES9SI1.ACCESSA3.ACCESSA5.ACCES9SI1 = node.ACCESSA3;
+                            node.next.firstIndex = node.firstIndex.node.firstIndex;
+                            node.next.firstIndexNum = node.firstIndex.node.firstIndexNum + 1;
+                            node.firstIndex.node.firstIndex = node.firstIndex.node.next.firstIndex;
+                            node.firstIndex.node.firstIndexNum = 0;
+                            node.firstIndex.node.next.firstIndex.node = node.next;
                         } else { // Right side, M node has up pointer and up node does not have up pointer
-                            node.ACCESSA3.ACCESSA8 = node.ACCESSA5.ACCES9SI1.ACCESSA8;
-                            node.ACCESSA3.ACCESSA9 = node.ACCESSA5.ACCES9SI1.ACCESSA9 + 1;
-                            if (node.ACCESSA5.ACCES9SI1.ACCESSA8.ACCES9SI1 != null) {// Right side, M node has up pointer and up node does not have up pointer and up node has down pointer
-                                node.ACCESSA5.ACCES9SI1.ACCESSA8 = node.ACCESSA5.ACCES9SI1.ACCESSA3.ACCESSA8;
-                                node.ACCESSA5.ACCES9SI1.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                            node.next.secondIndex = node.firstIndex.node.secondIndex;
+                            node.next.secondIndexNum = node.firstIndex.node.secondIndexNum + 1;
+                            if (node.firstIndex.node.secondIndex.node != null) {// Right side, M node has up pointer and up node does not have up pointer and up node has down pointer
+                                node.firstIndex.node.secondIndex = node.firstIndex.node.next.secondIndex;
+                                node.firstIndex.node.next.secondIndex.node = node.next;
                             } else {
-                                if (node.ACCESSA5.ACCES9SI1.ACCESSA9 > 0) {
-                                    if (node.ACCESSA5.ACCES9SI1.ACCESSA9 > 0) {
-                                        ACCESS13 = node.ACCESSA5.ACCES9SI1.ACCESSA3.ACCESSA8;
+                                if (node.firstIndex.node.secondIndexNum > 0) {
+                                    if (node.firstIndex.node.secondIndexNum > 0) {
+                                        lastIndexTwo = node.firstIndex.node.next.secondIndex;
                                     } else {
-                                        ACCESS13 = new IndexACCES9SI12(node.ACCESSA3);
+                                        lastIndexTwo = new IndexTwo(node.next);
                                     }
-                                    node.ACCESSA5.ACCES9SI1.ACCESSA8 = ACCESS13;
-                                    ACCESS13.ACCES9SI1 = node.ACCESSA3;
+                                    node.firstIndex.node.secondIndex = lastIndexTwo;
+                                    lastIndexTwo.node = node.next;
                                 } else {
-                                    ACCESS13 = new IndexACCES9SI12(node.ACCESSA3);
-                                    node.ACCESSA5.ACCES9SI1.ACCESSA8 = ACCESS13;
+                                    lastIndexTwo = new IndexTwo(node.next);
+                                    node.firstIndex.node.secondIndex = lastIndexTwo;
                                 }
                             }
-                            node.ACCESSA5.ACCES9SI1.ACCESSA9 = 0;
+                            node.firstIndex.node.secondIndexNum = 0;
 
-                            node.ACCESSA3.ACCESSA5 = node.ACCESSA5.ACCES9SI1.ACCESSA5;
-                            node.ACCESSA3.ACCESSA6 = node.ACCESSA5.ACCES9SI1.ACCESSA6 + 1;
-                            if (node.ACCESSA5.ACCES9SI1.ACCESSA6 > 0) {
-                                node.ACCESSA5.ACCES9SI1.ACCESSA5 = ACCESS12;
-                                ACCESS12.ACCES9SI1 = node.ACCESSA3;
+                            node.next.firstIndex = node.firstIndex.node.firstIndex;
+                            node.next.firstIndexNum = node.firstIndex.node.firstIndexNum + 1;
+                            if (node.firstIndex.node.firstIndexNum > 0) {
+                                node.firstIndex.node.firstIndex = lastIndexOne;
+                                lastIndexOne.node = node.next;
                             } else {
-                                ACCESS12 = new IndexACCES9SI11(node.ACCESSA3);
-                                node.ACCESSA5.ACCES9SI1.ACCESSA5 = ACCESS12;
+                                lastIndexOne = new IndexOne(node.next);
+                                node.firstIndex.node.firstIndex = lastIndexOne;
                             }
-                            node.ACCESSA5.ACCES9SI1.ACCESSA6 = 0;
+                            node.firstIndex.node.firstIndexNum = 0;
                         }
                     }
 
-                    node.ACCESSA6 = -255L;
-                    node.ACCESSA9 = -255L;
-                    node.ACCESSA5 = null;
-                    node.ACCESSA8 = null;
+                    node.firstIndexNum = -255L;
+                    node.secondIndexNum = -255L;
+                    node.firstIndex = null;
+                    node.secondIndex = null;
                 }
                 // Made (*) * of M node up node
                 else {
-                    if (ACCESS8.ACCESSA3 != node) {
-                        node.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 = node.ACCESSA3;
+                    if (header.next != node) {
+                        node.prev.firstIndex.node.firstIndex.node = node.next;
                     }
-                    node.ACCESSA3.ACCESSA5.ACCES9SI1 = node.ACCESSA3;
-                    node.ACCESSA3.ACCESSA5 = node.ACCESSA5;
-                    node.ACCESSA3.ACCESSA6 = node.ACCESSA6 - 1;
+                    node.next.firstIndex.node = node.next;
+                    node.next.firstIndex = node.firstIndex;
+                    node.next.firstIndexNum = node.firstIndexNum - 1;
                 }
             }/*
             * (  )---(  )------>(*)----->(  )---(R)
@@ -4368,48 +4368,48 @@ public class EarthTech {
             */
 
             // Node has up share and does not navigate up
-            else if (node.ACCESSA6 > 0) {
+            else if (node.firstIndexNum > 0) {
 
                 // Node shares down index
-                if (node.ACCESSA8.ACCES9SI1 != null) {
-                    if (node.ACCESSA9 > 2) {// *(m)  heavy share
-                        node.ACCESSA3.ACCESSA8 = node.ACCESSA8;
-                        node.ACCESSA3.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
-                        node.ACCESSA3.ACCESSA9 = node.ACCESSA9 - 1;
-                    } else if (node.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 != null) {
-                        node.ACCESSA3.ACCESSA8 = node.ACCESSA8.ACCES9SI1.ACCESSA8;
-                        node.ACCESSA3.ACCESSA9 = node.ACCESSA8.ACCES9SI1.ACCESSA9 + 1;
-                        node.ACCESSA8.ACCES9SI1.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
-                        node.ACCESSA8.ACCES9SI1.ACCESSA8 = node.ACCESSA8.ACCES9SI1.ACCESSA3.ACCESSA8;
-                        node.ACCESSA8.ACCES9SI1.ACCESSA9 = 0;
+                if (node.secondIndex.node != null) {
+                    if (node.secondIndexNum > 2) {// *(m)  heavy share
+                        node.next.secondIndex = node.secondIndex;
+                        node.next.next.secondIndex.node = node.next;
+                        node.next.secondIndexNum = node.secondIndexNum - 1;
+                    } else if (node.secondIndex.node.secondIndex.node != null) {
+                        node.next.secondIndex = node.secondIndex.node.secondIndex;
+                        node.next.secondIndexNum = node.secondIndex.node.secondIndexNum + 1;
+                        node.secondIndex.node.next.secondIndex.node = node.next;
+                        node.secondIndex.node.secondIndex = node.secondIndex.node.next.secondIndex;
+                        node.secondIndex.node.secondIndexNum = 0;
                     } else {
-                        node.ACCESSA3.ACCESSA8 = node.ACCESSA8.ACCES9SI1.ACCESSA8;
-                        node.ACCESSA3.ACCESSA9 = node.ACCESSA8.ACCES9SI1.ACCESSA9 + 1;
-                        if (node.ACCESSA8.ACCES9SI1.ACCESSA9 > 0) {// M node down is * and * has been navigated more than once
-                            node.ACCESSA8.ACCES9SI1.ACCESSA3.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
-                            node.ACCESSA8.ACCES9SI1.ACCESSA8 = node.ACCESSA8.ACCES9SI1.ACCESSA3.ACCESSA8;
-                            node.ACCESSA8.ACCES9SI1.ACCESSA9 = 0;
+                        node.next.secondIndex = node.secondIndex.node.secondIndex;
+                        node.next.secondIndexNum = node.secondIndex.node.secondIndexNum + 1;
+                        if (node.secondIndex.node.secondIndexNum > 0) {// M node down is * and * has been navigated more than once
+                            node.secondIndex.node.next.secondIndex.node = node.next;
+                            node.secondIndex.node.secondIndex = node.secondIndex.node.next.secondIndex;
+                            node.secondIndex.node.secondIndexNum = 0;
                         } else {//* half point
-                            node.ACCESSA8.ACCES9SI1.ACCESSA8 = new IndexACCES9SI12(node.ACCESSA3);
+                            node.secondIndex.node.secondIndex = new IndexTwo(node.next);
                         }
-                        ACCESS13 = node.ACCESSA8.ACCES9SI1.ACCESSA8;
+                        lastIndexTwo = node.secondIndex.node.secondIndex;
                     }
                 }
                 // Does not contain a down pointer
-                else if (node.ACCESSA9 > 0) {
-                    node.ACCESSA3.ACCESSA8 = node.ACCESSA8;
-                    if (node.ACCESSA9 > 1) {
-                        ACCESS9.ACCESSA8.ACCES9SI1 = node.ACCESSA3;
+                else if (node.secondIndexNum > 0) {
+                    node.next.secondIndex = node.secondIndex;
+                    if (node.secondIndexNum > 1) {
+                        tail.secondIndex.node = node.next;
                     }
-                    node.ACCESSA3.ACCESSA9 = node.ACCESSA9 - 1;
-                    ACCESS13.ACCES9SI1 = node.ACCESSA3;
+                    node.next.secondIndexNum = node.secondIndexNum - 1;
+                    lastIndexTwo.node = node.next;
                 }
 
-                node.ACCESSA3.ACCESSA5 = node.ACCESSA5;
-                node.ACCESSA3.ACCESSA6 = node.ACCESSA6 - 1;
-                ACCESS12.ACCES9SI1 = node.ACCESSA3;
-                if (node != ACCESS8.ACCESSA3)
-                    node.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 = node.ACCESSA3;
+                node.next.firstIndex = node.firstIndex;
+                node.next.firstIndexNum = node.firstIndexNum - 1;
+                lastIndexOne.node = node.next;
+                if (node != header.next)
+                    node.prev.firstIndex.node.firstIndex.node = node.next;
             }/*
             * ----------->(*)-(  )
             * ( )----->(  )-----(R)
@@ -4417,118 +4417,118 @@ public class EarthTech {
             * ----------->(M)-(  )
             * ( )----->(*)-----(R)
             */
-            else if (node != ACCESS8.ACCESSA3) {
-                node.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA6--;
-                if (node.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA6 > 1) {
-                    if (node.ACCESSA1.ACCESSA8.ACCES9SI1 != null) {
-                        node.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9--;
-                        node.ACCESSA1.ACCESSA8 = new IndexACCES9SI12(null);
-                        ACCESS13 = new IndexACCES9SI12(node.ACCESSA1);
+            else if (node != header.next) {
+                node.prev.firstIndex.node.firstIndexNum--;
+                if (node.prev.firstIndex.node.firstIndexNum > 1) {
+                    if (node.prev.secondIndex.node != null) {
+                        node.prev.secondIndex.node.secondIndexNum--;
+                        node.prev.secondIndex = new IndexTwo(null);
+                        lastIndexTwo = new IndexTwo(node.prev);
                     } else {
-                        node.ACCESSA1.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 = null;
-                        node.ACCESSA1.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9--;
-                        ACCESS13 = new IndexACCES9SI12(node.ACCESSA1);
+                        node.prev.prev.secondIndex.node.secondIndex.node = null;
+                        node.prev.prev.secondIndex.node.secondIndexNum--;
+                        lastIndexTwo = new IndexTwo(node.prev);
                     }
 
-                    node.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA5.ACCES9SI1 = node.ACCESSA1;
-                    node.ACCESSA1.ACCESSA5 = new IndexACCES9SI11(null);
-                    ACCESS12 = new IndexACCES9SI11(node.ACCESSA1);
+                    node.prev.firstIndex.node.firstIndex.node = node.prev;
+                    node.prev.firstIndex = new IndexOne(null);
+                    lastIndexOne = new IndexOne(node.prev);
                 }
                 // Made (*) * of M node up node
                 else {
-                    ACCESS13 = node.ACCESSA1.ACCESSA8;
-                    node.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA5 = node.ACCESSA5;
-                    ACCESS12 = node.ACCESSA1.ACCESSA5;
+                    lastIndexTwo = node.prev.secondIndex;
+                    node.prev.firstIndex.node.firstIndex = node.firstIndex;
+                    lastIndexOne = node.prev.firstIndex;
                 }
             }/*
             * (m) Remove the only values
             * */
             else {
-                ACCESS2 = 61;
-                ACCESS3 = 15;
-                ACCESS0 = 61;
-                ACCESS1 = 15;
-                node.ACCESSA5 = null;
-                node.ACCESSA8 = null;
-                ACCESS12 = null;
-                ACCESS13 = null;
-                ACCESS11 = null;
+                firstIndexSpan = 61;
+                secondIndexSpan = 15;
+                firstIndexCountdown = 61;
+                secondIndexCountdown = 15;
+                node.firstIndex = null;
+                node.secondIndex = null;
+                lastIndexOne = null;
+                lastIndexTwo = null;
+                indexedTail = null;
             }
 
-            node.ACCESSA6 = -255L;
-            node.ACCESSA9 = -255L;
-            node.ACCESSA5 = null;
-            node.ACCESSA8 = null;
+            node.firstIndexNum = -255L;
+            node.secondIndexNum = -255L;
+            node.firstIndex = null;
+            node.secondIndex = null;
         }
-        private LinkedList<E>.ACCES9SI1 getPrev20(LinkedList<E>.ACCES9SI1 temp) {
+        private LinkedList<E>.Node getPrev20(LinkedList<E>.Node temp) {
             // 原地复用，减少创建
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1; // 找到附近的节点
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            return temp.ACCESSA1;
+            temp = temp.prev;
+            temp = temp.prev;
+            temp = temp.prev; // 找到附近的节点
+            temp = temp.prev;
+            temp = temp.prev;
+            temp = temp.prev;
+            temp = temp.prev;
+            temp = temp.prev;
+            temp = temp.prev;
+            temp = temp.prev;
+            temp = temp.prev;
+            temp = temp.prev;
+            temp = temp.prev;
+            temp = temp.prev;
+            temp = temp.prev;
+            temp = temp.prev;
+            temp = temp.prev;
+            temp = temp.prev;
+            temp = temp.prev;
+            return temp.prev;
         }
 
-        private LinkedList<E>.ACCES9SI1 getPrev6(LinkedList<E>.ACCES9SI1 temp) {
+        private LinkedList<E>.Node getPrev6(LinkedList<E>.Node temp) {
             // 原地复用，减少创建
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1; // 找到附近的节点
-            temp = temp.ACCESSA1;
-            temp = temp.ACCESSA1;
-            return temp.ACCESSA1;
+            temp = temp.prev;
+            temp = temp.prev;
+            temp = temp.prev; // 找到附近的节点
+            temp = temp.prev;
+            temp = temp.prev;
+            return temp.prev;
         }
 
-        private LinkedList<E>.ACCES9SI1 getNext20(LinkedList<E>.ACCES9SI1 temp) {
+        private LinkedList<E>.Node getNext20(LinkedList<E>.Node temp) {
             // 原地复用，减少创建
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3; // 找到附近的节点
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            return temp.ACCESSA3;
+            temp = temp.next;
+            temp = temp.next;
+            temp = temp.next; // 找到附近的节点
+            temp = temp.next;
+            temp = temp.next;
+            temp = temp.next;
+            temp = temp.next;
+            temp = temp.next;
+            temp = temp.next;
+            temp = temp.next;
+            temp = temp.next;
+            temp = temp.next;
+            temp = temp.next;
+            temp = temp.next;
+            temp = temp.next;
+            temp = temp.next;
+            temp = temp.next;
+            temp = temp.next;
+            temp = temp.next;
+            return temp.next;
         }
 
-        private LinkedList<E>.ACCES9SI1 getNext6(LinkedList<E>.ACCES9SI1 temp) {
+        private LinkedList<E>.Node getNext6(LinkedList<E>.Node temp) {
             // 原地复用，减少创建
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3; // 找到附近的节点
-            temp = temp.ACCESSA3;
-            temp = temp.ACCESSA3;
-            return temp.ACCESSA3;
+            temp = temp.next;
+            temp = temp.next;
+            temp = temp.next; // 找到附近的节点
+            temp = temp.next;
+            temp = temp.next;
+            return temp.next;
         }
 
-        private LinkedList<E>.ACCES9SI1 getlowCost1(long indexTemp, LinkedList<E>.ACCES9SI1 temp) {
+        private LinkedList<E>.Node getlowCost1(long indexTemp, LinkedList<E>.Node temp) {
             // 原地复用，减少创建
             while (true) {
                 if (0L == indexTemp) {
@@ -4555,13 +4555,13 @@ public class EarthTech {
 
             // 逐个查找剩余的节点
             while (0L != indexTemp--) {
-                temp = temp.ACCESSA3;
+                temp = temp.next;
             }
 
             return temp;
         }
 
-        private LinkedList<E>.ACCES9SI1 getlowCost2(long indexTemp, LinkedList<E>.ACCES9SI1 temp) {
+        private LinkedList<E>.Node getlowCost2(long indexTemp, LinkedList<E>.Node temp) {
 
             while (true) {
                 // 原地复用，减少创建
@@ -4588,48 +4588,48 @@ public class EarthTech {
             }
 
             while (0L != indexTemp--) {
-                temp = temp.ACCESSA1; // 逐个查找剩余的节点
+                temp = temp.prev; // 逐个查找剩余的节点
             }
 
             return temp;
 
         }
 
-        private LinkedList<E>.ACCES9SI1 getIndexBackward(long indexTemp, LinkedList<E>.ACCES9SI1 temp) {
+        private LinkedList<E>.Node getIndexBackward(long indexTemp, LinkedList<E>.Node temp) {
             // 原地复用，减少创建
             while (true) {
                 if (0L == indexTemp) {
                     return temp;
-                } else if (temp.ACCESSA9 <= indexTemp) {
-                    if (temp.ACCESSA8.ACCES9SI1 != null) {
-                        indexTemp = indexTemp - temp.ACCESSA9;
-                        temp = temp.ACCESSA8.ACCES9SI1;
+                } else if (temp.secondIndexNum <= indexTemp) {
+                    if (temp.secondIndex.node != null) {
+                        indexTemp = indexTemp - temp.secondIndexNum;
+                        temp = temp.secondIndex.node;
                     } else
                         break;
                 } else
                     break;
             }
 
-            if (indexTemp <= (temp.ACCESSA9 / 2L) || temp.ACCESSA8.ACCES9SI1 == null)
+            if (indexTemp <= (temp.secondIndexNum / 2L) || temp.secondIndex.node == null)
                 return getlowCost1(indexTemp, temp); // 顺序查找
 
             return getIndexForward2(indexTemp, temp);
         }
 
-        private LinkedList<E>.ACCES9SI1 getIndexForward1(long indexTemp, LinkedList<E>.ACCES9SI1 temp) {
+        private LinkedList<E>.Node getIndexForward1(long indexTemp, LinkedList<E>.Node temp) {
             // 原地复用，减少创建
             if (0L == indexTemp) {
                 return temp;
-            } else if (temp.ACCESSA1.ACCESSA8.ACCES9SI1 == null) {
-                temp = temp.ACCESSA1;
+            } else if (temp.prev.secondIndex.node == null) {
+                temp = temp.prev;
                 indexTemp = indexTemp - 1L;
-            } else if (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 == null) {
-                if (indexTemp > (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9 + 1L)) {
-                    temp = temp.ACCESSA1.ACCESSA8.ACCES9SI1;
-                    indexTemp = indexTemp - temp.ACCESSA9 - 1L;
-                } else if (indexTemp >= (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9 / 2L)) {
-                    indexTemp = (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9 + 1L) - indexTemp;
-                    temp = temp.ACCESSA1.ACCESSA8.ACCES9SI1;
+            } else if (temp.prev.secondIndex.node.secondIndex.node == null) {
+                if (indexTemp > (temp.prev.secondIndex.node.secondIndexNum + 1L)) {
+                    temp = temp.prev.secondIndex.node;
+                    indexTemp = indexTemp - temp.secondIndexNum - 1L;
+                } else if (indexTemp >= (temp.prev.secondIndex.node.secondIndexNum / 2L)) {
+                    indexTemp = (temp.prev.secondIndex.node.secondIndexNum + 1L) - indexTemp;
+                    temp = temp.prev.secondIndex.node;
                     return getlowCost1(indexTemp, temp); // 顺序查找
                 }
             } else
@@ -4639,11 +4639,11 @@ public class EarthTech {
                 // 原地复用，减少创建
                 if (0L == indexTemp) {
                     return temp;
-                } else if (indexTemp < temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9)
+                } else if (indexTemp < temp.prev.secondIndex.node.secondIndexNum)
                     break;
 
-                indexTemp = indexTemp - temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9;
-                temp = temp.ACCESSA1.ACCESSA8.ACCES9SI1;
+                indexTemp = indexTemp - temp.prev.secondIndex.node.secondIndexNum;
+                temp = temp.prev.secondIndex.node;
 
                 if (0L == indexTemp)
                     return temp;
@@ -4651,113 +4651,113 @@ public class EarthTech {
 
             if (0L == indexTemp)
                 return temp;
-            else if (indexTemp <= (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9 / 2L))
+            else if (indexTemp <= (temp.prev.secondIndex.node.secondIndexNum / 2L))
                 return getlowCost2(indexTemp, temp); // 顺序查找
 
-            temp = temp.ACCESSA1.ACCESSA8.ACCES9SI1;
-            indexTemp = temp.ACCESSA9 - indexTemp;
+            temp = temp.prev.secondIndex.node;
+            indexTemp = temp.secondIndexNum - indexTemp;
 
             return getlowCost1(indexTemp, temp); // 顺序查找
         }
 
-        private LinkedList<E>.ACCES9SI1 getIndexTailForward(long indexTemp) {
+        private LinkedList<E>.Node getIndexTailForward(long indexTemp) {
 
-            if (indexTemp == (ACCESS6 - 1L)) return ACCESS9;
-            LinkedList<E>.ACCES9SI1 temp = ACCESS9;
-            if (temp.ACCESSA8.ACCES9SI1 == null) {
-                indexTemp = (ACCESS6 - indexTemp) - 1L;
-            } else if (temp.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 == null) {
-                indexTemp = ACCESS6 - indexTemp;
-                if (indexTemp <= temp.ACCESSA8.ACCES9SI1.ACCESSA9) {
-                    if (indexTemp <= (temp.ACCESSA8.ACCES9SI1.ACCESSA9 / 2L))
+            if (indexTemp == (size - 1L)) return tail;
+            LinkedList<E>.Node temp = tail;
+            if (temp.secondIndex.node == null) {
+                indexTemp = (size - indexTemp) - 1L;
+            } else if (temp.secondIndex.node.secondIndex.node == null) {
+                indexTemp = size - indexTemp;
+                if (indexTemp <= temp.secondIndex.node.secondIndexNum) {
+                    if (indexTemp <= (temp.secondIndex.node.secondIndexNum / 2L))
                         return getlowCost2(indexTemp - 1L, temp); // 顺序查找
-                    temp = temp.ACCESSA8.ACCES9SI1;
-                    indexTemp = temp.ACCESSA9 - indexTemp;
+                    temp = temp.secondIndex.node;
+                    indexTemp = temp.secondIndexNum - indexTemp;
                     indexTemp += 1L;
                     return getlowCost1(indexTemp, temp); // 顺序查找
                 }
                 indexTemp = indexTemp - 1L;
-                indexTemp = indexTemp - temp.ACCESSA8.ACCES9SI1.ACCESSA9;
-                temp = temp.ACCESSA8.ACCES9SI1;
+                indexTemp = indexTemp - temp.secondIndex.node.secondIndexNum;
+                temp = temp.secondIndex.node;
             }
 
             while (true) {
                 // 原地复用，减少创建
                 if (0L == indexTemp) {
                     return temp;
-                } else if (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9 > indexTemp) {
+                } else if (temp.prev.secondIndex.node.secondIndexNum > indexTemp) {
                     break;
                 }
-                indexTemp = indexTemp - temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9;
-                temp = temp.ACCESSA1.ACCESSA8.ACCES9SI1;
+                indexTemp = indexTemp - temp.prev.secondIndex.node.secondIndexNum;
+                temp = temp.prev.secondIndex.node;
             }
 
-            if (indexTemp <= (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9 / 2L))
+            if (indexTemp <= (temp.prev.secondIndex.node.secondIndexNum / 2L))
                 return getlowCost2(indexTemp, temp); // 顺序查找
 
-            temp = temp.ACCESSA1.ACCESSA8.ACCES9SI1;
-            indexTemp = temp.ACCESSA9 - indexTemp;
+            temp = temp.prev.secondIndex.node;
+            indexTemp = temp.secondIndexNum - indexTemp;
 
             return getlowCost1(indexTemp, temp); // 顺序查找
         }
 
-        private LinkedList<E>.ACCES9SI1 getIndexForward2(long indexTemp, LinkedList<E>.ACCES9SI1 temp) {
-            indexTemp = temp.ACCESSA9 - indexTemp;
-            temp = temp.ACCESSA8.ACCES9SI1;
+        private LinkedList<E>.Node getIndexForward2(long indexTemp, LinkedList<E>.Node temp) {
+            indexTemp = temp.secondIndexNum - indexTemp;
+            temp = temp.secondIndex.node;
 
             while (true) {
                 // 原地复用，减少创建
                 if (0L == indexTemp) {
                     return temp;
-                } else if (indexTemp < temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9)
+                } else if (indexTemp < temp.prev.secondIndex.node.secondIndexNum)
                     break;
 
-                if (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 != null) {
-                    indexTemp -= temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA6;
+                if (temp.prev.secondIndex.node.secondIndex.node != null) {
+                    indexTemp -= temp.prev.secondIndex.node.firstIndexNum;
                 } else {
-                    indexTemp = indexTemp - temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA6 - 2L;
+                    indexTemp = indexTemp - temp.prev.secondIndex.node.firstIndexNum - 2L;
                 }
-                temp = temp.ACCESSA1.ACCESSA8.ACCES9SI1;
+                temp = temp.prev.secondIndex.node;
             }
 
-            if (indexTemp >= (temp.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9 / 2L))
+            if (indexTemp >= (temp.prev.secondIndex.node.secondIndexNum / 2L))
                 return getlowCost2(indexTemp, temp); // 顺序查找
 
-            temp = temp.ACCESSA1.ACCESSA8.ACCES9SI1;
-            indexTemp = temp.ACCESSA9 - indexTemp;
+            temp = temp.prev.secondIndex.node;
+            indexTemp = temp.secondIndexNum - indexTemp;
 
             return getlowCost1(indexTemp, temp); // 顺序查找
         }
 
-        private LinkedList<E>.ACCES9SI1 getIndexACCES9SI1(long index) {
-            if (ACCESS11 != ACCESS9) {
+        private LinkedList<E>.Node getIndexNode(long index) {
+            if (indexedTail != tail) {
                 addIndex();
             }
-            LinkedList<E>.ACCES9SI1 temp;
+            LinkedList<E>.Node temp;
             long indexTemp = index;
             long bf = index;
-            if (index < (ACCESS6 / 2L)) {
+            if (index < (size / 2L)) {
                 // 从头部开始查找
-                temp = ACCESS8.ACCESSA3;
-                if (temp.ACCESSA5.ACCES9SI1 != null) {
+                temp = header.next;
+                if (temp.firstIndex.node != null) {
                     do {
                         if (0L == indexTemp) {
                             return temp;
-                        } else if (temp.ACCESSA6 > indexTemp) {
-                            if (indexTemp < (temp.ACCESSA6 / 2L))
+                        } else if (temp.firstIndexNum > indexTemp) {
+                            if (indexTemp < (temp.firstIndexNum / 2L))
                                 return getIndexBackward(indexTemp, temp);
-                            indexTemp = temp.ACCESSA6 - indexTemp;
-                            temp = temp.ACCESSA5.ACCES9SI1;
+                            indexTemp = temp.firstIndexNum - indexTemp;
+                            temp = temp.firstIndex.node;
                             return getIndexForward1(indexTemp, temp);
                         }
-                        indexTemp -= temp.ACCESSA6;
-                        temp = temp.ACCESSA5.ACCES9SI1;
+                        indexTemp -= temp.firstIndexNum;
+                        temp = temp.firstIndex.node;
 
                         if (0L == indexTemp)
                             return temp;
-                    } while (temp.ACCESSA5.ACCES9SI1 != null);
+                    } while (temp.firstIndex.node != null);
                 }
-                if (indexTemp <= (temp.ACCESSA6 / 2L))
+                if (indexTemp <= (temp.firstIndexNum / 2L))
                     return getIndexBackward(indexTemp, temp); // 顺序查找
 
                 return getIndexTailForward(bf);
@@ -4765,443 +4765,443 @@ public class EarthTech {
 
             // 从尾部开始查找
             index += 1L;
-            indexTemp = ACCESS6 - index;
-            if (ACCESS12.ACCES9SI1.ACCESSA6 < indexTemp) {
-                temp = ACCESS12.ACCES9SI1;
-                indexTemp -= ACCESS12.ACCES9SI1.ACCESSA6;
+            indexTemp = size - index;
+            if (lastIndexOne.node.firstIndexNum < indexTemp) {
+                temp = lastIndexOne.node;
+                indexTemp -= lastIndexOne.node.firstIndexNum;
                 while (true) {
                     // 原地复用，减少创建
-                    if (temp.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA6 == indexTemp) {
-                        return temp.ACCESSA1.ACCESSA5.ACCES9SI1;
-                    } else if (temp.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA6 < indexTemp) {
+                    if (temp.prev.firstIndex.node.firstIndexNum == indexTemp) {
+                        return temp.prev.firstIndex.node;
+                    } else if (temp.prev.firstIndex.node.firstIndexNum < indexTemp) {
 
-                        temp = temp.ACCESSA1.ACCESSA5.ACCES9SI1;
-                        indexTemp -= temp.ACCESSA6;
+                        temp = temp.prev.firstIndex.node;
+                        indexTemp -= temp.firstIndexNum;
                         continue;
                     }
                     break;
                 }
 
-                if (indexTemp > (temp.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA6 / 2L)) {
-                    return getIndexBackward(temp.ACCESSA1.ACCESSA5.ACCES9SI1.ACCESSA6 - indexTemp,
-                            temp.ACCESSA1.ACCESSA5.ACCES9SI1); // 顺序查找
+                if (indexTemp > (temp.prev.firstIndex.node.firstIndexNum / 2L)) {
+                    return getIndexBackward(temp.prev.firstIndex.node.firstIndexNum - indexTemp,
+                            temp.prev.firstIndex.node); // 顺序查找
                 }
 
                 return getIndexForward1(indexTemp, temp);
-            } else if (ACCESS9.ACCESSA5.ACCES9SI1 == null)
-                return ACCESS9;
+            } else if (tail.firstIndex.node == null)
+                return tail;
 
-            if (indexTemp < (ACCESS9.ACCESSA5.ACCES9SI1.ACCESSA6 / 2L))
+            if (indexTemp < (tail.firstIndex.node.firstIndexNum / 2L))
                 return getIndexTailForward(bf);
-            index = ACCESS9.ACCESSA5.ACCES9SI1.ACCESSA6 - indexTemp;
-            return getIndexBackward(index, ACCESS9.ACCESSA5.ACCES9SI1);
+            index = tail.firstIndex.node.firstIndexNum - indexTemp;
+            return getIndexBackward(index, tail.firstIndex.node);
         }
 
         private E get0(long index) {
-            if (0L == ACCESS6 || index >= ACCESS6)
+            if (0L == size || index >= size)
                 return null;
-            LinkedList<E>.ACCES9SI1 temp = getIndexACCES9SI1(index);
-            return (temp != null) ? temp.ACCESSA2 : null;
+            LinkedList<E>.Node temp = getIndexNode(index);
+            return (temp != null) ? temp.item : null;
         }
 
-        private LinkedList<E>.ACCES9SI1 getSplitACCES9SI1(LinkedList<E>.ACCES9SI1 temp) {
+        private LinkedList<E>.Node getSplitNode(LinkedList<E>.Node temp) {
             // 将 temp 之前的节点划入同一个块
-            LinkedList<E>.IndexACCES9SI12 in = new IndexACCES9SI12(temp);
-            temp = temp.ACCESSA1;
-            temp.ACCESSA8 = in; // 16
-            temp = temp.ACCESSA1;
-            temp.ACCESSA8 = in; // 15
-            temp = temp.ACCESSA1;
-            temp.ACCESSA8 = in; // 14
-            temp = temp.ACCESSA1;
-            temp.ACCESSA8 = in; // 13
-            temp = temp.ACCESSA1;
-            temp.ACCESSA8 = in; // 12
-            temp = temp.ACCESSA1;
-            temp.ACCESSA8 = in; // 11
-            temp = temp.ACCESSA1;
-            temp.ACCESSA8 = in; // 10
-            temp = temp.ACCESSA1;
-            temp.ACCESSA8 = in; // 9
-            temp = temp.ACCESSA1;
-            temp.ACCESSA8 = in; // 8
-            temp = temp.ACCESSA1;
-            temp.ACCESSA8 = in; // 7
-            temp = temp.ACCESSA1;
-            temp.ACCESSA8 = in; // 6
-            temp = temp.ACCESSA1;
-            temp.ACCESSA8 = in; // 5
-            temp = temp.ACCESSA1;
-            temp.ACCESSA8 = in; // 4
-            temp = temp.ACCESSA1;
-            temp.ACCESSA8 = in; // 3
-            temp = temp.ACCESSA1;
-            temp.ACCESSA8 = in; // 2
-            if (((in.ACCES9SI1.ACCESSA6) > 0L) || in.ACCES9SI1.ACCESSA5.ACCES9SI1 == null) {
-                temp = temp.ACCESSA1;
-                temp.ACCESSA8 = in; // 1
+            LinkedList<E>.IndexTwo in = new IndexTwo(temp);
+            temp = temp.prev;
+            temp.secondIndex = in; // 16
+            temp = temp.prev;
+            temp.secondIndex = in; // 15
+            temp = temp.prev;
+            temp.secondIndex = in; // 14
+            temp = temp.prev;
+            temp.secondIndex = in; // 13
+            temp = temp.prev;
+            temp.secondIndex = in; // 12
+            temp = temp.prev;
+            temp.secondIndex = in; // 11
+            temp = temp.prev;
+            temp.secondIndex = in; // 10
+            temp = temp.prev;
+            temp.secondIndex = in; // 9
+            temp = temp.prev;
+            temp.secondIndex = in; // 8
+            temp = temp.prev;
+            temp.secondIndex = in; // 7
+            temp = temp.prev;
+            temp.secondIndex = in; // 6
+            temp = temp.prev;
+            temp.secondIndex = in; // 5
+            temp = temp.prev;
+            temp.secondIndex = in; // 4
+            temp = temp.prev;
+            temp.secondIndex = in; // 3
+            temp = temp.prev;
+            temp.secondIndex = in; // 2
+            if (((in.node.firstIndexNum) > 0L) || in.node.firstIndex.node == null) {
+                temp = temp.prev;
+                temp.secondIndex = in; // 1
             }
-            in.ACCES9SI1 = temp;
+            in.node = temp;
 
             return temp;
         }
 
-        private void addListACCES9SI1() {
-            if (ACCESS9 != ACCESS10) {
-                LinkedList<E>.ACCES9SI1 temp = ACCESS10 != null ? ACCESS10 : ACCESS8;
-                if (temp.ACCESSA3 != null) {
-                    ACCESS16.putAll(temp.ACCESSA3);
-                    ACCESS10 = ACCESS9;
+        private void addListNode() {
+            if (tail != previousTail) {
+                LinkedList<E>.Node temp = previousTail != null ? previousTail : header;
+                if (temp.next != null) {
+                    hashIndex.putAll(temp.next);
+                    previousTail = tail;
                 }
             }
         }
-        private class ACCES9SI1 {
+        private class Node {
             // previous node
-            private LinkedList<E>.ACCES9SI1 ACCESSA1;
+            private LinkedList<E>.Node prev;
             // item
-            private E ACCESSA2;
+            private E item;
             // next node
-            private LinkedList<E>.ACCES9SI1 ACCESSA3;
+            private LinkedList<E>.Node next;
 
             // upper-level index and its node count
-            private LinkedList<E>.IndexACCES9SI11 ACCESSA5;
-            private long ACCESSA6;
+            private LinkedList<E>.IndexOne firstIndex;
+            private long firstIndexNum;
             // lower-level index and its node count
-            private LinkedList<E>.IndexACCES9SI12 ACCESSA8;
-            private long ACCESSA9;
+            private LinkedList<E>.IndexTwo secondIndex;
+            private long secondIndexNum;
 
-            private ACCES9SI1(E ee) {
-                this.ACCESSA2 = ee;
+            private Node(E ee) {
+                this.item = ee;
             }
         }
 
-        private class IndexACCES9SI11 {
-            private LinkedList<E>.ACCES9SI1 ACCES9SI1;
+        private class IndexOne {
+            private LinkedList<E>.Node node;
 
-            private IndexACCES9SI11(LinkedList<E>.ACCES9SI1 n) {
-                ACCES9SI1 = n;
+            private IndexOne(LinkedList<E>.Node n) {
+                node = n;
             }
         }
 
-        private class IndexACCES9SI12 {
-            private LinkedList<E>.ACCES9SI1 ACCES9SI1;
+        private class IndexTwo {
+            private LinkedList<E>.Node node;
 
-            private IndexACCES9SI12(LinkedList<E>.ACCES9SI1 n) {
-                ACCES9SI1 = n;
+            private IndexTwo(LinkedList<E>.Node n) {
+                node = n;
             }
         }
 
-        private boolean addFirst0(LinkedList<E>.ACCES9SI1 node) {
-            if (ACCESS6 >= ACCESS5) throw new Error("size exceeds maximum");
-            if (ACCESS8.ACCESSA3 == null) {
-                ACCESS9.ACCESSA3 = node;
-                node.ACCESSA1 = ACCESS9;
-                ACCESS9 = node;
+        private boolean addFirst0(LinkedList<E>.Node node) {
+            if (size >= maxSize) throw new Error("size exceeds maximum");
+            if (header.next == null) {
+                tail.next = node;
+                node.prev = tail;
+                tail = node;
             } else {
-                node.ACCESSA3 = ACCESS8.ACCESSA3;
-                node.ACCESSA1 = ACCESS8;
-                ACCESS8.ACCESSA3.ACCESSA1 = node;
-                ACCESS8.ACCESSA3 = node;
+                node.next = header.next;
+                node.prev = header;
+                header.next.prev = node;
+                header.next = node;
             }
-            if (0 < ACCESS6 && ACCESS11 != null) {
+            if (0 < size && indexedTail != null) {
                 addIndex();
-                node.ACCESSA5 = node.ACCESSA3.ACCESSA5;
-                node.ACCESSA6 = node.ACCESSA3.ACCESSA6 + 1;
-                node.ACCESSA3.ACCESSA6 = 0;
-                if (node.ACCESSA5.ACCES9SI1 != null) {
-                    node.ACCESSA3.ACCESSA5 = node.ACCESSA3.ACCESSA3.ACCESSA5;
-                    node.ACCESSA3.ACCESSA5.ACCES9SI1 = node;
-                    node.ACCESSA5.ACCES9SI1.ACCESSA1.ACCESSA5.ACCES9SI1 = node;
-                    node.ACCESSA8 = node.ACCESSA3.ACCESSA8;
-                    node.ACCESSA9 = node.ACCESSA3.ACCESSA9 + 1;
-                    node.ACCESSA3.ACCESSA8 = node.ACCESSA3.ACCESSA3.ACCESSA8;
-                    node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
-                    node.ACCESSA3.ACCESSA9 = 0;
-                    if (node.ACCESSA8.ACCES9SI1 != null) {
-                        if (node.ACCESSA9 > 30) {
-                            LinkedList<E>.ACCES9SI1 split = getSplitACCES9SI1(node.ACCESSA8.ACCES9SI1);
-                            split.ACCESSA8 = new IndexACCES9SI12(node.ACCESSA8.ACCES9SI1);
-                            node.ACCESSA8.ACCES9SI1 = split;
-                            split.ACCESSA9 = 15;
-                            node.ACCESSA9 = node.ACCESSA9 - 15;
+                node.firstIndex = node.next.firstIndex;
+                node.firstIndexNum = node.next.firstIndexNum + 1;
+                node.next.firstIndexNum = 0;
+                if (node.firstIndex.node != null) {
+                    node.next.firstIndex = node.next.next.firstIndex;
+                    node.next.firstIndex.node = node;
+                    node.firstIndex.node.prev.firstIndex.node = node;
+                    node.secondIndex = node.next.secondIndex;
+                    node.secondIndexNum = node.next.secondIndexNum + 1;
+                    node.next.secondIndex = node.next.next.secondIndex;
+                    node.next.secondIndex.node = node;
+                    node.next.secondIndexNum = 0;
+                    if (node.secondIndex.node != null) {
+                        if (node.secondIndexNum > 30) {
+                            LinkedList<E>.Node split = getSplitNode(node.secondIndex.node);
+                            split.secondIndex = new IndexTwo(node.secondIndex.node);
+                            node.secondIndex.node = split;
+                            split.secondIndexNum = 15;
+                            node.secondIndexNum = node.secondIndexNum - 15;
                         }
                     } else {
-                        if (node.ACCESSA9 > 30) {
-                            LinkedList<E>.ACCES9SI1 split = getSplitACCES9SI1(node.ACCESSA5.ACCES9SI1);
-                            split.ACCESSA8 = new IndexACCES9SI12(null);
-                            node.ACCESSA8.ACCES9SI1 = split;
-                            split.ACCESSA9 = 15;
-                            node.ACCESSA9 = node.ACCESSA9 - 15;
+                        if (node.secondIndexNum > 30) {
+                            LinkedList<E>.Node split = getSplitNode(node.firstIndex.node);
+                            split.secondIndex = new IndexTwo(null);
+                            node.secondIndex.node = split;
+                            split.secondIndexNum = 15;
+                            node.secondIndexNum = node.secondIndexNum - 15;
                         }
                     }
                 } else {
-                    ACCESS12.ACCES9SI1 = node;
-                    node.ACCESSA3.ACCESSA5 = ACCESS12;
-                    if (node.ACCESSA6 > 60 && ACCESS0-- <= 0) {
-                        ACCESS9.ACCESSA5 = new IndexACCES9SI11(null);
-                        ACCESS0 = ++ACCESS2;
-                        ACCESS12 = new IndexACCES9SI11(ACCESS9);
-                        ACCESS13 = new IndexACCES9SI12(ACCESS9);
-                        if (node.ACCESSA3.ACCESSA8.ACCES9SI1 != null) {
-                            if (node.ACCESSA3.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 != null) {
-                                node.ACCESSA8 = node.ACCESSA3.ACCESSA8;
-                                node.ACCESSA9 = node.ACCESSA3.ACCESSA9 + 1;
-                                node.ACCESSA3.ACCESSA8 = node.ACCESSA3.ACCESSA3.ACCESSA8;
-                                node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
-                                if (ACCESS9.ACCESSA8.ACCES9SI1 != null) {
-                                    --ACCESS9.ACCESSA8.ACCES9SI1.ACCESSA9;
-                                    ACCESS9.ACCESSA8 = new IndexACCES9SI12(null);
+                    lastIndexOne.node = node;
+                    node.next.firstIndex = lastIndexOne;
+                    if (node.firstIndexNum > 60 && firstIndexCountdown-- <= 0) {
+                        tail.firstIndex = new IndexOne(null);
+                        firstIndexCountdown = ++firstIndexSpan;
+                        lastIndexOne = new IndexOne(tail);
+                        lastIndexTwo = new IndexTwo(tail);
+                        if (node.next.secondIndex.node != null) {
+                            if (node.next.secondIndex.node.secondIndex.node != null) {
+                                node.secondIndex = node.next.secondIndex;
+                                node.secondIndexNum = node.next.secondIndexNum + 1;
+                                node.next.secondIndex = node.next.next.secondIndex;
+                                node.next.secondIndex.node = node;
+                                if (tail.secondIndex.node != null) {
+                                    --tail.secondIndex.node.secondIndexNum;
+                                    tail.secondIndex = new IndexTwo(null);
                                 } else {
-                                    ACCESS9.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA8.ACCES9SI1 = null;
-                                    --ACCESS9.ACCESSA1.ACCESSA8.ACCES9SI1.ACCESSA9;
+                                    tail.prev.secondIndex.node.secondIndex.node = null;
+                                    --tail.prev.secondIndex.node.secondIndexNum;
                                 }
                             } else {
-                                if (ACCESS9 != node.ACCESSA3.ACCESSA8.ACCES9SI1) {
-                                    node.ACCESSA8 = node.ACCESSA3.ACCESSA8;
-                                    node.ACCESSA9 = node.ACCESSA3.ACCESSA9 + 1;
-                                    node.ACCESSA3.ACCESSA8 = node.ACCESSA3.ACCESSA3.ACCESSA8;
-                                    node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
-                                    --ACCESS9.ACCESSA8.ACCES9SI1.ACCESSA9;
+                                if (tail != node.next.secondIndex.node) {
+                                    node.secondIndex = node.next.secondIndex;
+                                    node.secondIndexNum = node.next.secondIndexNum + 1;
+                                    node.next.secondIndex = node.next.next.secondIndex;
+                                    node.next.secondIndex.node = node;
+                                    --tail.secondIndex.node.secondIndexNum;
                                 } else {
-                                    node.ACCESSA8 = new IndexACCES9SI12(null);
-                                    node.ACCESSA9 = node.ACCESSA3.ACCESSA9;
-                                    node.ACCESSA3.ACCESSA8 = node.ACCESSA3.ACCESSA3.ACCESSA8;
-                                    node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
+                                    node.secondIndex = new IndexTwo(null);
+                                    node.secondIndexNum = node.next.secondIndexNum;
+                                    node.next.secondIndex = node.next.next.secondIndex;
+                                    node.next.secondIndex.node = node;
                                 }
                             }
-                            node.ACCESSA3.ACCESSA9 = 0;
+                            node.next.secondIndexNum = 0;
                         } else {
-                            node.ACCESSA8 = node.ACCESSA3.ACCESSA8;
-                            node.ACCESSA9 = node.ACCESSA3.ACCESSA9;
-                            if (ACCESS9 != node.ACCESSA3) {
-                                node.ACCESSA3.ACCESSA8 = node.ACCESSA3.ACCESSA3.ACCESSA8;
-                                node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
+                            node.secondIndex = node.next.secondIndex;
+                            node.secondIndexNum = node.next.secondIndexNum;
+                            if (tail != node.next) {
+                                node.next.secondIndex = node.next.next.secondIndex;
+                                node.next.secondIndex.node = node;
                             }
-                            node.ACCESSA3.ACCESSA9 = 0;
+                            node.next.secondIndexNum = 0;
                         }
-                        node.ACCESSA5.ACCES9SI1 = ACCESS9;
-                        ACCESS9.ACCESSA8 = new IndexACCES9SI12(null);
+                        node.firstIndex.node = tail;
+                        tail.secondIndex = new IndexTwo(null);
                     } else {
-                        node.ACCESSA8 = node.ACCESSA3.ACCESSA8;
-                        node.ACCESSA9 = node.ACCESSA3.ACCESSA9 + 1;
-                        if (node.ACCESSA8.ACCES9SI1 != null) {
-                            node.ACCESSA3.ACCESSA8 = node.ACCESSA3.ACCESSA3.ACCESSA8;
-                            node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
-                            node.ACCESSA3.ACCESSA9 = 0;
-                            if (node.ACCESSA9 > 30) {
-                                LinkedList<E>.ACCES9SI1 split = getSplitACCES9SI1(node.ACCESSA8.ACCES9SI1);
-                                split.ACCESSA8 = new IndexACCES9SI12(node.ACCESSA8.ACCES9SI1);
-                                node.ACCESSA8.ACCES9SI1 = split;
-                                node.ACCESSA9 = node.ACCESSA9 - 15;
-                                split.ACCESSA9 = 15;
+                        node.secondIndex = node.next.secondIndex;
+                        node.secondIndexNum = node.next.secondIndexNum + 1;
+                        if (node.secondIndex.node != null) {
+                            node.next.secondIndex = node.next.next.secondIndex;
+                            node.next.secondIndex.node = node;
+                            node.next.secondIndexNum = 0;
+                            if (node.secondIndexNum > 30) {
+                                LinkedList<E>.Node split = getSplitNode(node.secondIndex.node);
+                                split.secondIndex = new IndexTwo(node.secondIndex.node);
+                                node.secondIndex.node = split;
+                                node.secondIndexNum = node.secondIndexNum - 15;
+                                split.secondIndexNum = 15;
                             }
                         } else {
-                            if (node.ACCESSA9 > 30) {
-                                node.ACCESSA3.ACCESSA8 = node.ACCESSA3.ACCESSA3.ACCESSA8;
-                                node.ACCESSA3.ACCESSA8.ACCES9SI1 = node;
-                                node.ACCESSA3.ACCESSA9 = 0;
-                                LinkedList<E>.ACCES9SI1 split = getSplitACCES9SI1(ACCESS9);
-                                ACCESS9.ACCESSA8 = ACCESS9.ACCESSA1.ACCESSA8;
-                                split.ACCESSA8 = new IndexACCES9SI12(null);
-                                node.ACCESSA8.ACCES9SI1 = split;
-                                node.ACCESSA9 = node.ACCESSA9 - 15;
-                                split.ACCESSA9 = 15;
-                                ACCESS13 = split.ACCESSA3.ACCESSA8;
-                                ACCESS1 = 16;
+                            if (node.secondIndexNum > 30) {
+                                node.next.secondIndex = node.next.next.secondIndex;
+                                node.next.secondIndex.node = node;
+                                node.next.secondIndexNum = 0;
+                                LinkedList<E>.Node split = getSplitNode(tail);
+                                tail.secondIndex = tail.prev.secondIndex;
+                                split.secondIndex = new IndexTwo(null);
+                                node.secondIndex.node = split;
+                                node.secondIndexNum = node.secondIndexNum - 15;
+                                split.secondIndexNum = 15;
+                                lastIndexTwo = split.next.secondIndex;
+                                secondIndexCountdown = 16;
                             } else {
-                                ACCESS13.ACCES9SI1 = node;
-                                node.ACCESSA3.ACCESSA8 = ACCESS13;
-                                node.ACCESSA3.ACCESSA9 = 0;
+                                lastIndexTwo.node = node;
+                                node.next.secondIndex = lastIndexTwo;
+                                node.next.secondIndexNum = 0;
                             }
                         }
                     }
                 }
             }
-            if (0 < ACCESS16.ACCESSH2) ACCESS16.put(node.ACCESSA2, node, true);
+            if (0 < hashIndex.count) hashIndex.put(node.item, node, true);
             return true;
         }
 
-        private boolean addLast0(LinkedList<E>.ACCES9SI1 node) {
-            if (ACCESS6 >= ACCESS5) throw new Error("size exceeds maximum");
-            ACCESS9.ACCESSA3 = node;
-            node.ACCESSA1 = ACCESS9;
-            ACCESS9 = node;
+        private boolean addLast0(LinkedList<E>.Node node) {
+            if (size >= maxSize) throw new Error("size exceeds maximum");
+            tail.next = node;
+            node.prev = tail;
+            tail = node;
             return true;
         }
 
         private void addIndex() {
-            LinkedList<E>.ACCES9SI1 n;
-            if (ACCESS11 == null) {
-                if (ACCESS8.ACCESSA6 != -255) {
-                    ACCESS8.ACCESSA6 = -255;
-                    ACCESS8.ACCESSA9 = -255;
+            LinkedList<E>.Node n;
+            if (indexedTail == null) {
+                if (header.firstIndexNum != -255) {
+                    header.firstIndexNum = -255;
+                    header.secondIndexNum = -255;
                 }
-                n = ACCESS8.ACCESSA3;
-                ACCESS12 = new IndexACCES9SI11(n);
-                ACCESS13 = new IndexACCES9SI12(n);
-                ACCESS0 = ACCESS2 = 61;
-                ACCESS1 = 15;
-                n.ACCESSA5 = new IndexACCES9SI11(null);
-                n.ACCESSA8 = new IndexACCES9SI12(null);
-                n = n.ACCESSA3;
+                n = header.next;
+                lastIndexOne = new IndexOne(n);
+                lastIndexTwo = new IndexTwo(n);
+                firstIndexCountdown = firstIndexSpan = 61;
+                secondIndexCountdown = 15;
+                n.firstIndex = new IndexOne(null);
+                n.secondIndex = new IndexTwo(null);
+                n = n.next;
                 if (n == null) {
-                    ACCESS11 = ACCESS8.ACCESSA3;
+                    indexedTail = header.next;
                     return;
                 }
-            }else if(ACCESS11 == ACCESS9){
+            }else if(indexedTail == tail){
                 return;
             }else{
-                n = ACCESS11.ACCESSA3;
-                ACCESS0 += 2;
-                ACCESS1 += 2;
+                n = indexedTail.next;
+                firstIndexCountdown += 2;
+                secondIndexCountdown += 2;
             }
             while (true) {
-                if (--ACCESS0 <= 0 && ACCESS12.ACCES9SI1.ACCESSA6 > 61) {
-                    ACCESS3 = 15;
-                    ACCESS1 = 15;
-                    ++ACCESS12.ACCES9SI1.ACCESSA6;
-                    ACCESS12.ACCES9SI1.ACCESSA5.ACCES9SI1 = n;
-                    n.ACCESSA5 = new IndexACCES9SI11(null);
-                    n.ACCESSA8 = new IndexACCES9SI12(null);
-                    ACCESS12 = new IndexACCES9SI11(n);
-                    ACCESS13 = new IndexACCES9SI12(n);
-                    if (ACCESS2 >= 61) {
-                        if (ACCESS2 + 300 < 500000) {
-                            ACCESS2 += 300;
+                if (--firstIndexCountdown <= 0 && lastIndexOne.node.firstIndexNum > 61) {
+                    secondIndexSpan = 15;
+                    secondIndexCountdown = 15;
+                    ++lastIndexOne.node.firstIndexNum;
+                    lastIndexOne.node.firstIndex.node = n;
+                    n.firstIndex = new IndexOne(null);
+                    n.secondIndex = new IndexTwo(null);
+                    lastIndexOne = new IndexOne(n);
+                    lastIndexTwo = new IndexTwo(n);
+                    if (firstIndexSpan >= 61) {
+                        if (firstIndexSpan + 300 < 500000) {
+                            firstIndexSpan += 300;
                         }
                     } else {
-                        ACCESS2 = 61;
+                        firstIndexSpan = 61;
                     }
-                    ACCESS0 = ACCESS2;
+                    firstIndexCountdown = firstIndexSpan;
                 } else {
-                    n.ACCESSA5 = ACCESS12;
-                    ++ACCESS12.ACCES9SI1.ACCESSA6;
-                    if (--ACCESS1 <= 0 && ACCESS13.ACCES9SI1.ACCESSA9 > 15) {
-                        ACCESS13.ACCES9SI1.ACCESSA8.ACCES9SI1 = n;
-                        ++ACCESS13.ACCES9SI1.ACCESSA9;
-                        n.ACCESSA8 = new IndexACCES9SI12(null);
-                        if (ACCESS3 >= 15) {
-                            if (ACCESS3 + 5 < 300) {
-                                ACCESS3 += 5;
+                    n.firstIndex = lastIndexOne;
+                    ++lastIndexOne.node.firstIndexNum;
+                    if (--secondIndexCountdown <= 0 && lastIndexTwo.node.secondIndexNum > 15) {
+                        lastIndexTwo.node.secondIndex.node = n;
+                        ++lastIndexTwo.node.secondIndexNum;
+                        n.secondIndex = new IndexTwo(null);
+                        if (secondIndexSpan >= 15) {
+                            if (secondIndexSpan + 5 < 300) {
+                                secondIndexSpan += 5;
                             }
                         } else {
-                            ACCESS3 = 15;
+                            secondIndexSpan = 15;
                         }
-                        ACCESS1 = ACCESS3;
-                        ACCESS13 = new IndexACCES9SI12(n);
+                        secondIndexCountdown = secondIndexSpan;
+                        lastIndexTwo = new IndexTwo(n);
                     } else {
-                        n.ACCESSA8 = ACCESS13;
-                        ++ACCESS13.ACCES9SI1.ACCESSA9;
+                        n.secondIndex = lastIndexTwo;
+                        ++lastIndexTwo.node.secondIndexNum;
                     }
                 }
-                if (n.ACCESSA3 == null) {
-                    ACCESS11 = n;
+                if (n.next == null) {
+                    indexedTail = n;
                     return;
                 }
-                n = n.ACCESSA3;
+                n = n.next;
             }
         }
 
         private boolean add0(long index, E e) {
-            if (ACCESS6 >= ACCESS5) throw new Error("size exceeds maximum");
-            if (index > ACCESS6) return false;
-            LinkedList<E>.ACCES9SI1 node = new ACCES9SI1(e), n;
+            if (size >= maxSize) throw new Error("size exceeds maximum");
+            if (index > size) return false;
+            LinkedList<E>.Node node = new Node(e), n;
             if (index == 0) {
                 return addFirst0(node);
             }
-            if (index == ACCESS6 && 0 < ACCESS6) {
+            if (index == size && 0 < size) {
                 return addLast0(node);
             }
-            if ((n = getIndexACCES9SI1(index)) == null) return false;
-            if (ACCESS10 != null) {
-                addListACCES9SI1();
+            if ((n = getIndexNode(index)) == null) return false;
+            if (previousTail != null) {
+                addListNode();
             }
-            node.ACCESSA1 = n.ACCESSA1;
-            n.ACCESSA1 = node;
-            node.ACCESSA3 = n;
-            node.ACCESSA1.ACCESSA3 = node;
+            node.prev = n.prev;
+            n.prev = node;
+            node.next = n;
+            node.prev.next = node;
             addFirstSkip(node);
-            if (index > 2 && index >= ACCESS6 / 2) {
-                n = node.ACCESSA3;
-                for (; n != null; n = n.ACCESSA3) {
-                    if (equals(n.ACCESSA2, e)) {
-                        if(0 < ACCESS16.ACCESSH2) {
-                            ACCESS16.putIndex(node.ACCESSA2, node, n, true);
-                            ACCESS10 = ACCESS9;
+            if (index > 2 && index >= size / 2) {
+                n = node.next;
+                for (; n != null; n = n.next) {
+                    if (equals(n.item, e)) {
+                        if(0 < hashIndex.count) {
+                            hashIndex.putIndex(node.item, node, n, true);
+                            previousTail = tail;
                         }
                         return true;
                     }
                 }
-                if(0 < ACCESS16.ACCESSH2) {
-                    ACCESS16.put(node.ACCESSA2, node, false);
-                    ACCESS10 = ACCESS9;
+                if(0 < hashIndex.count) {
+                    hashIndex.put(node.item, node, false);
+                    previousTail = tail;
                 }
                 return true;
             }
-            n = node.ACCESSA1;
-            for (; n != null; n = n.ACCESSA1) {
-                if (equals(n.ACCESSA2, e) && n != ACCESS8) {
-                    if(0 < ACCESS16.ACCESSH2) {
-                        ACCESS16.putIndex(node.ACCESSA2, node, n);
-                        ACCESS10 = ACCESS9;
+            n = node.prev;
+            for (; n != null; n = n.prev) {
+                if (equals(n.item, e) && n != header) {
+                    if(0 < hashIndex.count) {
+                        hashIndex.putIndex(node.item, node, n);
+                        previousTail = tail;
                     }
                     return true;
                 }
             }
-            if(0 < ACCESS16.ACCESSH2) {
-                ACCESS16.put(node.ACCESSA2, node, true);
-                ACCESS10 = ACCESS9;
+            if(0 < hashIndex.count) {
+                hashIndex.put(node.item, node, true);
+                previousTail = tail;
             }
             return true;
         }
 
         private boolean removeFirst0() {
-            if (0 == ACCESS6) return false;
-            LinkedList<E>.ACCES9SI1 next = ACCESS8.ACCESSA3;
+            if (0 == size) return false;
+            LinkedList<E>.Node next = header.next;
             removeSkip(next, false);
-            if (0 < ACCESS16.ACCESSH2) {
-                ACCESS16.remove(next.ACCESSA2, true);
-                if (ACCESS10 == next) {
-                    ACCESS10 = null;
+            if (0 < hashIndex.count) {
+                hashIndex.remove(next.item, true);
+                if (previousTail == next) {
+                    previousTail = null;
                 }
             }
-            ACCESS8.ACCESSA3.ACCESSA1 = null;
-            ACCESS8.ACCESSA3.ACCESSA2 = null;
-            ACCESS8.ACCESSA3 = null;
-            ACCESS8 = next;
+            header.next.prev = null;
+            header.next.item = null;
+            header.next = null;
+            header = next;
             return true;
         }
 
         private boolean removeLast0() {
-            if (0 == ACCESS6) return false;
-            removeSkip(ACCESS9, true);
-            LinkedList<E>.ACCES9SI1 prev = ACCESS9.ACCESSA1;
-            if (ACCESS9 == ACCESS10) {
-                ACCESS16.remove(ACCESS9.ACCESSA2, false);
-                if (1 == ACCESS6) {
-                    ACCESS10 = null;
+            if (0 == size) return false;
+            removeSkip(tail, true);
+            LinkedList<E>.Node prev = tail.prev;
+            if (tail == previousTail) {
+                hashIndex.remove(tail.item, false);
+                if (1 == size) {
+                    previousTail = null;
                 } else {
-                    ACCESS10 = ACCESS10.ACCESSA1;
+                    previousTail = previousTail.prev;
                 }
             }
-            ACCESS9.ACCESSA2 = null;
-            prev.ACCESSA3 = null;
-            ACCESS9 = prev;
+            tail.item = null;
+            prev.next = null;
+            tail = prev;
             return true;
         }
 
         private boolean remove0(E e) {
-            if (0 == ACCESS6) return false;
-            addListACCES9SI1();
-            LinkedList<E>.ACCES9SI1 n = ACCESS16.remove(e, true);
+            if (0 == size) return false;
+            addListNode();
+            LinkedList<E>.Node n = hashIndex.remove(e, true);
             if (n != null) {
-                if (ACCESS10 == n) {
-                    if (1 == ACCESS6) {
-                        ACCESS10 = null;
-                    } else if (n == ACCESS8.ACCESSA3) {
-                        ACCESS10 = null;
+                if (previousTail == n) {
+                    if (1 == size) {
+                        previousTail = null;
+                    } else if (n == header.next) {
+                        previousTail = null;
                     } else {
-                        ACCESS10 = ACCESS10.ACCESSA1;
+                        previousTail = previousTail.prev;
                     }
                 }
                 removeSkip(n, false);
@@ -5212,15 +5212,15 @@ public class EarthTech {
         }
 
         private boolean removeLast0(E e) {
-            if (0 == ACCESS6) return false;
-            addListACCES9SI1();
-            LinkedList<E>.ACCES9SI1 n = ACCESS16.remove(e, false);
+            if (0 == size) return false;
+            addListNode();
+            LinkedList<E>.Node n = hashIndex.remove(e, false);
             if (n != null) {
-                if (ACCESS10 == n) {
-                    if (n.ACCESSA1 != ACCESS8) {
-                        ACCESS10 = n.ACCESSA1;
+                if (previousTail == n) {
+                    if (n.prev != header) {
+                        previousTail = n.prev;
                     }else{
-                        ACCESS10 = null;
+                        previousTail = null;
                     }
                 }
                 removeSkip(n, false);
@@ -5231,22 +5231,22 @@ public class EarthTech {
         }
 
         private long removeAll0(E e) {
-            if (0 == ACCESS6) return 0;
+            if (0 == size) return 0;
             long removeNumber = 0;
-            addListACCES9SI1();
-            LinkedList<E>.ACCES9SI1 n;
+            addListNode();
+            LinkedList<E>.Node n;
             while (true) {
-                if ((n = ACCESS16.remove(e, true)) != null) {
-                    if (ACCESS10 == n) {
-                        if (n.ACCESSA1 != ACCESS8) {
-                            ACCESS10 = n.ACCESSA1;
+                if ((n = hashIndex.remove(e, true)) != null) {
+                    if (previousTail == n) {
+                        if (n.prev != header) {
+                            previousTail = n.prev;
                         }else {
-                            ACCESS10 = null;
+                            previousTail = null;
                         }
                     }
                     removeSkip(n, false);
                     connect(n);
-                    --ACCESS6;
+                    --size;
                     ++removeNumber;
                 } else {
                     break;
@@ -5256,23 +5256,23 @@ public class EarthTech {
         }
 
         private boolean remove0(long index) {
-            if (0 == ACCESS6 || index >= ACCESS6) return false;
+            if (0 == size || index >= size) return false;
             if (index == 0) {
                 return removeFirst0();
             }
-            if (index == ACCESS6 - 1) {
+            if (index == size - 1) {
                 return removeLast0();
             }
-            LinkedList<E>.ACCES9SI1 n = getIndexACCES9SI1(index);
+            LinkedList<E>.Node n = getIndexNode(index);
             if (n != null) {
-                if (0 < ACCESS16.ACCESSH2) {
-                    addListACCES9SI1();
-                    ACCESS16.removeIndex(n.ACCESSA2, n);
-                    if (ACCESS10 == n) {
-                        if (1 == ACCESS6) {
-                            ACCESS10 = null;
+                if (0 < hashIndex.count) {
+                    addListNode();
+                    hashIndex.removeIndex(n.item, n);
+                    if (previousTail == n) {
+                        if (1 == size) {
+                            previousTail = null;
                         } else {
-                            ACCESS10 = ACCESS10.ACCESSA1;
+                            previousTail = previousTail.prev;
                         }
                     }
                 }
@@ -5283,24 +5283,24 @@ public class EarthTech {
             return false;
         }
       private boolean remove0(long index, E element) {
-         if (0L == ACCESS6) {
+         if (0L == size) {
             return false;
          }
-         if (index >= ACCESS6) {
+         if (index >= size) {
             return false;
          }
-         ACCES9SI1 node = getIndexACCES9SI1(index);
-         if (node == null || !equals(element, node.ACCESSA2)) {
+         Node node = getIndexNode(index);
+         if (node == null || !equals(element, node.item)) {
             return false;
          }
-         if (0L < ACCESS16.ACCESSH2) {
-            addListACCES9SI1();
-            ACCESS16.removeIndex(node.ACCESSA2, node);
-            if (ACCESS10 == node) {
-               if (node.ACCESSA1 != ACCESS8) {
-                  ACCESS10 = node.ACCESSA1;
+         if (0L < hashIndex.count) {
+            addListNode();
+            hashIndex.removeIndex(node.item, node);
+            if (previousTail == node) {
+               if (node.prev != header) {
+                  previousTail = node.prev;
                } else {
-                  ACCESS10 = null;
+                  previousTail = null;
                }
             }
          }
@@ -5310,55 +5310,55 @@ public class EarthTech {
       }
 
       private E pollFirst0() {
-         ACCES9SI1 next = ACCESS8.ACCESSA3;
-         E e = next.ACCESSA2;
+         Node next = header.next;
+         E e = next.item;
          removeSkip(next,false);
-         if (0L < ACCESS16.ACCESSH2) {
-            ACCESS16.remove(e, true);
-            if (ACCESS10 == next) {
-               ACCESS10 = null;
+         if (0L < hashIndex.count) {
+            hashIndex.remove(e, true);
+            if (previousTail == next) {
+               previousTail = null;
             }
          }
          // the removed first node becomes the new header
-         ACCESS8.ACCESSA3.ACCESSA1 = null;
-         ACCESS8.ACCESSA3.ACCESSA2 = null;
-         ACCESS8.ACCESSA3 = null;
-         ACCESS8 = next;
+         header.next.prev = null;
+         header.next.item = null;
+         header.next = null;
+         header = next;
          return e;
       }
 
       private E pollLast0() {
-         ACCES9SI1 prev = ACCESS9.ACCESSA1;
-         E e = ACCESS9.ACCESSA2;
-         removeSkip(ACCESS9, false);
-         if (ACCESS9 == ACCESS10) {
-            ACCESS16.remove(e, false);
-            if (1L == ACCESS6) {
-               ACCESS10 = null;
+         Node prev = tail.prev;
+         E e = tail.item;
+         removeSkip(tail, false);
+         if (tail == previousTail) {
+            hashIndex.remove(e, false);
+            if (1L == size) {
+               previousTail = null;
             } else {
-               ACCESS10 = ACCESS10.ACCESSA1;
+               previousTail = previousTail.prev;
             }
          }
-         ACCESS9.ACCESSA2 = null;
-         prev.ACCESSA3 = null;
-         ACCESS9 = prev;
+         tail.item = null;
+         prev.next = null;
+         tail = prev;
          return e;
       }
 
       private boolean contains0(E e) {
-         if (0L == ACCESS6) {
+         if (0L == size) {
             return false;
          }
-         addListACCES9SI1();
-         return ACCESS16.containsKey(e);
+         addListNode();
+         return hashIndex.containsKey(e);
       }
 
       private long allIndexOf0(E e) {
-         if (0L == ACCESS6) {
+         if (0L == size) {
             return 0L;
          }
-         addListACCES9SI1();
-         return ACCESS16.containsAllKey(e);
+         addListNode();
+         return hashIndex.containsAllKey(e);
       }
 
       /**
@@ -5367,172 +5367,172 @@ public class EarthTech {
        * @param <E>
        * @param <N>
        */
-      private class ACCESSAaaB1<K, N> {
+      private class Table<K, N> {
 
          /**
           * table
           */
-         private ACCESSAaH1[] ACCESSH1 = new LinkedList.ACCESSAaaB1.ACCESSAaH1[8];
+         private Bin[] buckets = new LinkedList.Table.Bin[8];
          /**
           * count entry that table container size
           */
-         private long ACCESSH2;
+         private long count;
          /**
           * threshold
           */
-         private int ACCESSH3 = 8;
+         private int threshold = 8;
          /**
           * shrink threshold
           */
-         private long ACCESSH5 = 0;
+         private long shrinkThreshold = 0;
          /**
           * max capacity
           */
-         private int ACCESSH6 = 1 << 30;
+         private int maxCapacity = 1 << 30;
 
          /**
           * Rebuilds the table; its length grows by a factor of 4
           *
           * @param node
           */
-         private void putAll(ACCES9SI1 node) {
+         private void putAll(Node node) {
 
-            if (ACCESS6 <= ACCESSH1.length) {
+            if (size <= buckets.length) {
                while (node != null) {
-                  put((E) node.ACCESSA2, node, false);
-                  node = node.ACCESSA3;
+                  put((E) node.item, node, false);
+                  node = node.next;
                }
                return;
             }
-            if (ACCESS6 >= ACCESSH6) {
+            if (size >= maxCapacity) {
                return;
             }
-            node = ACCESS8.ACCESSA3;
-            int newLength = ACCESSH1.length;
+            node = header.next;
+            int newLength = buckets.length;
             for (; ; ) {
-               if (ACCESS6 > newLength) {
+               if (size > newLength) {
                   newLength <<= 2;
-                  if (newLength > ACCESSH6) {
-                     newLength = ACCESSH6;
+                  if (newLength > maxCapacity) {
+                     newLength = maxCapacity;
                      break;
                   }
                } else {
                   break;
                }
             }
-            ACCESSAaH1[] newTable;
+            Bin[] newTable;
             try {
-               newTable = new LinkedList.ACCESSAaaB1.ACCESSAaH1[newLength];
+               newTable = new LinkedList.Table.Bin[newLength];
             } catch (Throwable e1) {
                try {
-                  newTable = new LinkedList.ACCESSAaaB1.ACCESSAaH1[newLength /= 2];
+                  newTable = new LinkedList.Table.Bin[newLength /= 2];
                } catch (Throwable e2) {
-                  if (ACCESSH6 < newLength) {
-                     ACCESSH6 = newLength;
+                  if (maxCapacity < newLength) {
+                     maxCapacity = newLength;
                   }
                   return;
                }
             }
             newLength = newTable.length;
-            ACCESSH2 = 0;
+            count = 0;
             while (node != null) {
-               int hash = node.ACCESSA2 != null ? hash(node.ACCESSA2.hashCode()) : 0;
+               int hash = node.item != null ? hash(node.item.hashCode()) : 0;
                int i = getIndex(hash, newLength);
                if (newTable[i] == null) {
-                  newTable[i] = new ACCESSAaH1(null, null);
+                  newTable[i] = new Bin(null, null);
                }
-               if (newTable[i] instanceof ACCESSJaH1) {
-                  ACCESSJaH1 hn = (ACCESSJaH1) newTable[i];
-                  hn.put(node.ACCESSA2, node, hash, false);
+               if (newTable[i] instanceof SubTable) {
+                  SubTable hn = (SubTable) newTable[i];
+                  hn.put(node.item, node, hash, false);
                } else {
                   Entry addNode = new Entry();
                   addNode.set(node, hash);
                   newTable[i].add(addNode, false, true);
                   if (newTable[i].size > 8) {
-                     ACCESSJaH1 hn = new ACCESSJaH1();
+                     SubTable hn = new SubTable();
                      for (Entry entry = newTable[i].first; entry != null; entry = entry.next) {
-                        hn.put(entry.node.ACCESSA2, entry.node, entry.hash, false);
+                        hn.put(entry.node.item, entry.node, entry.hash, false);
                      }
                      newTable[i] = hn;
                   }
                }
-               node = node.ACCESSA3;
+               node = node.next;
             }
-            ACCESSH3 = newLength;
-            ACCESSH5 = newLength >> 3;
-            if (ACCESSH5 < 0) {
-               ACCESSH5 = 0;
+            threshold = newLength;
+            shrinkThreshold = newLength >> 3;
+            if (shrinkThreshold < 0) {
+               shrinkThreshold = 0;
             }
-            ACCESSH1 = newTable;
-            ACCESSH2 = ACCESS6;
+            buckets = newTable;
+            count = size;
 
          }
 
-         private void put(E key, ACCES9SI1 value, boolean headOrTail) {
+         private void put(E key, Node value, boolean headOrTail) {
             int hash = key != null ? hash(key.hashCode()) : 0;
             Entry newEntry = new Entry();
             newEntry.set(value, hash);
-            int i = getIndex(hash, ACCESSH1.length);
-            ACCESSAaH1 bucket = ACCESSH1[i];
+            int i = getIndex(hash, buckets.length);
+            Bin bucket = buckets[i];
             if (bucket == null) {
-               ACCESSH1[i] = new ACCESSAaH1(null, null);
-               ACCESSH1[i].add(newEntry, headOrTail, true);
-            } else if (bucket instanceof ACCESSJaH1) {
-               ACCESSJaH1 hn = (ACCESSJaH1) bucket;
+               buckets[i] = new Bin(null, null);
+               buckets[i].add(newEntry, headOrTail, true);
+            } else if (bucket instanceof SubTable) {
+               SubTable hn = (SubTable) bucket;
                hn.put(key, value, hash, headOrTail);
             } else {
                bucket.add(newEntry, headOrTail, true);
                if (bucket.size > 7) {
-                  ACCESSJaH1 hn = new ACCESSJaH1();
+                  SubTable hn = new SubTable();
                   for (Entry entry = bucket.first; entry != null; entry = entry.next) {
-                     hn.put(entry.node.ACCESSA2, entry.node, entry.hash, false);
+                     hn.put(entry.node.item, entry.node, entry.hash, false);
                   }
-                  ACCESSH1[i] = hn;
+                  buckets[i] = hn;
                }
             }
-            if ((ACCESSH2 += 1L) > ACCESSH3) {
-               addCapacity(ACCESSH3);
+            if ((count += 1L) > threshold) {
+               addCapacity(threshold);
             }
          }
 
-         private void putIndex(E key, ACCES9SI1 value, N prev) {
+         private void putIndex(E key, Node value, N prev) {
             int hash = key != null ? hash(key.hashCode()) : 0;
             Entry newEntry = new Entry();
             newEntry.set(value, hash);
-            int i = getIndex(hash, ACCESSH1.length);
-            ACCESSAaH1 bucket = ACCESSH1[i];
+            int i = getIndex(hash, buckets.length);
+            Bin bucket = buckets[i];
             if (bucket == null) {
-               ACCESSH1[i] = new ACCESSAaH1(null, null);
-               ACCESSH1[i].add(newEntry, true, true);
-            } else if (bucket instanceof ACCESSJaH1) {
-               ACCESSJaH1 hn = (ACCESSJaH1) bucket;
+               buckets[i] = new Bin(null, null);
+               buckets[i].add(newEntry, true, true);
+            } else if (bucket instanceof SubTable) {
+               SubTable hn = (SubTable) bucket;
                hn.putIndex(key, value, hash, prev);
             } else {
                bucket.addIndex(newEntry, prev, true);
                if (bucket.size > 7) {
-                  ACCESSJaH1 hn = new ACCESSJaH1();
+                  SubTable hn = new SubTable();
                   for (Entry entry = bucket.first; entry != null; entry = entry.next) {
-                     hn.put(entry.node.ACCESSA2, entry.node, entry.hash, false);
+                     hn.put(entry.node.item, entry.node, entry.hash, false);
                   }
-                  ACCESSH1[i] = hn;
+                  buckets[i] = hn;
                }
             }
-            if ((ACCESSH2 += 1L) > ACCESSH3) {
-               addCapacity(ACCESSH3);
+            if ((count += 1L) > threshold) {
+               addCapacity(threshold);
             }
          }
 
-         private void putIndex(E key, ACCES9SI1 value, N prev, boolean pravOrNext) {
+         private void putIndex(E key, Node value, N prev, boolean pravOrNext) {
             int hash = key != null ? hash(key.hashCode()) : 0;
             Entry newEntry = new Entry();
             newEntry.set(value, hash);
-            int i = getIndex(hash, ACCESSH1.length);
-            ACCESSAaH1 bucket = ACCESSH1[i];
+            int i = getIndex(hash, buckets.length);
+            Bin bucket = buckets[i];
             if (bucket == null) {
-               ACCESSH1[i] = new ACCESSAaH1(null, null);
-               ACCESSH1[i].add(newEntry, true, true);
-            } else if (bucket instanceof ACCESSJaH1) {
-               ACCESSJaH1 hn = (ACCESSJaH1) bucket;
+               buckets[i] = new Bin(null, null);
+               buckets[i].add(newEntry, true, true);
+            } else if (bucket instanceof SubTable) {
+               SubTable hn = (SubTable) bucket;
                hn.putIndex(key, value, hash, prev, pravOrNext);
             } else {
                if (pravOrNext) {
@@ -5541,26 +5541,26 @@ public class EarthTech {
                   bucket.addIndex(newEntry, prev, true);
                }
                if (bucket.size > 7) {
-                  ACCESSJaH1 hn = new ACCESSJaH1();
+                  SubTable hn = new SubTable();
                   for (Entry entry = bucket.first; entry != null; entry = entry.next) {
-                     hn.put(entry.node.ACCESSA2, entry.node, entry.hash, false);
+                     hn.put(entry.node.item, entry.node, entry.hash, false);
                   }
-                  ACCESSH1[i] = hn;
+                  buckets[i] = hn;
                }
             }
-            if ((ACCESSH2 += 1L) > ACCESSH3) {
-               addCapacity(ACCESSH3);
+            if ((count += 1L) > threshold) {
+               addCapacity(threshold);
             }
          }
 
-         private ACCES9SI1 remove(E key, boolean headOrTail) {
+         private Node remove(E key, boolean headOrTail) {
             boolean isSuccRemove = false;
-            ACCES9SI1 v = null;
+            Node v = null;
             int hash = key != null ? hash(key.hashCode()) : 0;
-            ACCESSAaH1 bucket = ACCESSH1[getIndex(hash, ACCESSH1.length)];
+            Bin bucket = buckets[getIndex(hash, buckets.length)];
             if (bucket != null) {
-               if (bucket instanceof ACCESSJaH1) {
-                  ACCESSJaH1 hn = (ACCESSJaH1) bucket;
+               if (bucket instanceof SubTable) {
+                  SubTable hn = (SubTable) bucket;
                   v = hn.remove(key, hash, headOrTail);
                   if (v != null) {
                      isSuccRemove = true;
@@ -5568,7 +5568,7 @@ public class EarthTech {
                } else {
                   if (headOrTail) {
                      for (Entry entry = bucket.first; entry != null; entry = entry.next) {
-                        if (hash == entry.hash && equals(key, entry.node.ACCESSA2)) {
+                        if (hash == entry.hash && equals(key, entry.node.item)) {
                            v = entry.node;
                            isSuccRemove = true;
                            bucket.remove(entry, true);
@@ -5577,7 +5577,7 @@ public class EarthTech {
                      }
                   } else {
                      for (Entry entry = bucket.last; entry != null; entry = entry.prev) {
-                        if (hash == entry.hash && equals(key, entry.node.ACCESSA2)) {
+                        if (hash == entry.hash && equals(key, entry.node.item)) {
                            v = entry.node;
                            isSuccRemove = true;
                            bucket.remove(entry, true);
@@ -5587,7 +5587,7 @@ public class EarthTech {
                   }
                }
                if (isSuccRemove) {
-                  if (ACCESSH2-- < ACCESSH5) {
+                  if (count-- < shrinkThreshold) {
                      removeCapacity(v);
                   }
                   return v;
@@ -5596,21 +5596,21 @@ public class EarthTech {
             return null;
          }
 
-         private ACCES9SI1 removeIndex(E key, N value) {
+         private Node removeIndex(E key, N value) {
             boolean isSuccRemove = false;
-            ACCES9SI1 v = null;
+            Node v = null;
             int hash = key != null ? hash(key.hashCode()) : 0;
-            ACCESSAaH1 bucket = ACCESSH1[getIndex(hash, ACCESSH1.length)];
+            Bin bucket = buckets[getIndex(hash, buckets.length)];
             if (bucket != null) {
-               if (bucket instanceof ACCESSJaH1) {
-                  ACCESSJaH1 hn = (ACCESSJaH1) bucket;
+               if (bucket instanceof SubTable) {
+                  SubTable hn = (SubTable) bucket;
                   v = hn.removeIndex(key, hash, value);
                   if (v != null) {
                      isSuccRemove = true;
                   }
                } else {
                   for (Entry entry = bucket.first; entry != null; entry = entry.next) {
-                     if (hash == entry.hash && equals(key, entry.node.ACCESSA2) && value == entry.node) {
+                     if (hash == entry.hash && equals(key, entry.node.item) && value == entry.node) {
                         v = entry.node;
                         isSuccRemove = true;
                         bucket.remove(entry, true);
@@ -5619,7 +5619,7 @@ public class EarthTech {
                   }
                }
                if (isSuccRemove) {
-                  if (ACCESSH2-- < ACCESSH5) {
+                  if (count-- < shrinkThreshold) {
                      removeCapacity(v);
                   }
                   return v;
@@ -5630,42 +5630,42 @@ public class EarthTech {
 
          private void unique(E key, int headOrTailOrAll) {
             int hash = key != null ? hash(key.hashCode()) : 0;
-            ACCESSAaH1 bucket = ACCESSH1[getIndex(hash, ACCESSH1.length)];
+            Bin bucket = buckets[getIndex(hash, buckets.length)];
             if (bucket == null) {
                return;
             }
-            if (bucket instanceof ACCESSJaH1) {
-               ACCESSJaH1 hn = (ACCESSJaH1) bucket;
-               ACCESSH2 -= hn.unique(key, headOrTailOrAll);
+            if (bucket instanceof SubTable) {
+               SubTable hn = (SubTable) bucket;
+               count -= hn.unique(key, headOrTailOrAll);
                return;
             }
             boolean found = false;
             if (headOrTailOrAll == 1) {
                for (Entry entry = bucket.first; entry != null; entry = entry.next) {
-                  if (hash == entry.hash && equals(key, entry.node.ACCESSA2)) {
+                  if (hash == entry.hash && equals(key, entry.node.item)) {
                      if (!found) {
                         found = true;
                      } else {
-                        ACCESSH2--;
+                        count--;
                         bucket.remove(entry, true);
                      }
                   }
                }
             } else if (headOrTailOrAll == 2) {
                for (Entry entry = bucket.last; entry != null; entry = entry.prev) {
-                  if (hash == entry.hash && equals(key, entry.node.ACCESSA2)) {
+                  if (hash == entry.hash && equals(key, entry.node.item)) {
                      if (!found) {
                         found = true;
                      } else {
-                        ACCESSH2--;
+                        count--;
                         bucket.remove(entry, true);
                      }
                   }
                }
             } else {
                for (Entry entry = bucket.last; entry != null; entry = entry.prev) {
-                  if (hash == entry.hash && equals(key, entry.node.ACCESSA2)) {
-                     ACCESSH2--;
+                  if (hash == entry.hash && equals(key, entry.node.item)) {
+                     count--;
                      bucket.remove(entry, true);
                   }
                }
@@ -5674,16 +5674,16 @@ public class EarthTech {
 
          private boolean containsKey(E key) {
             int hash = key != null ? hash(key.hashCode()) : 0;
-            ACCESSAaH1 bucket = ACCESSH1[getIndex(hash, ACCESSH1.length)];
+            Bin bucket = buckets[getIndex(hash, buckets.length)];
             if (bucket != null) {
-               if (bucket instanceof ACCESSJaH1) {
-                  ACCESSJaH1 hn = (ACCESSJaH1) bucket;
+               if (bucket instanceof SubTable) {
+                  SubTable hn = (SubTable) bucket;
                   if (hn.containsKey(key, hash)) {
                      return true;
                   }
                } else {
                   for (Entry entry = bucket.first; entry != null; entry = entry.next) {
-                     if (hash == entry.hash && equals(key, entry.node.ACCESSA2)) {
+                     if (hash == entry.hash && equals(key, entry.node.item)) {
                         return true;
                      }
                   }
@@ -5695,15 +5695,15 @@ public class EarthTech {
 
          private long containsAllKey(E key) {
             int hash = key != null ? hash(key.hashCode()) : 0;
-            ACCESSAaH1 bucket = ACCESSH1[getIndex(hash, ACCESSH1.length)];
+            Bin bucket = buckets[getIndex(hash, buckets.length)];
             if (bucket != null) {
-               if (bucket instanceof ACCESSJaH1) {
-                  ACCESSJaH1 hn = (ACCESSJaH1) bucket;
+               if (bucket instanceof SubTable) {
+                  SubTable hn = (SubTable) bucket;
                   return hn.containsAllKey(key, hash);
                } else {
                   int findNumber = 0;
                   for (Entry entry = bucket.first; entry != null; entry = entry.next) {
-                     if (hash == entry.hash && equals(key, entry.node.ACCESSA2)) {
+                     if (hash == entry.hash && equals(key, entry.node.item)) {
                         findNumber++;
                      }
                   }
@@ -5714,16 +5714,16 @@ public class EarthTech {
          }
 
          private void clear() {
-            this.ACCESSH1 = new LinkedList.ACCESSAaaB1.ACCESSAaH1[8];
+            this.buckets = new LinkedList.Table.Bin[8];
             // 最小可用容量为8
-            this.ACCESSH3 = 8;
-            this.ACCESSH5 = 0L;
-            this.ACCESSH2 = 0L;
-            ACCESS10 = null;
+            this.threshold = 8;
+            this.shrinkThreshold = 0L;
+            this.count = 0L;
+            previousTail = null;
          }
 
 
-			private class ACCESSAaH1 {
+			private class Bin {
 
 				private Entry first;
 
@@ -5731,10 +5731,10 @@ public class EarthTech {
 
 				private int size;
 
-				private ACCESSAaH1() {
+				private Bin() {
 				}
 
-				private ACCESSAaH1(Entry first, Entry last) {
+				private Bin(Entry first, Entry last) {
 					this.first = first;
 					this.last = last;
 				}
@@ -5850,22 +5850,22 @@ public class EarthTech {
 			 * 当一个桶中的元素过多时，用它代替该桶，作为第二层散列表。
 			 * </p>
 			 */
-			private class ACCESSJaH1 extends ACCESSAaH1 {
-				private ACCESSAaH1[] bins = new LinkedList.ACCESSAaaB1.ACCESSAaH1[16];
+			private class SubTable extends Bin {
+				private Bin[] bins = new LinkedList.Table.Bin[16];
 				private long count;
 				private int maxTableLength2 = 1 << 29;
 
-				private void put(E key, ACCES9SI1 value, int hash,
+				private void put(E key, Node value, int hash,
 						boolean headOrTail) {
 					Entry newEntry = new Entry();
 					newEntry.set(value, hash);
 					int length = this.bins.length;
 					int i = getIndex(hash, length);
 					if (this.bins[i] == null) {
-						this.bins[i] = new ACCESSAaH1();
+						this.bins[i] = new Bin();
 						this.bins[i].add(newEntry, headOrTail, true);
 					} else {
-						ACCESSAaH1 list = this.bins[i];
+						Bin list = this.bins[i];
 						if (list instanceof TreeBin) {
 							TreeBin tree = (TreeBin) list;
 							tree.put(key, value, hash, headOrTail);
@@ -5875,7 +5875,7 @@ public class EarthTech {
 								TreeBin tree = new TreeBin();
 								Entry ll = list.first;
 								while (ll != null) {
-									tree.put(ll.node.ACCESSA2, ll.node, ll.hash,
+									tree.put(ll.node.item, ll.node, ll.hash,
 											false);
 									ll = ll.next;
 								}
@@ -5889,16 +5889,16 @@ public class EarthTech {
 					}
 				}
 				
-				private void putIndex(E key, ACCES9SI1 value, int hash,N prev) {
+				private void putIndex(E key, Node value, int hash,N prev) {
 					Entry newEntry = new Entry();
 					newEntry.set(value, hash);
 					int length = this.bins.length;
 					int i = getIndex(hash, length);
 					if (this.bins[i] == null) {
-						this.bins[i] = new ACCESSAaH1();
+						this.bins[i] = new Bin();
 						this.bins[i].add(newEntry, true, true);
 					} else {
-						ACCESSAaH1 list = this.bins[i];
+						Bin list = this.bins[i];
 						if (list instanceof TreeBin) {
 							TreeBin tree = (TreeBin) list;
 							tree.putIndex(key, value, hash, prev);
@@ -5908,7 +5908,7 @@ public class EarthTech {
 								TreeBin tree = new TreeBin();
 								Entry ll = list.first;
 								while (ll != null) {
-									tree.put(ll.node.ACCESSA2, ll.node, ll.hash,
+									tree.put(ll.node.item, ll.node, ll.hash,
 											false);
 									ll = ll.next;
 								}
@@ -5923,16 +5923,16 @@ public class EarthTech {
 				}
 				
 				
-				private void putIndex(E key, ACCES9SI1 value, int hash,N prev,boolean pravOrNext) {
+				private void putIndex(E key, Node value, int hash,N prev,boolean pravOrNext) {
 					Entry newEntry = new Entry();
 					newEntry.set(value, hash);
 					int length = this.bins.length;
 					int i = getIndex(hash, length);
 					if (this.bins[i] == null) {
-						this.bins[i] = new ACCESSAaH1();
+						this.bins[i] = new Bin();
 						this.bins[i].add(newEntry, true, true);
 					} else {
-						ACCESSAaH1 list = this.bins[i];
+						Bin list = this.bins[i];
 						if (list instanceof TreeBin) {
 							TreeBin tree = (TreeBin) list;
 							tree.putIndex(key, value, hash, prev,pravOrNext);
@@ -5946,7 +5946,7 @@ public class EarthTech {
 								TreeBin tree = new TreeBin();
 								Entry ll = list.first;
 								while (ll != null) {
-									tree.put(ll.node.ACCESSA2, ll.node, ll.hash,
+									tree.put(ll.node.item, ll.node, ll.hash,
 											false);
 									ll = ll.next;
 								}
@@ -5961,9 +5961,9 @@ public class EarthTech {
 				}
 				
 
-				private ACCES9SI1 remove(E key, int hash, boolean headOrTail) {
-					ACCES9SI1 removed = null;
-					ACCESSAaH1 list = this.bins[getIndex(hash, this.bins.length)];
+				private Node remove(E key, int hash, boolean headOrTail) {
+					Node removed = null;
+					Bin list = this.bins[getIndex(hash, this.bins.length)];
 					if (list != null) {
 						if (list instanceof TreeBin) {
 							TreeBin tree = (TreeBin) list;
@@ -5977,7 +5977,7 @@ public class EarthTech {
 								Entry ll = list.first;
 								while (ll != null) {
 									if ((hash == ll.hash)
-											&& (ACCESSAaaB1.this.equals(key, ll.node.ACCESSA2))) {
+											&& (Table.this.equals(key, ll.node.item))) {
 										removed = ll.node;
 										list.remove(ll, true);
 										this.count--;
@@ -5989,7 +5989,7 @@ public class EarthTech {
 								Entry ll = list.last;
 								while (ll != null) {
 									if ((hash == ll.hash)
-											&& (ACCESSAaaB1.this.equals(key, ll.node.ACCESSA2))) {
+											&& (Table.this.equals(key, ll.node.item))) {
 										removed = ll.node;
 										list.remove(ll, true);
 										this.count--;
@@ -6004,9 +6004,9 @@ public class EarthTech {
 					return null;
 				}
 				
-				private ACCES9SI1 removeIndex(E key, int hash, N value) {
-					ACCES9SI1 removed = null;
-					ACCESSAaH1 list = this.bins[getIndex(hash, this.bins.length)];
+				private Node removeIndex(E key, int hash, N value) {
+					Node removed = null;
+					Bin list = this.bins[getIndex(hash, this.bins.length)];
 					if (list != null) {
 						if (list instanceof TreeBin) {
 							TreeBin tree = (TreeBin) list;
@@ -6019,7 +6019,7 @@ public class EarthTech {
 								Entry ll = list.first;
 								while (ll != null) {
 									if ((hash == ll.hash)
-											&& (ACCESSAaaB1.this.equals(key, ll.node.ACCESSA2)) && (value == ll.node)) {
+											&& (Table.this.equals(key, ll.node.item)) && (value == ll.node)) {
 										removed = ll.node;
 										list.remove(ll, true);
 										this.count--;
@@ -6037,9 +6037,9 @@ public class EarthTech {
 				// 扩充容量
 				private void addCapacity() {
 					int length = bins.length;
-					ACCESSAaH1[] newTable;
+					Bin[] newTable;
 					try {
-						newTable = (ACCESSAaH1[]) new LinkedList.ACCESSAaaB1.ACCESSAaH1[length * 2];
+						newTable = (Bin[]) new LinkedList.Table.Bin[length * 2];
 					} catch (Throwable e) {
 						if (maxTableLength2 < length) {
 							maxTableLength2 = length;
@@ -6048,13 +6048,13 @@ public class EarthTech {
 					}
 					int newLenth = newTable.length;
 					for (int l = 0; l < length; l++) {
-						ACCESSAaH1 list = bins[l];
+						Bin list = bins[l];
 						if (list != null) {
 							if (list instanceof TreeBin) {
 								TreeBin ha = (TreeBin) list;
 								int arrayLenth = ha.table.length;
 								for (int l2 = 0; l2 < arrayLenth; l2++) {
-									ACCESSAaH1 list2 = ha.table[l2];
+									Bin list2 = ha.table[l2];
 									if (list2 != null) {
 										for (Entry ll = list2.first; ll != null; ll = ll.next) {
 											int i = getIndex(ll.hash,
@@ -6062,7 +6062,7 @@ public class EarthTech {
 											Entry n = new Entry();
 											n.set(ll.node, ll.hash);
 											if (newTable[i] == null) {
-												newTable[i] = new ACCESSAaH1(
+												newTable[i] = new Bin(
 														null, null);
 											}
 											newTable[i].add(n, false, true);
@@ -6076,7 +6076,7 @@ public class EarthTech {
 									Entry n = new Entry();
 									n.set(ll.node, ll.hash);
 									if (newTable[i] == null) {
-										newTable[i] = new ACCESSAaH1(
+										newTable[i] = new Bin(
 												null, null);
 									}
 									newTable[i].add(n, false, true);
@@ -6089,8 +6089,8 @@ public class EarthTech {
 
 				// 该键对应的节点只保留一个，多余节点删除(头,尾,全部)
 				private long unique(E key, int headOrTailOrAll) {
-					int hash = key != null ? ACCESSAaaB1.this.hash(key.hashCode()) : 0;
-					ACCESSAaH1 list = bins[getIndex(
+					int hash = key != null ? Table.this.hash(key.hashCode()) : 0;
+					Bin list = bins[getIndex(
 							hash, bins.length)];
 					if (list != null) {
 						long removeNumber = 0;
@@ -6106,7 +6106,7 @@ public class EarthTech {
 							if (headOrTailOrAll == 1) { // 头保留,尾删除
 								for (Entry ll = list.first; ll != null; ll = ll.next) {
 									if (hash == ll.hash
-											&& equals(key, ll.node.ACCESSA2)) {
+											&& equals(key, ll.node.item)) {
 										if (!ondFind) {
 											ondFind = true;
 										} else {
@@ -6120,7 +6120,7 @@ public class EarthTech {
 							} else if (headOrTailOrAll == 2) { // 尾保留,头删除
 								for (Entry ll = list.last; ll != null; ll = ll.prev) {
 									if (hash == ll.hash
-											&& equals(key, ll.node.ACCESSA2)) {
+											&& equals(key, ll.node.item)) {
 										if (!ondFind) {
 											ondFind = true;
 										} else {
@@ -6134,7 +6134,7 @@ public class EarthTech {
 							} else { // 全部删除
 								for (Entry ll = list.last; ll != null; ll = ll.prev) {
 									if (hash == ll.hash
-											&& equals(key, ll.node.ACCESSA2)) {
+											&& equals(key, ll.node.item)) {
 										list.remove(ll, true);
 										count--;
 										removeNumber++;
@@ -6148,7 +6148,7 @@ public class EarthTech {
 				}
 
 				private boolean containsKey(E key, int hash) {
-					ACCESSAaH1 list = bins[getIndex(
+					Bin list = bins[getIndex(
 							hash, bins.length)];
 					if (list != null) {
 						if (list instanceof TreeBin) {
@@ -6157,7 +6157,7 @@ public class EarthTech {
 						} else {
 							for (Entry ll = list.first; ll != null; ll = ll.next) {
 								if (hash == ll.hash
-										&& equals(key, ll.node.ACCESSA2)) {
+										&& equals(key, ll.node.item)) {
 									return true;
 								}
 							}
@@ -6168,7 +6168,7 @@ public class EarthTech {
 				}
 
 				private long containsAllKey(E key, int hash) {
-					ACCESSAaH1 list = bins[getIndex(
+					Bin list = bins[getIndex(
 							hash, bins.length)];
 					if (list != null) {
 						if (list instanceof TreeBin) {
@@ -6178,7 +6178,7 @@ public class EarthTech {
 							long findNumber = 0;
 							for (Entry ll = list.first; ll != null; ll = ll.next) {
 								if (hash == ll.hash
-										&& equals(key, ll.node.ACCESSA2)) {
+										&& equals(key, ll.node.item)) {
 									findNumber++;
 								}
 							}
@@ -6203,9 +6203,9 @@ public class EarthTech {
 
 				// 二级散列表,挂在一级散列桶上
 				private class TreeBin extends
-						ACCESSAaH1 {
+						Bin {
 					// 散列桶
-					private ACCESSAaH1[] table = new LinkedList.ACCESSAaaB1.ACCESSAaH1[1 << 4];
+					private Bin[] table = new LinkedList.Table.Bin[1 << 4];
 					private long count; // 散列元素个数
 					private int maxTableLength3 = 1 << 28;
 
@@ -6213,14 +6213,14 @@ public class EarthTech {
 						super();
 					}
 
-					private void put(E key, ACCES9SI1 value,
+					private void put(E key, Node value,
 							int hash, boolean headOrTail) {
 						Entry newNode = new Entry();
 						newNode.set(value, hash);
 						int length = table.length;
 						int i = getIndex(hash, length);
 						if (table[i] == null) {
-							table[i] = new ACCESSAaH1(
+							table[i] = new Bin(
 									null, null);
 						}
 						table[i].add(newNode, headOrTail, false);
@@ -6229,14 +6229,14 @@ public class EarthTech {
 						}
 					}
 
-					private void putIndex(E key, ACCES9SI1 value,
+					private void putIndex(E key, Node value,
 							int hash, N prev) {
 						Entry newNode = new Entry();
 						newNode.set(value, hash);
 						int length = table.length;
 						int i = getIndex(hash, length);
 						if (table[i] == null) {
-							table[i] = new ACCESSAaH1(
+							table[i] = new Bin(
 									null, null);
 						}
 						table[i].addIndex(newNode, prev, false);
@@ -6245,18 +6245,18 @@ public class EarthTech {
 						}
 					}
 
-					private void putIndex(E key, ACCES9SI1 value,
+					private void putIndex(E key, Node value,
 							int hash, N prev, boolean pravOrNext) {
 						Entry newNode = new Entry();
 						newNode.set(value, hash);
 						int length = table.length;
 						int i = getIndex(hash, length);
 						if (table[i] == null) {
-							table[i] = new ACCESSAaH1(
+							table[i] = new Bin(
 									null, null);
 							table[i].add(newNode, true, false);
 						} else {
-							ACCESSAaH1 list = table[i];
+							Bin list = table[i];
 							if (pravOrNext) {
 								list.addIndexNext(newNode, prev, false);
 							} else {
@@ -6269,16 +6269,16 @@ public class EarthTech {
 					}
 
 					// 删除[散列]指定值节点
-					private ACCES9SI1 remove(E key, int hash,
+					private Node remove(E key, int hash,
 							boolean headOrTail) {
-						ACCES9SI1 v = null;
-						ACCESSAaH1 list = table[getIndex(
+						Node v = null;
+						Bin list = table[getIndex(
 								hash, table.length)];
 						if (list != null) {
 							if (headOrTail) {
 								for (Entry ll = list.first; ll != null; ll = ll.next) {
 									if (hash == ll.hash
-											&& equals(key, ll.node.ACCESSA2)) {
+											&& equals(key, ll.node.item)) {
 										v = ll.node;
 										list.remove(ll, false);
 										count--;
@@ -6289,7 +6289,7 @@ public class EarthTech {
 							} else {
 								for (Entry ll = list.last; ll != null; ll = ll.prev) {
 									if (hash == ll.hash
-											&& equals(key, ll.node.ACCESSA2)) {
+											&& equals(key, ll.node.item)) {
 										v = ll.node;
 										list.remove(ll, false);
 										count--;
@@ -6303,15 +6303,15 @@ public class EarthTech {
 					}
 
 					// 删除[散列]指定值节点
-					private ACCES9SI1 removeIndex(E key, int hash,
+					private Node removeIndex(E key, int hash,
 							N value) {
-						ACCES9SI1 v = null;
-						ACCESSAaH1 list = table[getIndex(
+						Node v = null;
+						Bin list = table[getIndex(
 								hash, table.length)];
 						if (list != null) {
 							for (Entry ll = list.first; ll != null; ll = ll.next) {
 								if (hash == ll.hash
-										&& equals(key, ll.node.ACCESSA2)
+										&& equals(key, ll.node.item)
 										&& (value == ll.node)) {
 									v = ll.node;
 									list.remove(ll, false);
@@ -6327,9 +6327,9 @@ public class EarthTech {
 					// 扩充容量
 					private void addCapacity() {
 						int length = table.length;
-						ACCESSAaH1[] newTable;
+						Bin[] newTable;
 						try {
-							newTable = (ACCESSAaH1[]) new LinkedList.ACCESSAaaB1.ACCESSAaH1[length * 2];
+							newTable = (Bin[]) new LinkedList.Table.Bin[length * 2];
 						} catch (Throwable e1) {
 							if (maxTableLength3 < length) {
 								maxTableLength3 = length;
@@ -6344,7 +6344,7 @@ public class EarthTech {
 									Entry n = new Entry();
 									n.set(ll.node, ll.hash);
 									if (newTable[i] == null) {
-										newTable[i] = new ACCESSAaH1(
+										newTable[i] = new Bin(
 												null, null);
 									}
 									newTable[i].add(n, false, false);
@@ -6356,8 +6356,8 @@ public class EarthTech {
 
 					// 该键对应的节点只保留一个，多余节点删除(头,尾,全部)
 					private long unique(E key, int headOrTailOrAll) {
-						int hash = key != null ? ACCESSAaaB1.this.hash(key.hashCode()) : 0;
-						ACCESSAaH1 list = table[getIndex(
+						int hash = key != null ? Table.this.hash(key.hashCode()) : 0;
+						Bin list = table[getIndex(
 								hash, table.length)];
 						if (list != null) {
 							boolean ondFind = false;
@@ -6365,7 +6365,7 @@ public class EarthTech {
 							if (headOrTailOrAll == 1) { // 头保留,尾删除
 								for (Entry ll = list.first; ll != null; ll = ll.next) {
 									if (hash == ll.hash
-											&& equals(key, ll.node.ACCESSA2)) {
+											&& equals(key, ll.node.item)) {
 										if (!ondFind) {
 											ondFind = true;
 										} else {
@@ -6379,7 +6379,7 @@ public class EarthTech {
 							} else if (headOrTailOrAll == 2) { // 尾保留,头删除
 								for (Entry ll = list.last; ll != null; ll = ll.prev) {
 									if (hash == ll.hash
-											&& equals(key, ll.node.ACCESSA2)) {
+											&& equals(key, ll.node.item)) {
 										if (!ondFind) {
 											ondFind = true;
 										} else {
@@ -6393,7 +6393,7 @@ public class EarthTech {
 							} else { // 全部删除
 								for (Entry ll = list.last; ll != null; ll = ll.prev) {
 									if (hash == ll.hash
-											&& equals(key, ll.node.ACCESSA2)) {
+											&& equals(key, ll.node.item)) {
 										list.remove(ll, false);
 										count--;
 										removeNumber++;
@@ -6411,7 +6411,7 @@ public class EarthTech {
 							return false;
 						}
 						for (Entry ll = table[i].first; ll != null; ll = ll.next) {
-							if (hash == ll.hash && equals(key, ll.node.ACCESSA2)) {
+							if (hash == ll.hash && equals(key, ll.node.item)) {
 								return true;
 							}
 						}
@@ -6425,7 +6425,7 @@ public class EarthTech {
 							return findNumber;
 						}
 						for (Entry ll = table[i].first; ll != null; ll = ll.next) {
-							if (hash == ll.hash && equals(key, ll.node.ACCESSA2)) {
+							if (hash == ll.hash && equals(key, ll.node.item)) {
 								findNumber++;
 							}
 						}
@@ -6448,115 +6448,115 @@ public class EarthTech {
 			}
 
 			private void addCapacity(int tempCapacity) {
-				if ((tempCapacity != this.ACCESSH3) || (this.ACCESSH3 >= this.ACCESSH6) || (this.ACCESSH2 <= this.ACCESSH3))
+				if ((tempCapacity != this.threshold) || (this.threshold >= this.maxCapacity) || (this.count <= this.threshold))
 					return;
-				int oldLength = this.ACCESSH1.length;
+				int oldLength = this.buckets.length;
 				int newLength = oldLength * 2;
-				ACCESSAaH1[] newTable;
+				Bin[] newTable;
 				try {
-					newTable = new LinkedList.ACCESSAaaB1.ACCESSAaH1[newLength];
+					newTable = new LinkedList.Table.Bin[newLength];
 				} catch (Throwable e1) {
 					// 分配失败时再试一次，仍失败则把上限限制为当前长度
 					try {
-						newTable = new LinkedList.ACCESSAaaB1.ACCESSAaH1[newLength = oldLength * 2];
+						newTable = new LinkedList.Table.Bin[newLength = oldLength * 2];
 					} catch (Throwable e2) {
-						if (this.ACCESSH6 < oldLength) {
-							this.ACCESSH6 = oldLength;
+						if (this.maxCapacity < oldLength) {
+							this.maxCapacity = oldLength;
 						}
 						return;
 					}
 				}
 				newLength = newTable.length;
-				this.ACCESSH2 = 0L;
-				ACCES9SI1 h = LinkedList.this.ACCESS8.ACCESSA3;
+				this.count = 0L;
+				Node h = LinkedList.this.header.next;
 				while (h != null) {
-					this.ACCESSH2++;
-					int hash = h.ACCESSA2 != null ? hash(h.ACCESSA2.hashCode()) : 0;
+					this.count++;
+					int hash = h.item != null ? hash(h.item.hashCode()) : 0;
 					int i = getIndex(hash, newLength);
 					if (newTable[i] == null) {
-						newTable[i] = new ACCESSAaH1();
+						newTable[i] = new Bin();
 					}
-					if ((newTable[i] instanceof ACCESSJaH1)) {
-						ACCESSJaH1 sub = (ACCESSJaH1) newTable[i];
-						sub.put(h.ACCESSA2, h, hash, false);
+					if ((newTable[i] instanceof SubTable)) {
+						SubTable sub = (SubTable) newTable[i];
+						sub.put(h.item, h, hash, false);
 					} else {
 						Entry newEntry = new Entry();
 						newEntry.set(h, hash);
 						newTable[i].add(newEntry, false, true);
 						if (newTable[i].size > 8) {
-							ACCESSJaH1 sub = new ACCESSJaH1();
+							SubTable sub = new SubTable();
 							Entry ll = newTable[i].first;
 							while (ll != null) {
-								sub.put(ll.node.ACCESSA2, ll.node, ll.hash, false);
+								sub.put(ll.node.item, ll.node, ll.hash, false);
 								ll = ll.next;
 							}
 							newTable[i] = sub;
 						}
 					}
-					h = h.ACCESSA3;
+					h = h.next;
 				}
-				this.ACCESSH3 = newLength;
-				this.ACCESSH5 = (oldLength / 4);
-				if (this.ACCESSH5 < 0L) {
-					this.ACCESSH5 = 0L;
+				this.threshold = newLength;
+				this.shrinkThreshold = (oldLength / 4);
+				if (this.shrinkThreshold < 0L) {
+					this.shrinkThreshold = 0L;
 				}
-				this.ACCESSH1 = newTable;
-				LinkedList.this.ACCESS10=LinkedList.this.ACCESS9;
+				this.buckets = newTable;
+				LinkedList.this.previousTail=LinkedList.this.tail;
 			}
 
-			private void removeCapacity(ACCES9SI1 removeNode) {
-				if ((this.ACCESSH1.length <= 4) || (this.ACCESSH3 >= this.ACCESSH6) || (this.ACCESSH2 >= this.ACCESSH5))
+			private void removeCapacity(Node removeNode) {
+				if ((this.buckets.length <= 4) || (this.threshold >= this.maxCapacity) || (this.count >= this.shrinkThreshold))
 					return;
-				int oldLength = this.ACCESSH1.length;
+				int oldLength = this.buckets.length;
 				int newLength = oldLength / 2;
 				if (newLength <= 8) {
-					this.ACCESSH5 = 0L;
+					this.shrinkThreshold = 0L;
 					return;
 				}
-				ACCESSAaH1[] newTable = new LinkedList.ACCESSAaaB1.ACCESSAaH1[newLength];
+				Bin[] newTable = new LinkedList.Table.Bin[newLength];
 				newLength = newTable.length;
-				this.ACCESSH2 = 0L;
-				ACCES9SI1 h = LinkedList.this.ACCESS8.ACCESSA3;
+				this.count = 0L;
+				Node h = LinkedList.this.header.next;
 				int hash = 0;
 				while (h != null) {
 					if(h!=removeNode) {
-						hash = h.ACCESSA2 != null ? hash(h.ACCESSA2.hashCode()) : 0;
+						hash = h.item != null ? hash(h.item.hashCode()) : 0;
 						int i = getIndex(hash, newLength);
 						Entry newEntry = new Entry();
 						newEntry.set(h, hash);
 						if (newTable[i] == null) {
-							newTable[i] = new ACCESSAaH1();
+							newTable[i] = new Bin();
 						}
-						if ((newTable[i] instanceof ACCESSJaH1)) {
-							ACCESSJaH1 sub = (ACCESSJaH1) newTable[i];
-							sub.put(h.ACCESSA2, h, hash, false);
+						if ((newTable[i] instanceof SubTable)) {
+							SubTable sub = (SubTable) newTable[i];
+							sub.put(h.item, h, hash, false);
 						} else {
 							newEntry = new Entry();
 							newEntry.set(h, hash);
 							newTable[i].add(newEntry, false, true);
 							if (newTable[i].size > 8) {
-								ACCESSJaH1 sub = new ACCESSJaH1();
+								SubTable sub = new SubTable();
 								Entry ll = newTable[i].first;
 								while (ll != null) {
-									sub.put(ll.node.ACCESSA2, ll.node, ll.hash,
+									sub.put(ll.node.item, ll.node, ll.hash,
 											false);
 									ll = ll.next;
 								}
 								newTable[i] = sub;
 							}
 						}
-						this.ACCESSH2++;
+						this.count++;
 					}
 					
-					h = h.ACCESSA3;
+					h = h.next;
 				}
-				this.ACCESSH3 = newLength;
-				this.ACCESSH5 = (oldLength / 4);
-				if (this.ACCESSH5 <= 0L) {
-					this.ACCESSH5 = 0L;
+				this.threshold = newLength;
+				this.shrinkThreshold = (oldLength / 4);
+				if (this.shrinkThreshold <= 0L) {
+					this.shrinkThreshold = 0L;
 				}
-				this.ACCESSH1 = newTable;
-				LinkedList.this.ACCESS10=LinkedList.this.ACCESS9;
+				this.buckets = newTable;
+				LinkedList.this.previousTail=LinkedList.this.tail;
 			}
 
 			private int hash(int h) {
@@ -6580,10 +6580,10 @@ public class EarthTech {
 			private class Entry {
 				private Entry prev;
 				private int hash;
-				private ACCES9SI1 node;
+				private Node node;
 				private Entry next;
 
-				private void set(ACCES9SI1 node, int hash) {
+				private void set(Node node, int hash) {
 					this.hash = hash;
 					this.node = node;
 				}
