@@ -6603,44 +6603,44 @@ public class EarthTech {
 	 */
 	public static class BlockingList<E> {
 		
-		private class ACCES9SI1 {			
-			private ACCES9SI1 ACCESS11;
-			private E ACCESS22;
-			private ACCES9SI1 ACCESS33;
+		private class Node {			
+			private Node prev;
+			private E item;
+			private Node next;
 			
-			private ACCES9SI1(E item) {
-				ACCESS22 = item;
+			private Node(E e) {
+				item = e;
 			}
 		}
 		
-		private ACCES9SI1 ACCESS0;
-		private ACCES9SI1 ACCESS1;
+		private Node head;
+		private Node tail;
 		
-		private long ACCESS2 = Long.MAX_VALUE;
+		private long maxSize = Long.MAX_VALUE;
 		
-		private final AtomicLong ACCESS3;
+		private final AtomicLong count;
 
-		private final Sync ACCESS5;
-		private final Sync ACCESS6;
+		private final Sync putLock;
+		private final Sync takeLock;
 		
 		/**
 		 * 从尾部向前查找e，返回其索引，找不到返回-1
 		 */
 		public long lastIndexOf(E e) {
-			if (0 == ACCESS3.get() && ACCESS5.state.get() == 0)
+			if (0 == count.get() && putLock.state.get() == 0)
 				return -1;
-			ACCESS5.lock(); 
-			ACCESS6.lock();
+			putLock.lock(); 
+			takeLock.lock();
 			try {
-				ACCES9SI1 t = ACCESS1;
-				for (long i = ACCESS3.get() - 1; t != null; i--, t = t.ACCESS11) {
-					if (equals(e, t.ACCESS22))
+				Node t = tail;
+				for (long i = count.get() - 1; t != null; i--, t = t.prev) {
+					if (equals(e, t.item))
 						return i;
 				}
 				return -1;
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 		}
 		
@@ -6650,15 +6650,15 @@ public class EarthTech {
 		 * @return 查询结果
 		 */
 		public long allIndexOf(E e) {
-			if (0 == ACCESS3.get() && ACCESS5.state.get() == 0)
+			if (0 == count.get() && putLock.state.get() == 0)
 				return 0;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
 				return allIndexOf0(e);
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 		}
 		
@@ -6667,29 +6667,29 @@ public class EarthTech {
 		 */
 		public long uniqueHead() {
 			long removeNumber = 0;
-			ACCES9SI1 n = ACCESS0.ACCESS33;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			Node n = head.next;
+			putLock.lock();
+			takeLock.lock();
 			try {
-				n = ACCESS0.ACCESS33;
+				n = head.next;
 				while (n != null) {
-					E ee = n.ACCESS22;
-					ACCES9SI1 next = n.ACCESS33;
+					E ee = n.item;
+					Node next = n.next;
 					while (next != null) {
-						if (equals(ee, next.ACCESS22)) {
-							ACCES9SI1 oldNext = next.ACCESS33;
+						if (equals(ee, next.item)) {
+							Node oldNext = next.next;
 							connect(next);
 							next = oldNext;
 							sizeDec();
 							removeNumber++;
-						} else { next = next.ACCESS33; }
+						} else { next = next.next; }
 					}
-					n = n.ACCESS33;
+					n = n.next;
 				}
 				return removeNumber;
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}			
 		}
 		
@@ -6698,28 +6698,28 @@ public class EarthTech {
 		 */
 		public long uniqueTail() {
 			long removeNumber = 0;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {				
-				ACCES9SI1 p = ACCESS1;
-				while (p != ACCESS0) {
-					E ee = p.ACCESS22;
-					ACCES9SI1 prev = p.ACCESS11;
-					while (prev != ACCESS0) {
-						if (equals(ee, prev.ACCESS22)) {
-							ACCES9SI1 oldNext = prev.ACCESS11;
+				Node p = tail;
+				while (p != head) {
+					E ee = p.item;
+					Node prev = p.prev;
+					while (prev != head) {
+						if (equals(ee, prev.item)) {
+							Node oldNext = prev.prev;
 							connect(prev);
 							prev = oldNext;
 							sizeDec();
 							removeNumber++;
-						} else { prev = prev.ACCESS11; }
+						} else { prev = prev.prev; }
 					}
-					p = p.ACCESS11;
+					p = p.prev;
 				}
 				return removeNumber;
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 		}
 		
@@ -6729,39 +6729,39 @@ public class EarthTech {
 		public long uniqueAll() {
 			boolean contains = false;
 			long removeNumber = 0;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
-				 ACCES9SI1 n = ACCESS0.ACCESS33;
+				 Node n = head.next;
 				 while (n != null) {
-					 E ee = n.ACCESS22;
-					 ACCES9SI1 next = n.ACCESS33;
+					 E ee = n.item;
+					 Node next = n.next;
 					 while (true) {
 						 if (next == null) {
 							 if (contains) {
-								ACCES9SI1 oldNext = n.ACCESS33;
+								Node oldNext = n.next;
 								connect(n);
 								n = oldNext;
 								sizeDec();
 								removeNumber++;
-							 } else { n = n.ACCESS33; }
+							 } else { n = n.next; }
 							contains = false;
 							break;
 						 }
-						 if (equals(ee, next.ACCESS22)) {
+						 if (equals(ee, next.item)) {
 							 if (!contains) { contains = true; }
-							 ACCES9SI1 oldNext = next.ACCESS33;
+							 Node oldNext = next.next;
 							 connect(next);
 							 next = oldNext;
 							 sizeDec();
 							 removeNumber++;
-						 } else { next = next.ACCESS33; }
+						 } else { next = next.next; }
 					 }
 				 }
 				return removeNumber;
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 		}
 		
@@ -6769,20 +6769,20 @@ public class EarthTech {
 		 * 翻转list
 		 */
 		public void reverse() {
-			if (0 == ACCESS3.get() && ACCESS5.state.get() == 0)
+			if (0 == count.get() && putLock.state.get() == 0)
 				return;
-			ACCESS5.lock();
-			ACCESS6.lock();	
+			putLock.lock();
+			takeLock.lock();	
 			try {
-				for (long i = 0; i < ACCESS3.get(); i++) {
+				for (long i = 0; i < count.get(); i++) {
 					E e = pollLast0();
-					ACCESS3.decrementAndGet();
+					count.decrementAndGet();
 					add0(i, e);
-					ACCESS3.incrementAndGet();
+					count.incrementAndGet();
 				}
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 		}
 		
@@ -6794,19 +6794,19 @@ public class EarthTech {
 			private long cursor = 0;
 			
 			private Itr() {
-				ACCES9SI1 h = null;
-				ACCESS5.lock();
-				ACCESS6.lock();
+				Node h = null;
+				putLock.lock();
+				takeLock.lock();
 				try {
-					h = ACCESS0;
-					while (h.ACCESS33 != null) {
-						mlist.add(h.ACCESS33.ACCESS22);
-						h = h.ACCESS33;
+					h = head;
+					while (h.next != null) {
+						mlist.add(h.next.item);
+						h = h.next;
 					}
 					e = mlist.getFirst();
 				} finally {
-					ACCESS6.unlock();
-					ACCESS5.unlock();
+					takeLock.unlock();
+					putLock.unlock();
 				}
 			}
 			
@@ -6821,16 +6821,16 @@ public class EarthTech {
 
 			@Override
 			public void remove() {
-				ACCESS5.lock();
-				ACCESS6.lock();
+				putLock.lock();
+				takeLock.lock();
 				try {
 					if (remove0(e))
 						if (sizeDec()) {
-							ACCESS5.signal();
+							putLock.signal();
 						}
 				} finally {
-					ACCESS6.unlock();
-					ACCESS5.unlock();
+					takeLock.unlock();
+					putLock.unlock();
 				}	
 			}
 		}
@@ -6848,162 +6848,162 @@ public class EarthTech {
 		/**
 		 * 断开节点n
 		 */
-		private E connect(ACCES9SI1 n) {
-			ACCES9SI1 prev = n.ACCESS11;
-			ACCES9SI1 next = n.ACCESS33;
-			if (prev == null) { ACCESS0 = next; } else { prev.ACCESS33 = next; }
-			if (next == null) { ACCESS1 = prev; } else { next.ACCESS11 = prev; }
+		private E connect(Node n) {
+			Node prev = n.prev;
+			Node next = n.next;
+			if (prev == null) { head = next; } else { prev.next = next; }
+			if (next == null) { tail = prev; } else { next.prev = prev; }
 			
-			E e = n.ACCESS22;
-			n.ACCESS11 = null; n.ACCESS22 = null; n.ACCESS33 = null;
+			E e = n.item;
+			n.prev = null; n.item = null; n.next = null;
 			return e;
 		}
 		
 		private boolean sizeInc() {
-			long s = ACCESS3.getAndIncrement();
-			if (s + 1 < ACCESS2) {
-				ACCESS5.signal();
+			long s = count.getAndIncrement();
+			if (s + 1 < maxSize) {
+				putLock.signal();
 			}
 			if (s == 0) return true; else return false;
 		}
 		
 		private boolean sizeDec() {
-			long s = ACCESS3.getAndDecrement();
+			long s = count.getAndDecrement();
 			if (s > 1) {
-				ACCESS6.signal();
+				takeLock.signal();
 			}
-			if (s == ACCESS2) return true; else return false;
+			if (s == maxSize) return true; else return false;
 		}
 		
 		private void putSignal() {
-			ACCESS5.lock();
+			putLock.lock();
 			try {
-				ACCESS5.signal();
+				putLock.signal();
 			} finally {
-				ACCESS5.unlock();
+				putLock.unlock();
 			}
 		}
 		
 		private void takeSignal() {
-			ACCESS6.lock();
+			takeLock.lock();
 			try {
-				ACCESS6.signal();
+				takeLock.signal();
 			} finally {
-				ACCESS6.unlock();
+				takeLock.unlock();
 			}
 		}
 		
 		private E get0(long index) {
-			if (0 == ACCESS3.get() || index >= ACCESS3.get()) return null;
-			ACCES9SI1 ht = null;
-			if (index > 2 && index >= ACCESS3.get() / 2) {
-				ht = ACCESS1;
-				for (long i = ACCESS3.get() - 1; i > index; i--) {
+			if (0 == count.get() || index >= count.get()) return null;
+			Node ht = null;
+			if (index > 2 && index >= count.get() / 2) {
+				ht = tail;
+				for (long i = count.get() - 1; i > index; i--) {
 					if (ht == null) return null;
-					ht = ht.ACCESS11;
+					ht = ht.prev;
 				}
 			} else {
-				ht = ACCESS0.ACCESS33;
+				ht = head.next;
 				for (long i = 0; i < index; i++) {
 					if (ht == null) return null;
-					ht = ht.ACCESS33;
+					ht = ht.next;
 				}
 			}
 			if (ht != null)
-				return ht.ACCESS22;
+				return ht.item;
 			 else 
 				return null;
 		}
 		
-		private boolean addFirst0(ACCES9SI1 node) {
-			if (ACCESS3.get() >= ACCESS2)
+		private boolean addFirst0(Node node) {
+			if (count.get() >= maxSize)
 				throw new Error("size exceeds maximum");
-			if (ACCESS0.ACCESS33 == null) {
-				ACCESS1.ACCESS33 = node;
-				node.ACCESS11 = ACCESS1;
-				ACCESS1 = node;
+			if (head.next == null) {
+				tail.next = node;
+				node.prev = tail;
+				tail = node;
 			} else {
-				node.ACCESS33 = ACCESS0.ACCESS33;
-				node.ACCESS11 = ACCESS0;
-				ACCESS0.ACCESS33.ACCESS11 = node;
-				ACCESS0.ACCESS33 = node;
+				node.next = head.next;
+				node.prev = head;
+				head.next.prev = node;
+				head.next = node;
 			}
 			return true;
 		}
 		
-		private boolean addLast0(ACCES9SI1 node) {
-			if (ACCESS3.get() >= ACCESS2)
+		private boolean addLast0(Node node) {
+			if (count.get() >= maxSize)
 				throw new Error("size exceeds maximum");
-			ACCESS1.ACCESS33 = node;
-			node.ACCESS11 = ACCESS1;
-			ACCESS1 = node;
+			tail.next = node;
+			node.prev = tail;
+			tail = node;
 			return true;
 		}
 		
 		private boolean add0(long index, E e) {
-			if (ACCESS3.get() >= ACCESS2)
+			if (count.get() >= maxSize)
 				throw new Error("size exceeds maximum");
-			if (index > ACCESS3.get()) return false;
-			ACCES9SI1 node = new ACCES9SI1(e);
+			if (index > count.get()) return false;
+			Node node = new Node(e);
 			if (index == 0)  {
 				addFirst0(node);
 				return true;
 			}
-			if (index == ACCESS3.get() && 0 < ACCESS3.get()) {
+			if (index == count.get() && 0 < count.get()) {
 				addLast0(node);
 				return true;
 			}
-			ACCES9SI1 ht = null;
-			if (index > 2 && index >= ACCESS3.get() / 2) {
-				ht = ACCESS1;
-				for (long i = ACCESS3.get() - 1; i > index; i--) {
+			Node ht = null;
+			if (index > 2 && index >= count.get() / 2) {
+				ht = tail;
+				for (long i = count.get() - 1; i > index; i--) {
 					if (ht == null) return false;
-					ht = ht.ACCESS11;
+					ht = ht.prev;
 				}
 			} else {
-				ht = ACCESS0.ACCESS33;
+				ht = head.next;
 				for (long i = 0; i < index; i++) {
 					if (ht == null) return false;
-					ht = ht.ACCESS33;
+					ht = ht.next;
 				}
 			}
 			if (ht != null) {
-				node.ACCESS11 = ht.ACCESS11;
-				ht.ACCESS11 = node;
-				node.ACCESS33 = ht;
-				node.ACCESS11.ACCESS33 = node;
+				node.prev = ht.prev;
+				ht.prev = node;
+				node.next = ht;
+				node.prev.next = node;
 				return true;
 			} else return false;
 		}
 		
 		private boolean removeFirst0() {
-			if (0 == ACCESS3.get()) return false;
-			ACCES9SI1 next = ACCESS0.ACCESS33;
-			ACCESS0.ACCESS33.ACCESS11 = null;
-			ACCESS0.ACCESS33.ACCESS22 = null;
-			ACCESS0.ACCESS33 = null;
-			ACCESS0 = next;
+			if (0 == count.get()) return false;
+			Node next = head.next;
+			head.next.prev = null;
+			head.next.item = null;
+			head.next = null;
+			head = next;
 			return true;
 		}
 		
 		private boolean removeLast0() {
-			if (0 == ACCESS3.get()) return false;
-			ACCES9SI1 prev = ACCESS1.ACCESS11;
-			ACCESS1.ACCESS22 = null;
-			prev.ACCESS33 = null;
-			ACCESS1 = prev;
+			if (0 == count.get()) return false;
+			Node prev = tail.prev;
+			tail.item = null;
+			prev.next = null;
+			tail = prev;
 			return true;
 		}
 		
 		private boolean remove0(E e) {
-			ACCES9SI1 n = ACCESS0.ACCESS33;
+			Node n = head.next;
 			while (n != null) {
-				if (equals(e, n.ACCESS22))
+				if (equals(e, n.item))
 				{
 					connect(n);
 					break;
 				}
-				n = n.ACCESS33;
+				n = n.next;
 			}
 			if (n != null)
 				return true;
@@ -7011,52 +7011,52 @@ public class EarthTech {
 		}
 		
 		private boolean removeLast0(E e) {
-			ACCES9SI1 t = ACCESS1;
-			while (t != ACCESS0) {
-				if (equals(e, t.ACCESS22)) {
+			Node t = tail;
+			while (t != head) {
+				if (equals(e, t.item)) {
 					connect(t);
 					break;
 				}
-				t = t.ACCESS11;
+				t = t.prev;
 			}
-			if (t != ACCESS0)
+			if (t != head)
 				return true;
 			else return false;
 		}
 		
 		private long removeAll0(E e) {
 			long removeNumber = 0;
-			ACCES9SI1 h = ACCESS0;
-			ACCES9SI1 n = h.ACCESS33;
+			Node h = head;
+			Node n = h.next;
 			E ee;
-			ACCES9SI1 next = null;
+			Node next = null;
 			while (n != null) {				
-				ee = n.ACCESS22;
+				ee = n.item;
 				if (equals(ee, e)) {
-					next = n.ACCESS33;
+					next = n.next;
 					connect(n);
 					n = next;
 					sizeDec();
 					removeNumber++;
-				} else n = n.ACCESS33;
+				} else n = n.next;
 			}
 			return removeNumber;
 		}
 		
 		private boolean remove0(long index) {
-			if (0 == ACCESS3.get() || index >= ACCESS3.get()) return false;
-			ACCES9SI1 ht = null;
-			if (index > 2 && index >= ACCESS3.get() / 2) {
-				ht = ACCESS1;
-				for (long i = ACCESS3.get() - 1; i > index; i--) {
+			if (0 == count.get() || index >= count.get()) return false;
+			Node ht = null;
+			if (index > 2 && index >= count.get() / 2) {
+				ht = tail;
+				for (long i = count.get() - 1; i > index; i--) {
 					if (ht == null) return false;
-					ht = ht.ACCESS11;
+					ht = ht.prev;
 				}
 			} else {
-				ht = ACCESS0.ACCESS33;
+				ht = head.next;
 				for (long i = 0; i < index; i++) {
 					if (ht == null) return false;
-					ht = ht.ACCESS33;
+					ht = ht.next;
 				}
 			}
 			if (ht != null) {
@@ -7066,22 +7066,22 @@ public class EarthTech {
 		}
 		
 		private boolean remove0(long index, E e) {
-			if (0 == ACCESS3.get() || index >= ACCESS3.get()) return false;
-			ACCES9SI1 ht = null;
-			if (index > 2 && index >= ACCESS3.get() / 2) {
-				ht = ACCESS1;
-				for (long i = ACCESS3.get() - 1; i > index; i--) {
+			if (0 == count.get() || index >= count.get()) return false;
+			Node ht = null;
+			if (index > 2 && index >= count.get() / 2) {
+				ht = tail;
+				for (long i = count.get() - 1; i > index; i--) {
 					if (ht == null) return false;
-					ht = ht.ACCESS11;
+					ht = ht.prev;
 				}
 			} else {
-				ht = ACCESS0.ACCESS33;
+				ht = head.next;
 				for (long i = 0; i < index; i++) {
 					if (ht == null) return false;
-					ht = ht.ACCESS33;
+					ht = ht.next;
 				}
 			}
-			if (ht != null && equals(e, ht.ACCESS22)) {
+			if (ht != null && equals(e, ht.item)) {
 				connect(ht);
 				return true;
 			} else { return false; }
@@ -7089,66 +7089,66 @@ public class EarthTech {
 		
 		
 		private E pollFirst0() {
-			ACCES9SI1 next = ACCESS0.ACCESS33;
-			E e = next.ACCESS22;
-			ACCESS0.ACCESS33.ACCESS11 = null;
-			ACCESS0.ACCESS33.ACCESS22 = null;
-			ACCESS0.ACCESS33 = null;
-			ACCESS0 = next;
+			Node next = head.next;
+			E e = next.item;
+			head.next.prev = null;
+			head.next.item = null;
+			head.next = null;
+			head = next;
 			return e;
 		}
 		
 		private E pollLast0() {
-			ACCES9SI1 prev = ACCESS1.ACCESS11;
-			E e = ACCESS1.ACCESS22;
-			prev.ACCESS33 = null;
-			ACCESS1.ACCESS22 = null;
-			ACCESS1 = prev;
+			Node prev = tail.prev;
+			E e = tail.item;
+			prev.next = null;
+			tail.item = null;
+			tail = prev;
 			return e;
 		}
 		
 		private boolean contains0(E e) {
-			ACCES9SI1 h = ACCESS0;
-			while (h.ACCESS33 != null) {
-				if (equals(e, h.ACCESS33.ACCESS22))
+			Node h = head;
+			while (h.next != null) {
+				if (equals(e, h.next.item))
 					return true;
-				h = h.ACCESS33;
+				h = h.next;
 			}
 			return false;
 		}
 		
 		private long allIndexOf0(E e) {
 			long findNumber = 0;
-			ACCES9SI1 h = ACCESS0;
-			while (h.ACCESS33 != null) {
-				if (equals(e, h.ACCESS33.ACCESS22))
+			Node h = head;
+			while (h.next != null) {
+				if (equals(e, h.next.item))
 					findNumber++;
-				h = h.ACCESS33;
+				h = h.next;
 			}
 			return findNumber;
 		}
 
 		public BlockingList() {
-			BlockingList<E>.ACCES9SI1 node = new ACCES9SI1(null);
-			ACCESS0 = node; // 头指针指向哨兵节点
-			ACCESS1 = node; // 尾指针指向哨兵节点
-			ACCESS5 = new Sync(false);
-			ACCESS6 = new Sync(false);
-			ACCESS3 = new AtomicLong();
+			BlockingList<E>.Node node = new Node(null);
+			head = node; // 头指针指向哨兵节点
+			tail = node; // 尾指针指向哨兵节点
+			putLock = new Sync(false);
+			takeLock = new Sync(false);
+			count = new AtomicLong();
 		}
 
 		public boolean setMaxSize(long maxSize) { // 改变最大值
 			if (maxSize > 0) {
-				ACCESS5.lock();
-				ACCESS6.lock();
+				putLock.lock();
+				takeLock.lock();
 				try {
-					if (maxSize < ACCESS3.get()) {
+					if (maxSize < count.get()) {
 						return false;
 					}
-					this.ACCESS2 = maxSize;
+					this.maxSize = maxSize;
 				} finally {
-					ACCESS6.unlock();
-					ACCESS5.unlock();
+					takeLock.unlock();
+					putLock.unlock();
 				}
 				return true;
 			}
@@ -7156,42 +7156,42 @@ public class EarthTech {
 		}
 
 		public long size() { // 当前大小
-			return ACCESS3.get();
+			return count.get();
 		}
 
 		public long remainingSize() { // 剩余大小
-			ACCESS5.lock();
+			putLock.lock();
 			try {
-				return ACCESS2 - ACCESS3.get();
+				return maxSize - count.get();
 			} finally {
-				ACCESS5.unlock();
+				putLock.unlock();
 			}
 		}
 
 		public long maxSize() { // 返回最大值
-			ACCESS5.lock();
+			putLock.lock();
 			try {
-				return ACCESS2;
+				return maxSize;
 			} finally {
-				ACCESS5.unlock();
+				putLock.unlock();
 			}
 		}
 
 		public boolean isEmpty() {
-			if (0 == ACCESS3.get() && ACCESS5.state.get() == 0) {
+			if (0 == count.get() && putLock.state.get() == 0) {
 				return true;
 			} else {
 				do {
-					ACCESS6.lock();
+					takeLock.lock();
 					try {
-						if (0 != ACCESS3.get()) {
+						if (0 != count.get()) {
 							return false;
 						}
-						if (1 != ACCESS5.state.get()) {
+						if (1 != putLock.state.get()) {
 							return true;
 						}
 					} finally {
-						ACCESS6.unlock();
+						takeLock.unlock();
 					}
 				} while (true);
 			}
@@ -7216,35 +7216,35 @@ public class EarthTech {
 		public E get(long index) {
 			if (index < 0) {
 				return null;
-			} else if (0 == ACCESS3.get() && ACCESS5.state.get() == 0) {
+			} else if (0 == count.get() && putLock.state.get() == 0) {
 				return null;
 			}
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
 				return get0(index); // 获取指定下标的元素
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 		}
 		public E peek() {
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return null;
 			while (true) {
-				ACCESS6.lock();
+				takeLock.lock();
 				try {
-					if (0L == ACCESS3.get()) {
-						if (1 == ACCESS5.state.get()) {
+					if (0L == count.get()) {
+						if (1 == putLock.state.get()) {
 							continue;
 						} else {
 							return null;
 						}
 					} else {
-						return ACCESS0.ACCESS33.ACCESS22;
+						return head.next.item;
 					}
 				} finally {
-					ACCESS6.unlock();
+					takeLock.unlock();
 				}
 			}
 		}
@@ -7254,29 +7254,29 @@ public class EarthTech {
 		}
 
 		public E peekLast() {
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return null;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
-				return 0L < ACCESS3.get() ? ACCESS1.ACCESS22 : null;
+				return 0L < count.get() ? tail.item : null;
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 		}
 
 		public boolean offer(E e) {
-			ACCES9SI1 node = new ACCES9SI1(e);
+			Node node = new Node(e);
 			boolean isSignal = false;
-			ACCESS5.lock();
+			putLock.lock();
 			try {
-				if (ACCESS3.get() >= ACCESS2)
+				if (count.get() >= maxSize)
 					return false;
 				this.addLast0(node);
 				isSignal = this.sizeInc();
 			} finally {
-				ACCESS5.unlock();
+				putLock.unlock();
 			}
 
 			if (isSignal) {
@@ -7286,18 +7286,18 @@ public class EarthTech {
 		}
 
 		public boolean offerFirst(E e) {
-			ACCES9SI1 node = new ACCES9SI1(e);
-			ACCESS5.lock();
-			ACCESS6.lock();
+			Node node = new Node(e);
+			putLock.lock();
+			takeLock.lock();
 			try {
-				if (ACCESS3.get() >= ACCESS2)
+				if (count.get() >= maxSize)
 					return false;
 				this.addFirst0(node);
 				if (this.sizeInc())
-					ACCESS6.signal();
+					takeLock.signal();
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 			return true;
 		}
@@ -7307,15 +7307,15 @@ public class EarthTech {
 		}
 
 		public void add(E e) {
-			ACCES9SI1 node = new ACCES9SI1(e);
+			Node node = new Node(e);
 			boolean isSignal = false;
-			ACCESS5.lock();
+			putLock.lock();
 
 			try {
 				this.addLast0(node);
 				isSignal = this.sizeInc();
 			} finally {
-				ACCESS5.unlock();
+				putLock.unlock();
 
 			}
 			if (isSignal)
@@ -7323,16 +7323,16 @@ public class EarthTech {
 		}
 
 		public void addFirst(E e) {
-			ACCES9SI1 node = new ACCES9SI1(e);
-			ACCESS5.lock();
-			ACCESS6.lock();
+			Node node = new Node(e);
+			putLock.lock();
+			takeLock.lock();
 			try {
 				this.addFirst0(node);
 				if (this.sizeInc())
-					ACCESS6.signal();
+					takeLock.signal();
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 		}
 
@@ -7344,16 +7344,16 @@ public class EarthTech {
 			if (index < 0L)
 				return false;
 
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
 				if (!this.add0(index, e))
 					return false;
 				if (this.sizeInc())
-					ACCESS6.signal();
+					takeLock.signal();
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 			return true;
 		}
@@ -7363,22 +7363,22 @@ public class EarthTech {
 		}
 
 		public void put(E e) {
-			ACCES9SI1 node = new ACCES9SI1(e);
+			Node node = new Node(e);
 			boolean isSignal = false;
 			Thread t = Thread.currentThread();
-			ACCESS5.lock();
+			putLock.lock();
 
 			try {
 				for (;;) {
-					if (ACCESS3.get() < ACCESS2) {
+					if (count.get() < maxSize) {
 						this.addLast0(node);
 						isSignal = this.sizeInc();
 						break;
 					}
-					this.ACCESS5.await(t);
+					this.putLock.await(t);
 				}
 			} finally {
-				ACCESS5.unlock();
+				putLock.unlock();
 			}
 
 			if (isSignal) {
@@ -7391,13 +7391,13 @@ public class EarthTech {
 				return this.offer(e);
 			Thread thread = Thread.currentThread();
 			long endTime = System.nanoTime() + time * 1000000L;
-			ACCES9SI1 node = new ACCES9SI1(e);
+			Node node = new Node(e);
 			boolean success = true;
 			boolean isSignal = false;
-			if (ACCESS5.mutex.tryLock(thread, time)) {
+			if (putLock.mutex.tryLock(thread, time)) {
 				try {
 					for (;;) {
-						if (ACCESS3.get() < ACCESS2) {
+						if (count.get() < maxSize) {
 							this.addLast0(node);
 							isSignal = this.sizeInc();
 							return true;
@@ -7406,7 +7406,7 @@ public class EarthTech {
 						if ((time = endTime - System.nanoTime()) <= 0L) {
 							return false;
 						} else {
-							if (!ACCESS5.awaitNanos(thread, time)) {
+							if (!putLock.awaitNanos(thread, time)) {
 								success = false;
 								return false;
 							}
@@ -7419,7 +7419,7 @@ public class EarthTech {
 					}
 				} finally {
 					if (success) {
-						ACCESS5.unlock();
+						putLock.unlock();
 						if (isSignal)
 							this.takeSignal();
 					}
@@ -7431,20 +7431,20 @@ public class EarthTech {
 
 		public boolean putInterruptibly(E e) {
 			Thread thread = Thread.currentThread();
-			ACCES9SI1 node = new ACCES9SI1(e);
+			Node node = new Node(e);
 			boolean success = true;
 			boolean isSignal = false;
-			if (ACCESS5.mutex.lockInterruptibly(thread)) {
+			if (putLock.mutex.lockInterruptibly(thread)) {
 
 				try {
 					for (;;) {
-						if (ACCESS3.get() < ACCESS2) {
+						if (count.get() < maxSize) {
 							addLast0(node);
 							isSignal = sizeInc();
 							break;
 						} else {
 
-							if (!ACCESS5.awaitInterruptibly(thread)) {
+							if (!putLock.awaitInterruptibly(thread)) {
 								success = false;
 								return false;
 							}
@@ -7452,7 +7452,7 @@ public class EarthTech {
 					}
 				} finally {
 					if (success) {
-						ACCESS5.unlock();
+						putLock.unlock();
 					}
 				}
 
@@ -7470,13 +7470,13 @@ public class EarthTech {
 
 		public boolean remove() {
 			boolean isSignal = false;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return false;
 			removeFirst: while (true) {
-				ACCESS6.lock();
+				takeLock.lock();
 				try {
-					if (0L == ACCESS3.get()) {
-						if (1 == ACCESS5.state.get()) {
+					if (0L == count.get()) {
+						if (1 == putLock.state.get()) {
 							continue removeFirst;
 						} else {
 							return false;
@@ -7489,7 +7489,7 @@ public class EarthTech {
 						}
 					}
 				} finally {
-					ACCESS6.unlock();
+					takeLock.unlock();
 					if (isSignal) {
 						this.putSignal();
 					}
@@ -7503,35 +7503,35 @@ public class EarthTech {
 		}
 
 		public boolean removeLast() {
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return false;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
 				if (!this.removeLast0())
 					return false;
 				if (this.sizeDec())
-					this.ACCESS5.signal();
+					this.putLock.signal();
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 			return true;
 		}
 
 		public boolean remove(E e) {
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return false;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
 				if (!this.remove0(e))
 					return false;
 				if (this.sizeDec())
-					this.ACCESS5.signal();
+					this.putLock.signal();
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 			return true;
 		}
@@ -7541,52 +7541,52 @@ public class EarthTech {
 		}
 
 		public boolean removeLast(E e) {
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return false;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
 				if (!this.removeLast0(e))
 					return false;
 				if (this.sizeDec())
-					this.ACCESS5.signal();
+					this.putLock.signal();
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 			return true;
 		}
 
 		public long removeAll(E e) {
-			long ACCESS3 = 0L;
-			if (0L == this.ACCESS3.get() && 0 == ACCESS5.state.get())
-				return ACCESS3;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			long removed = 0L;
+			if (0L == this.count.get() && 0 == putLock.state.get())
+				return removed;
+			putLock.lock();
+			takeLock.lock();
 			try {
-				ACCESS3 = this.removeAll0(e);
+				removed = this.removeAll0(e);
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
-			return ACCESS3;
+			return removed;
 		}
 
 		public boolean remove(long index) {
 			if (index < 0L)
 				return false;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return false;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
 				if (!this.remove0(index))
 					return false;
 				if (this.sizeDec())
-					this.ACCESS5.signal();
+					this.putLock.signal();
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 			return true;
 		}
@@ -7594,18 +7594,18 @@ public class EarthTech {
 		public boolean remove(long index, E e) {
 			if (index < 0L)
 				return false;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return false;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
 				if (!this.remove0(index, e))
 					return false;
 				if (this.sizeDec())
-					this.ACCESS5.signal();
+					this.putLock.signal();
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 			return true;
 		}
@@ -7613,54 +7613,54 @@ public class EarthTech {
 		public boolean removeRange(long x, long y) {
 			if (x < 0L)
 				x = 0L;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return false;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
-				if (x >= ACCESS3.get() && y >= ACCESS3.get())
+				if (x >= count.get() && y >= count.get())
 					return false;
-				if (y >= ACCESS3.get())
-					y = ACCESS3.get() - 1L;
+				if (y >= count.get())
+					y = count.get() - 1L;
 				long x2y = y - x;
-				if (x2y < 0L || ACCESS3.get() == 0L)
+				if (x2y < 0L || count.get() == 0L)
 					return false;
 				x2y++;
-				ACCES9SI1 h = ACCESS0.ACCESS33;
+				Node h = head.next;
 				for (long i = 0L; i < x; i++) {
-					h = h.ACCESS33;
+					h = h.next;
 				}
-				ACCES9SI1 next = null;
+				Node next = null;
 				for (long i = 0L; i < x2y; i++) {
-					next = h.ACCESS33;
+					next = h.next;
 					this.connect(h);
 					h = next;
 					if (this.sizeDec()) {
-						ACCESS5.signal();
+						putLock.signal();
 					}
 				}
 				return true;
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 		}
 
 		public boolean removeHead(E e) {
 			boolean isSignal = false;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return false;
 			removeFirst: while (true) {
-				ACCESS6.lock();
+				takeLock.lock();
 				try {
-					if (0L == ACCESS3.get()) {
-						if (1 == ACCESS5.state.get()) {
+					if (0L == count.get()) {
+						if (1 == putLock.state.get()) {
 							continue removeFirst;
 						} else {
 							return false;
 						}
 					} else {
-						if (equals(e, ACCESS0.ACCESS33.ACCESS22)) {
+						if (equals(e, head.next.item)) {
 							this.removeFirst0();
 							isSignal = this.sizeDec();
 						} else {
@@ -7668,7 +7668,7 @@ public class EarthTech {
 						}
 					}
 				} finally {
-					ACCESS6.unlock();
+					takeLock.unlock();
 					if (isSignal) {
 						this.putSignal();
 					}
@@ -7678,24 +7678,24 @@ public class EarthTech {
 		}
 
 		public boolean removeTail(E e) {
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return false;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
-				if (0L == ACCESS3.get())
+				if (0L == count.get())
 					return false;
-				if (equals(e, ACCESS1.ACCESS22)) {
+				if (equals(e, tail.item)) {
 					this.removeLast0();
 					if (this.sizeDec()) {
-						this.ACCESS5.signal();
+						this.putLock.signal();
 					}
 				} else {
 					return false;
 				}
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 			return true;
 		}
@@ -7705,40 +7705,40 @@ public class EarthTech {
 		}
 
 		public void clear() {
-			long ACCESS3 = 0L;
-			if (0L == this.ACCESS3.get() && 0 == ACCESS5.state.get())
+			long removed = 0L;
+			if (0L == this.count.get() && 0 == putLock.state.get())
 				return;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
-				ACCES9SI1 h = ACCESS0;
-				for (ACCES9SI1 next = h.ACCESS33; next != null; next = next.ACCESS33) {
-					next.ACCESS11 = null;
-					next.ACCESS22 = null;
-					h.ACCESS33 = null;
-					ACCESS3++;
+				Node h = head;
+				for (Node next = h.next; next != null; next = next.next) {
+					next.prev = null;
+					next.item = null;
+					h.next = null;
+					removed++;
 				}
-				ACCESS1 = ACCESS0;
-				this.ACCESS3.set(0L);
-				while (ACCESS3 > 0L) {
-					this.ACCESS5.signal();
-					ACCESS3--;
+				tail = head;
+				this.count.set(0L);
+				while (removed > 0L) {
+					this.putLock.signal();
+					removed--;
 				}
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 		}
 
 		public E poll() {
 			boolean isSignal = false;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return null;
 			removeFirst: while (true) {
-				ACCESS6.lock();
+				takeLock.lock();
 				try {
-					if (0L == ACCESS3.get()) {
-						if (1 == ACCESS5.state.get()) {
+					if (0L == count.get()) {
+						if (1 == putLock.state.get()) {
 							continue removeFirst;
 						} else {
 							return null;
@@ -7750,7 +7750,7 @@ public class EarthTech {
 						return e;
 					}
 				} finally {
-					ACCESS6.unlock();
+					takeLock.unlock();
 					if (isSignal) {
 						this.putSignal();
 					}
@@ -7763,54 +7763,54 @@ public class EarthTech {
 		}
 
 		public E pollLast() {
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return null;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
-				if (0L == ACCESS3.get()) {
+				if (0L == count.get()) {
 					return null;
 				} else {
 					E e = this.pollLast0();
 
 					if (this.sizeDec()) {
-						this.ACCESS5.signal();
+						this.putLock.signal();
 					}
 					return e;
 				}
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 		}
 
 		public E poll(long index) {
 			if (index < 0L)
 				return null;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return null;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
-				if (0L == ACCESS3.get())
+				if (0L == count.get())
 					return null;
-				if (index >= ACCESS3.get())
+				if (index >= count.get())
 					return null;
-				ACCES9SI1 ht = null;
-				if (index > 2L && index >= ACCESS3.get() / 2L) {
-					ht = ACCESS1;
-					for (long i = ACCESS3.get() - 1L; i > index; i--) {
+				Node ht = null;
+				if (index > 2L && index >= count.get() / 2L) {
+					ht = tail;
+					for (long i = count.get() - 1L; i > index; i--) {
 						if (ht != null) {
-							ht = ht.ACCESS11;
+							ht = ht.prev;
 						} else {
 							return null;
 						}
 					}
 				} else {
-					ht = ACCESS0.ACCESS33;
+					ht = head.next;
 					for (long i = 0L; i < index; i++) {
 						if (ht != null) {
-							ht = ht.ACCESS33;
+							ht = ht.next;
 						} else {
 							return null;
 						}
@@ -7818,36 +7818,36 @@ public class EarthTech {
 				}
 				if (ht == null)
 					return null;
-				E e = ht.ACCESS22;
+				E e = ht.item;
 				this.connect(ht);
 				if (this.sizeDec()) {
-					this.ACCESS5.signal();
+					this.putLock.signal();
 				}
 				return e;
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 		}
 
 		public E take() {
 			boolean isSignal = false;
 			Thread t = Thread.currentThread();
-			ACCESS6.lock(t);
+			takeLock.lock(t);
 			E e;
 			try {
 				for (;;) {
-					if (0L != ACCESS3.get()) {
+					if (0L != count.get()) {
 						break;
 					}
 
-					ACCESS6.await(t);
+					takeLock.await(t);
 				}
 				e = this.pollFirst0();
 
 				isSignal = this.sizeDec();
 			} finally {
-				ACCESS6.unlock();
+				takeLock.unlock();
 			}
 			if (isSignal) {
 				this.putSignal();
@@ -7862,10 +7862,10 @@ public class EarthTech {
 			boolean isSignal = false;
 			Thread t = Thread.currentThread();
 			long endTime = System.nanoTime() + time * 1000000L;
-			if (ACCESS6.mutex.tryLock(t, time)) {
+			if (takeLock.mutex.tryLock(t, time)) {
 				try {
 					for (;;) {
-						if (0L != ACCESS3.get()) {
+						if (0L != count.get()) {
 							E e = this.pollFirst0();
 							isSignal = this.sizeDec();
 							return e;
@@ -7873,7 +7873,7 @@ public class EarthTech {
 						if ((time = endTime - System.nanoTime()) <= 0L) {
 							return null;
 						} else {
-							if (!ACCESS6.awaitNanos(t, time)) {
+							if (!takeLock.awaitNanos(t, time)) {
 								success = false;
 								return null;
 							}
@@ -7885,7 +7885,7 @@ public class EarthTech {
 					}
 				} finally {
 					if (success) {
-						ACCESS6.unlock();
+						takeLock.unlock();
 						if (isSignal)
 							this.putSignal();
 					}
@@ -7900,22 +7900,22 @@ public class EarthTech {
 			boolean isSignal = false;
 			Thread t = Thread.currentThread();
 
-			if (ACCESS6.mutex.lockInterruptibly(t)) {
+			if (takeLock.mutex.lockInterruptibly(t)) {
 				try {
 					for (;;) {
-						if (0L != ACCESS3.get()) {
+						if (0L != count.get()) {
 							E e = this.pollFirst0();
 							isSignal = this.sizeDec();
 							return e;
 						}
-						if (!ACCESS6.awaitInterruptibly(t)) {
+						if (!takeLock.awaitInterruptibly(t)) {
 							success = false;
 							return null;
 						}
 					}
 				} finally {
 					if (success) {
-						ACCESS6.unlock();
+						takeLock.unlock();
 						if (isSignal) {
 							this.putSignal();
 						}
@@ -7927,13 +7927,13 @@ public class EarthTech {
 		}
 
 		public boolean contains(E e) {
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return false;
 			pog: while (true) {
-				ACCESS6.lock();
+				takeLock.lock();
 				try {
-					if (0L == ACCESS3.get()) {
-						if (1 == ACCESS5.state.get()) {
+					if (0L == count.get()) {
+						if (1 == putLock.state.get()) {
 							continue pog;
 						} else {
 							return false;
@@ -7942,15 +7942,15 @@ public class EarthTech {
 						return this.contains0(e);
 					}
 				} finally {
-					ACCESS6.unlock();
+					takeLock.unlock();
 				}
 			}
 		}
 
 		public boolean notContainsAdd(E e) {
-			ACCES9SI1 node = new ACCES9SI1(e);
-			ACCESS5.lock();
-			ACCESS6.lock();
+			Node node = new Node(e);
+			putLock.lock();
+			takeLock.lock();
 			try {
 				if (contains0(e)) {
 					node = null;
@@ -7959,43 +7959,43 @@ public class EarthTech {
 					this.addLast0(node);
 					
 					if(this.sizeInc())
-						ACCESS6.signal();
+						takeLock.signal();
 					
 					return true;
 				}
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 		}
 		
 		public boolean compareAndSwap(long index, E expect, E update) {
 			if (index < 0L)
 				return false;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return false;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
-				if (0L == ACCESS3.get())
+				if (0L == count.get())
 					return false;
-				if (index >= ACCESS3.get())
+				if (index >= count.get())
 					return false;
-				ACCES9SI1 ht = null;
-				if (index > 2L && index >= ACCESS3.get() / 2L) {
-					ht = ACCESS1;
-					for (long i = ACCESS3.get() - 1L; i > index; i--) {
+				Node ht = null;
+				if (index > 2L && index >= count.get() / 2L) {
+					ht = tail;
+					for (long i = count.get() - 1L; i > index; i--) {
 						if (ht != null) {
-							ht = ht.ACCESS11;
+							ht = ht.prev;
 						} else {
 							return false;
 						}
 					}
 				} else {
-					ht = ACCESS0.ACCESS33;
+					ht = head.next;
 					for (long i = 0L; i < index; i++) {
 						if (ht != null) {
-							ht = ht.ACCESS33;
+							ht = ht.next;
 						} else {
 							return false;
 						}
@@ -8003,14 +8003,14 @@ public class EarthTech {
 				}
 				if (ht == null)
 					return false;
-				if(equals(expect, ht.ACCESS22)) {
-					ht.ACCESS22 = update;
+				if(equals(expect, ht.item)) {
+					ht.item = update;
 				} else {
 					return false;
 				}
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 			return true;
 		}
@@ -8018,30 +8018,30 @@ public class EarthTech {
 		public boolean set(long index, E e) {
 			if (index < 0L)
 				return false;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return false;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
-				if (0L == ACCESS3.get())
+				if (0L == count.get())
 					return false;
-				if (index >= ACCESS3.get())
+				if (index >= count.get())
 					return false;
-				ACCES9SI1 ht = null;
-				if (index > 2L && index >= ACCESS3.get() / 2L) {
-					ht = ACCESS1;
-					for (long i = ACCESS3.get() - 1L; i > index; i--) {
+				Node ht = null;
+				if (index > 2L && index >= count.get() / 2L) {
+					ht = tail;
+					for (long i = count.get() - 1L; i > index; i--) {
 						if (ht != null) {
-							ht = ht.ACCESS11;
+							ht = ht.prev;
 						} else {
 							return false;
 						}
 					}
 				} else {
-					ht = ACCESS0.ACCESS33;
+					ht = head.next;
 					for (long i = 0L; i < index; i++) {
 						if (ht != null) {
-							ht = ht.ACCESS33;
+							ht = ht.next;
 						} else {
 							return false;
 						}
@@ -8049,33 +8049,33 @@ public class EarthTech {
 				}
 				if (ht == null)
 					return false;
-				ht.ACCESS22 = e;
+				ht.item = e;
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 			return true;
 		}
 
 		public long indexOf(E e) {
 			long index = 0L;
-			if (0L == ACCESS3.get() && 0 == ACCESS5.state.get())
+			if (0L == count.get() && 0 == putLock.state.get())
 				return -1L;
-			ACCESS5.lock();
-			ACCESS6.lock();
+			putLock.lock();
+			takeLock.lock();
 			try {
-				ACCES9SI1 h = ACCESS0;
-				while (h.ACCESS33 != null) {
-					if (equals(e, h.ACCESS33.ACCESS22)) {
+				Node h = head;
+				while (h.next != null) {
+					if (equals(e, h.next.item)) {
 						return index;
 					} else {
 						index++;
 					}
-					h = h.ACCESS33;
+					h = h.next;
 				}
 			} finally {
-				ACCESS6.unlock();
-				ACCESS5.unlock();
+				takeLock.unlock();
+				putLock.unlock();
 			}
 			return -1L;
 		}
