@@ -8089,104 +8089,104 @@ public class EarthTech {
 	 */
 	public static class HashMap<K , V> {
 		
-		private volatile AtomicReferenceArray<ACCES9SI1> ACCESS0;
-		private volatile AtomicReferenceArray<ACCES9SI1> ACCESS1;
-		private volatile int ACCESS2;
-		private volatile long ACCESS3;
-		private final ACCESSY111881 ACCESS5 = new ACCESSY111881();
-		private final LongAdder ACCESS6 = new LongAdder();
-		private final AtomicInteger ACCESS8 = new AtomicInteger();
-		private final AtomicReference<Thread> ACCESS9 = new AtomicReference<>();
+		private volatile AtomicReferenceArray<Node> table;
+		private volatile AtomicReferenceArray<Node> nextTable;
+		private volatile int shrinkThreshold;
+		private volatile long capacity;
+		private final ResizeLock resizeLock = new ResizeLock();
+		private final LongAdder count = new LongAdder();
+		private final AtomicInteger helperCount = new AtomicInteger();
+		private final AtomicReference<Thread> shrinkingThread = new AtomicReference<>();
 		
-		private static volatile long ACCESS10;
-		private static final int ACCESS11 = 64;
+		private static volatile long maxCapacity;
+		private static final int MIN_SHRINK_LENGTH = 64;
 		
-		public HashMap() { ACCESS10 = 1024 * 1024 * 1024; ACCESS3 = 16; ACCESS0 = new AtomicReferenceArray<ACCES9SI1>(16); }
+		public HashMap() { maxCapacity = 1024 * 1024 * 1024; capacity = 16; table = new AtomicReferenceArray<Node>(16); }
 		
-		public long size() { return ACCESS6.sum(); }
+		public long size() { return count.sum(); }
 		public boolean isEmpty() {
-			if (0 == ACCESS6.sum()) return true; else return false;
+			if (0 == count.sum()) return true; else return false;
 		}
 		
 		public V get(K key) {
 			if (key == null) throw new NullPointerException("key is null");
-			int hash = ACCESSHA1(key.hashCode());
+			int hash = spread(key.hashCode());
 			OUT: while (true) {
 				try {
-					AtomicReferenceArray<ACCES9SI1> oldTable = ACCESS0;
-					int index = ACCESS115(hash, oldTable.length());
-					ACCES9SI1 bucket = oldTable.get(index);
-					ACCES9SI1 p;
-					if (bucket != null && bucket.ACCESS99 == 0) {
-						if (!(bucket instanceof ACCESSORT1)) {
+					AtomicReferenceArray<Node> oldTable = table;
+					int index = indexFor(hash, oldTable.length());
+					Node bucket = oldTable.get(index);
+					Node p;
+					if (bucket != null && bucket.status == 0) {
+						if (!(bucket instanceof SubTable)) {
 							p = bucket;
 							while (p != null) {
-								if (hash == p.ACCESS1A1 && key.equals(p.ACCESS22)) {
-									if (oldTable != ACCESS0) continue OUT;
-									return p.ACCESS33;
+								if (hash == p.hash && key.equals(p.key)) {
+									if (oldTable != table) continue OUT;
+									return p.value;
 								}
-								p = p.ACCESS66;
+								p = p.next;
 							}
 						} else {
-							ACCESSORT1 tb = (ACCESSORT1) bucket;
+							SubTable tb = (SubTable) bucket;
 							V v = (V) tb.get(key, hash);
 							if (v != null)
-								if (oldTable != ACCESS0) continue OUT; else return v;
+								if (oldTable != table) continue OUT; else return v;
 						}
 					}
-					if (1 == ACCESS5.ACCESSY1.get())
+					if (1 == resizeLock.resizing.get())
 					{
-						if (!ACCESS110())
-							ACCESS5.ACCESS918(Thread.currentThread());
+						if (!helpResize())
+							resizeLock.awaitUnlock(Thread.currentThread());
 					} else
-						if (!ACCESS116(bucket, index, oldTable)) return null;
+						if (!needsRetry(bucket, index, oldTable)) return null;
 				} catch (ArrayIndexOutOfBoundsException | NullPointerException e) {}
 			}
 		}
 		
     public V put(K key/*not null*/, V value/*not null*/){
       if(key != null && value != null){
-        int hash = ACCESSHA1(key.hashCode());
+        int hash = spread(key.hashCode());
         Thread thread = null;
-        HashMap<K, V>.ACCES9SI1 newNode = new ACCES9SI1(key, value, hash);
-        AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> tab;
+        HashMap<K, V>.Node newNode = new Node(key, value, hash);
+        AtomicReferenceArray<HashMap<K, V>.Node> tab;
         // index doubles as a status code: -1 the bin was treeified, -2 the bin is being moved
         int index;
         while(true){
-          tab = ACCESS0;
-          index = ACCESS115(hash, tab.length());
-          HashMap<K, V>.ACCES9SI1 head = tab.get(index);
+          tab = table;
+          index = indexFor(hash, tab.length());
+          HashMap<K, V>.Node head = tab.get(index);
           if(head != null){
             synchronized (head){
-              if(tab != ACCESS0){
+              if(tab != table){
                 continue;
               }
-              if(head.ACCESS99 == 0){
-                if(!(head instanceof ACCESSORT1)){
-                  HashMap<K, V>.ACCES9SI1 node = head;
+              if(head.status == 0){
+                if(!(head instanceof SubTable)){
+                  HashMap<K, V>.Node node = head;
                   int binCount = 0;
                   while(true){
-                    if(hash == node.ACCESS1A1 && key.equals(node.ACCESS22)){
-                      V old = node.ACCESS33;
-                      node.ACCESS33 = value;
+                    if(hash == node.hash && key.equals(node.key)){
+                      V old = node.value;
+                      node.value = value;
                       return old;
                     }
-                    if(node.ACCESS66 == null){
+                    if(node.next == null){
                       break;
                     }
-                    node = node.ACCESS66;
+                    node = node.next;
                     binCount++;
                   }
-                  node.ACCESS66 = newNode;
-                  if(binCount > 5 && ACCESS5.ACCESSY1.get() == 0){
-                    HashMap<K, V>.ACCESSORT1 bin = new ACCESSORT1();
-                    bin.ACCESSY11(head);
-                    head.ACCESS99 = 1;
+                  node.next = newNode;
+                  if(binCount > 5 && resizeLock.resizing.get() == 0){
+                    HashMap<K, V>.SubTable bin = new SubTable();
+                    bin.addAll(head);
+                    head.status = 1;
                     tab.set(index, bin);
                     index = -1;
                   }
                 }else {
-                  V old = (V) ((ACCESSORT1) head).put(newNode, hash);
+                  V old = (V) ((SubTable) head).put(newNode, hash);
                   if(old != null){
                     return old;
                   }
@@ -8196,11 +8196,11 @@ public class EarthTech {
               }
             }
             if(index == -2){
-              if(1 == ACCESS5.ACCESSY1.get() && !ACCESS110()){
+              if(1 == resizeLock.resizing.get() && !helpResize()){
                 if(thread == null){
                   thread = Thread.currentThread();
                 }
-                ACCESS5.ACCESS918(thread);
+                resizeLock.awaitUnlock(thread);
               }
               continue;
             }
@@ -8209,9 +8209,9 @@ public class EarthTech {
           }
           break;
         }
-        ACCESS6.increment();
-        if(index == -1 && ACCESS3 < ACCESS10 && ACCESS3 * 2L < ACCESS6.sum()){
-          ACCESS112(tab);
+        count.increment();
+        if(index == -1 && capacity < maxCapacity && capacity * 2L < count.sum()){
+          grow(tab);
         }
         return null;
       }
@@ -8220,44 +8220,44 @@ public class EarthTech {
 
     public boolean notContainsPut(K key/*not null*/, V value/*not null*/){
       if(key != null && value != null){
-        int hash = ACCESSHA1(key.hashCode());
+        int hash = spread(key.hashCode());
         Thread thread = null;
-        HashMap<K, V>.ACCES9SI1 newNode = new ACCES9SI1(key, value, hash);
-        AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> tab;
+        HashMap<K, V>.Node newNode = new Node(key, value, hash);
+        AtomicReferenceArray<HashMap<K, V>.Node> tab;
         // index doubles as a status code: -1 the bin was treeified, -2 the bin is being moved
         int index;
         while(true){
-          tab = ACCESS0;
-          index = ACCESS115(hash, tab.length());
-          HashMap<K, V>.ACCES9SI1 head = tab.get(index);
+          tab = table;
+          index = indexFor(hash, tab.length());
+          HashMap<K, V>.Node head = tab.get(index);
           if(head != null){
             synchronized (head){
-              if(tab != ACCESS0){
+              if(tab != table){
                 continue;
               }
-              if(head.ACCESS99 == 0){
-                if(!(head instanceof ACCESSORT1)){
-                  HashMap<K, V>.ACCES9SI1 node = head;
+              if(head.status == 0){
+                if(!(head instanceof SubTable)){
+                  HashMap<K, V>.Node node = head;
                   int binCount = 0;
                   while(true){
-                    if(hash == node.ACCESS1A1 && key.equals(node.ACCESS22)){
+                    if(hash == node.hash && key.equals(node.key)){
                       return false;
                     }
-                    if(node.ACCESS66 == null){
+                    if(node.next == null){
                       break;
                     }
-                    node = node.ACCESS66;
+                    node = node.next;
                     binCount++;
                   }
-                  node.ACCESS66 = newNode;
-                  if(binCount > 5 && ACCESS5.ACCESSY1.get() == 0){
-                    HashMap<K, V>.ACCESSORT1 bin = new ACCESSORT1();
-                    bin.ACCESSY11(head);
-                    head.ACCESS99 = 1;
+                  node.next = newNode;
+                  if(binCount > 5 && resizeLock.resizing.get() == 0){
+                    HashMap<K, V>.SubTable bin = new SubTable();
+                    bin.addAll(head);
+                    head.status = 1;
                     tab.set(index, bin);
                     index = -1;
                   }
-                }else if(!((ACCESSORT1) head).notContainsPut(newNode, hash)){
+                }else if(!((SubTable) head).notContainsPut(newNode, hash)){
                   return false;
                 }
               }else {
@@ -8265,11 +8265,11 @@ public class EarthTech {
               }
             }
             if(index == -2){
-              if(1 == ACCESS5.ACCESSY1.get() && !ACCESS110()){
+              if(1 == resizeLock.resizing.get() && !helpResize()){
                 if(thread == null){
                   thread = Thread.currentThread();
                 }
-                ACCESS5.ACCESS918(thread);
+                resizeLock.awaitUnlock(thread);
               }
               continue;
             }
@@ -8279,9 +8279,9 @@ public class EarthTech {
             break;
           }
         }
-        ACCESS6.increment();
-        if(index == -1 && ACCESS3 < ACCESS10 && ACCESS3 * 2L < ACCESS6.sum()){
-          ACCESS112(tab);
+        count.increment();
+        if(index == -1 && capacity < maxCapacity && capacity * 2L < count.sum()){
+          grow(tab);
         }
         return true;
       }
@@ -8292,31 +8292,31 @@ public class EarthTech {
       if(key == null){
         throw new NullPointerException("key is null");
       }
-      int hash = ACCESSHA1(key.hashCode());
+      int hash = spread(key.hashCode());
       Thread thread = null;
       V removedValue = null;
       while(true){
-        AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> tab = ACCESS0;
+        AtomicReferenceArray<HashMap<K, V>.Node> tab = table;
         // index doubles as a status code: -1 not found, -2 removed,
         // -3 removed and the tree bin is empty, -4 the bin is being moved
-        int index = ACCESS115(hash, tab.length());
-        HashMap<K, V>.ACCES9SI1 head = tab.get(index);
+        int index = indexFor(hash, tab.length());
+        HashMap<K, V>.Node head = tab.get(index);
         if(head != null){
           synchronized (head){
-            if(tab != ACCESS0){
+            if(tab != table){
               continue;
             }
-            if(head.ACCESS99 == 0){
-              if(!(head instanceof ACCESSORT1)){
-                HashMap<K, V>.ACCES9SI1 predecessor = null;
-                for(HashMap<K, V>.ACCES9SI1 node = head; node != null; node = node.ACCESS66){
-                  if(hash == node.ACCESS1A1 && key.equals(node.ACCESS22)){
-                    removedValue = node.ACCESS33;
+            if(head.status == 0){
+              if(!(head instanceof SubTable)){
+                HashMap<K, V>.Node predecessor = null;
+                for(HashMap<K, V>.Node node = head; node != null; node = node.next){
+                  if(hash == node.hash && key.equals(node.key)){
+                    removedValue = node.value;
                     if(head == node){
-                      node.ACCESS99 = 1;
-                      tab.set(index, head.ACCESS66);
+                      node.status = 1;
+                      tab.set(index, head.next);
                     }else {
-                      predecessor.ACCESS66 = node.ACCESS66;
+                      predecessor.next = node.next;
                     }
                     index = -2;
                     break;
@@ -8324,15 +8324,15 @@ public class EarthTech {
                   predecessor = node;
                 }
               }else {
-                HashMap<K, V>.ACCESSORT1 bin = (ACCESSORT1) head;
+                HashMap<K, V>.SubTable bin = (SubTable) head;
                 if(thread == null){
                   thread = Thread.currentThread();
                 }
-                HashMap<K, V>.ACCES9SI1 node = bin.remove(key, hash, thread);
+                HashMap<K, V>.Node node = bin.remove(key, hash, thread);
                 if(node != null){
-                  removedValue = node.ACCESS33;
+                  removedValue = node.value;
                   index = -2;
-                  if(0L == bin.ACCESSO2){
+                  if(0L == bin.count){
                     index = -3;
                   }
                 }
@@ -8345,34 +8345,34 @@ public class EarthTech {
             }
           }
           if(-2 == index || -3 == index){
-            ACCESS6.decrement();
+            count.decrement();
             if(thread == null){
               thread = Thread.currentThread();
             }
-            if(-3 == index && ACCESS9.get() == null && ACCESS9.compareAndSet(null, thread)){
-              if(32 <= ACCESS2 && ACCESS6.sum() < ACCESS2){
-                ACCESS113(tab);
+            if(-3 == index && shrinkingThread.get() == null && shrinkingThread.compareAndSet(null, thread)){
+              if(32 <= shrinkThreshold && count.sum() < shrinkThreshold){
+                shrink(tab);
               }
-              ACCESS9.lazySet(null);
+              shrinkingThread.lazySet(null);
             }
             return removedValue;
           }
           if(-4 == index){
-            if(1 == ACCESS5.ACCESSY1.get() && !ACCESS110()){
+            if(1 == resizeLock.resizing.get() && !helpResize()){
               if(thread == null){
                 thread = Thread.currentThread();
               }
-              ACCESS5.ACCESS918(thread);
+              resizeLock.awaitUnlock(thread);
             }
             continue;
           }
-        }else if(ACCESS116(head, index, tab)){
+        }else if(needsRetry(head, index, tab)){
           continue;
         }
         if(-1 == index){
           return null;
         }
-        if(tab == ACCESS0){
+        if(tab == table){
           return null;
         }
       }
@@ -8380,29 +8380,29 @@ public class EarthTech {
 
     public boolean remove(K key, V value){
       if(key != null && value != null){
-        int hash = ACCESSHA1(key.hashCode());
+        int hash = spread(key.hashCode());
         Thread thread = null;
         while(true){
-          AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> tab = ACCESS0;
+          AtomicReferenceArray<HashMap<K, V>.Node> tab = table;
           // index doubles as a status code: -1 not found, -2 removed,
           // -3 removed and the tree bin is empty, -4 the bin is being moved
-          int index = ACCESS115(hash, tab.length());
-          HashMap<K, V>.ACCES9SI1 head = tab.get(index);
+          int index = indexFor(hash, tab.length());
+          HashMap<K, V>.Node head = tab.get(index);
           if(head != null){
             synchronized (head){
-              if(tab != ACCESS0){
+              if(tab != table){
                 continue;
               }
-              if(head.ACCESS99 == 0){
-                if(!(head instanceof ACCESSORT1)){
-                  HashMap<K, V>.ACCES9SI1 predecessor = null;
-                  for(HashMap<K, V>.ACCES9SI1 node = head; node != null; node = node.ACCESS66){
-                    if(hash == node.ACCESS1A1 && key.equals(node.ACCESS22) && value.equals(node.ACCESS33)){
+              if(head.status == 0){
+                if(!(head instanceof SubTable)){
+                  HashMap<K, V>.Node predecessor = null;
+                  for(HashMap<K, V>.Node node = head; node != null; node = node.next){
+                    if(hash == node.hash && key.equals(node.key) && value.equals(node.value)){
                       if(head == node){
-                        node.ACCESS99 = 1;
-                        tab.set(index, head.ACCESS66);
+                        node.status = 1;
+                        tab.set(index, head.next);
                       }else {
-                        predecessor.ACCESS66 = node.ACCESS66;
+                        predecessor.next = node.next;
                       }
                       index = -2;
                       break;
@@ -8410,13 +8410,13 @@ public class EarthTech {
                     predecessor = node;
                   }
                 }else {
-                  HashMap<K, V>.ACCESSORT1 bin = (ACCESSORT1) head;
+                  HashMap<K, V>.SubTable bin = (SubTable) head;
                   if(thread == null){
                     thread = Thread.currentThread();
                   }
                   if(bin.remove(key, value, hash, thread)){
                     index = -2;
-                    if(0L == bin.ACCESSO2){
+                    if(0L == bin.count){
                       index = -3;
                     }
                   }
@@ -8429,34 +8429,34 @@ public class EarthTech {
               }
             }
             if(-2 == index || -3 == index){
-              ACCESS6.decrement();
+              count.decrement();
               if(thread == null){
                 thread = Thread.currentThread();
               }
-              if(-3 == index && ACCESS9.get() == null && ACCESS9.compareAndSet(null, thread)){
-                if(32 <= ACCESS2 && ACCESS6.sum() < ACCESS2){
-                  ACCESS113(tab);
+              if(-3 == index && shrinkingThread.get() == null && shrinkingThread.compareAndSet(null, thread)){
+                if(32 <= shrinkThreshold && count.sum() < shrinkThreshold){
+                  shrink(tab);
                 }
-                ACCESS9.lazySet(null);
+                shrinkingThread.lazySet(null);
               }
               return true;
             }
             if(-4 == index){
-              if(1 == ACCESS5.ACCESSY1.get() && !ACCESS110()){
+              if(1 == resizeLock.resizing.get() && !helpResize()){
                 if(thread == null){
                   thread = Thread.currentThread();
                 }
-                ACCESS5.ACCESS918(thread);
+                resizeLock.awaitUnlock(thread);
               }
               continue;
             }
-          }else if(ACCESS116(head, index, tab)){
+          }else if(needsRetry(head, index, tab)){
             continue;
           }
           if(-1 == index){
             return false;
           }
-          if(tab == ACCESS0){
+          if(tab == table){
             return false;
           }
         }
@@ -8468,53 +8468,53 @@ public class EarthTech {
       if(value == null){
         throw new NullPointerException("key or value is null");
       }
-      HashMap<K, V>.ACCES9SI1 predecessor = null;
-      HashMap<K, V>.ACCES9SI1 first = null;
-      HashMap<K, V>.ACCES9SI1 skip = null;
+      HashMap<K, V>.Node predecessor = null;
+      HashMap<K, V>.Node first = null;
+      HashMap<K, V>.Node skip = null;
       long removed = 0L;
       long treeRemoved = 0L;
       boolean headRemoved = false;
-      ACCESS5.ACCESS913();
+      resizeLock.lock();
       try{
-        int tableLength = ACCESS0.length();
+        int tableLength = table.length();
         for(int index = 0; index < tableLength; index++){
-          HashMap<K, V>.ACCES9SI1 head = ACCESS0.get(index);
+          HashMap<K, V>.Node head = table.get(index);
           if(head != null){
             synchronized (head){
-              if(head != ACCESS0.get(index)){
+              if(head != table.get(index)){
                 index--;
-              }else if(head.ACCESS99 <= 0){
-                if(!(head instanceof ACCESSORT1)){
-                  HashMap<K, V>.ACCES9SI1 node = head;
+              }else if(head.status <= 0){
+                if(!(head instanceof SubTable)){
+                  HashMap<K, V>.Node node = head;
                   while(true){
                     if(node == null){
                       if(headRemoved){
-                        ACCESS0.set(index, first);
+                        table.set(index, first);
                       }
                       predecessor = null;
                       first = null;
                       headRemoved = false;
                       break;
                     }
-                    if(value.equals(node.ACCESS33)){
+                    if(value.equals(node.value)){
                       removed += 1L;
                       if(head == node){
-                        node.ACCESS99 = 1;
+                        node.status = 1;
                         // the new head is the first following node that does not match
-                        for(skip = node.ACCESS66; skip != null
-                            && value.equals(skip.ACCESS33); skip = skip.ACCESS66){}
+                        for(skip = node.next; skip != null
+                            && value.equals(skip.value); skip = skip.next){}
                         first = skip;
                         headRemoved = true;
                       }else if(predecessor != null){
-                        predecessor.ACCESS66 = node.ACCESS66;
+                        predecessor.next = node.next;
                       }
                     }else {
                       predecessor = node;
                     }
-                    node = node.ACCESS66;
+                    node = node.next;
                   }
                 }else {
-                  HashMap<K, V>.ACCESSORT1 bin = (ACCESSORT1) head;
+                  HashMap<K, V>.SubTable bin = (SubTable) head;
                   treeRemoved = bin.removeAll(value);
                   if(treeRemoved != 0L){
                     removed += treeRemoved;
@@ -8525,12 +8525,12 @@ public class EarthTech {
           }
         }
       }finally{
-        ACCESS5.ACCESS915();
+        resizeLock.unlock();
       }
       long result = removed;
       if(0L < removed){
-        for(; removed > 0L && 0L < ACCESS6.sum(); removed -= 1L){
-          ACCESS6.decrement();
+        for(; removed > 0L && 0L < count.sum(); removed -= 1L){
+          count.decrement();
         }
       }
       return result;
@@ -8551,33 +8551,33 @@ public class EarthTech {
       while(true){
         try {
           while(true){
-            AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> tab = ACCESS0;
+            AtomicReferenceArray<HashMap<K, V>.Node> tab = table;
             int tableLength = tab.length();
             for(int index = 0; index < tableLength; index++){
-              HashMap<K, V>.ACCES9SI1 head = tab.get(index);
+              HashMap<K, V>.Node head = tab.get(index);
               if(head != null){
-                if(!(head instanceof ACCESSORT1)){
-                  for(HashMap<K, V>.ACCES9SI1 node = head; node != null; node = node.ACCESS66){
-                    if(value.equals(node.ACCESS33)){
+                if(!(head instanceof SubTable)){
+                  for(HashMap<K, V>.Node node = head; node != null; node = node.next){
+                    if(value.equals(node.value)){
                       return true;
                     }
                   }
                   continue;
                 }
-                HashMap<K, V>.ACCESSORT1 bin = (ACCESSORT1) head;
+                HashMap<K, V>.SubTable bin = (SubTable) head;
                 if(bin.containsValue(value)){
                   return true;
                 }
               }
             }
-            if(ACCESS1 == null && 1 != ACCESS5.ACCESSY1.get() && tab == ACCESS0){
+            if(nextTable == null && 1 != resizeLock.resizing.get() && tab == table){
               return false;
             }
-            if(1 == ACCESS5.ACCESSY1.get() && !ACCESS110()){
+            if(1 == resizeLock.resizing.get() && !helpResize()){
               if(awaitThread == null){
                 awaitThread = Thread.currentThread();
               }
-              ACCESS5.ACCESS918(awaitThread);
+              resizeLock.awaitUnlock(awaitThread);
             }
           }
         }catch (ArrayIndexOutOfBoundsException | NullPointerException e) {
@@ -8588,26 +8588,26 @@ public class EarthTech {
 
     public boolean compareAndSwap(K k/*not null*/, V expect/*not null*/, V newValue/*not null*/){
       if(k != null && expect != null && newValue != null){
-        int hash = ACCESSHA1(k.hashCode());
+        int hash = spread(k.hashCode());
         boolean moving = false;
         Thread thread = null;
         while(true){
-          AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> tab = ACCESS0;
-          int index = ACCESS115(hash, tab.length());
-          HashMap<K, V>.ACCES9SI1 head = tab.get(index);
+          AtomicReferenceArray<HashMap<K, V>.Node> tab = table;
+          int index = indexFor(hash, tab.length());
+          HashMap<K, V>.Node head = tab.get(index);
           if(head != null){
             synchronized (head){
-              if(tab != ACCESS0){
+              if(tab != table){
                 continue;
               }
-              if(head.ACCESS99 == 0){
-                if(head instanceof ACCESSORT1){
-                  HashMap<K, V>.ACCESSORT1 bin = (ACCESSORT1) head;
+              if(head.status == 0){
+                if(head instanceof SubTable){
+                  HashMap<K, V>.SubTable bin = (SubTable) head;
                   return bin.compareAndSwap(k, expect, newValue, hash);
                 }
-                for(HashMap<K, V>.ACCES9SI1 node = head; node != null; node = node.ACCESS66){
-                  if(hash == node.ACCESS1A1 && k.equals(node.ACCESS22) && expect.equals(node.ACCESS33)){
-                    node.ACCESS33 = newValue;
+                for(HashMap<K, V>.Node node = head; node != null; node = node.next){
+                  if(hash == node.hash && k.equals(node.key) && expect.equals(node.value)){
+                    node.value = newValue;
                     return true;
                   }
                 }
@@ -8616,16 +8616,16 @@ public class EarthTech {
               moving = true;
             }
             if(moving){
-              if(1 == ACCESS5.ACCESSY1.get() && !ACCESS110()){
+              if(1 == resizeLock.resizing.get() && !helpResize()){
                 if(thread == null){
                   thread = Thread.currentThread();
                 }
-                ACCESS5.ACCESS918(thread);
+                resizeLock.awaitUnlock(thread);
               }
               continue;
             }
           }
-          if(!ACCESS116(head, index, tab)){
+          if(!needsRetry(head, index, tab)){
             return false;
           }
         }
@@ -8634,55 +8634,55 @@ public class EarthTech {
     }
 
     public void clear(){
-      HashMap<K, V>.ACCES9SI1 resetNode = new ACCES9SI1(null, null);
-      resetNode.ACCESS99 = 3;
-      ACCESS5.ACCESS913();
+      HashMap<K, V>.Node resetNode = new Node(null, null);
+      resetNode.status = 3;
+      resizeLock.lock();
       try{
-        int tableLength = ACCESS0.length();
+        int tableLength = table.length();
         for(int index = 0; index < tableLength; index++){
-          HashMap<K, V>.ACCES9SI1 head = ACCESS0.get(index);
+          HashMap<K, V>.Node head = table.get(index);
           if(head != null){
             synchronized (head){
-              if(head.ACCESS99 <= 0 && head == ACCESS0.get(index)){
-                head.ACCESS99 = 3;
-                ACCESS0.set(index, resetNode);
+              if(head.status <= 0 && head == table.get(index)){
+                head.status = 3;
+                table.set(index, resetNode);
               }else {
                 index--;
               }
             }
-          }else if(!ACCESS0.compareAndSet(index, null, resetNode)){
+          }else if(!table.compareAndSet(index, null, resetNode)){
             index--;
           }
         }
-        ACCESS3 = 16L;
-        ACCESS9.lazySet(null);
-        ACCESS8.lazySet(0);
-        ACCESS2 = 0;
-        ACCESS6.reset();
-        ACCESS0 = new AtomicReferenceArray<>(16);
+        capacity = 16L;
+        shrinkingThread.lazySet(null);
+        helperCount.lazySet(0);
+        shrinkThreshold = 0;
+        count.reset();
+        table = new AtomicReferenceArray<>(16);
       }finally{
-        ACCESS5.ACCESS915();
+        resizeLock.unlock();
       }
     }
 
     public Map<K,V> toMap(){
       Map<K,V> map = new Map<>();
-      ACCESS5.ACCESS913();
+      resizeLock.lock();
       try{
-        AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> tab = ACCESS0;
+        AtomicReferenceArray<HashMap<K, V>.Node> tab = table;
         int len = tab.length();
         for(int index = 0; index < len; index++){
-          HashMap<K, V>.ACCES9SI1 head = tab.get(index);
+          HashMap<K, V>.Node head = tab.get(index);
           if(head != null){
             synchronized(head){
-              if(head.ACCESS99 > 0){
+              if(head.status > 0){
                 index--;
-              }else if(!(head instanceof ACCESSORT1)){
-                for(HashMap<K, V>.ACCES9SI1 node = head; node != null; node = node.ACCESS66){
-                  map.put(node.ACCESS22, node.ACCESS33);
+              }else if(!(head instanceof SubTable)){
+                for(HashMap<K, V>.Node node = head; node != null; node = node.next){
+                  map.put(node.key, node.value);
                 }
               }else {
-                HashMap<K, V>.ACCESSORT1 bin = (ACCESSORT1) head;
+                HashMap<K, V>.SubTable bin = (SubTable) head;
                 bin.addMap(map);
               }
             }
@@ -8690,17 +8690,17 @@ public class EarthTech {
         }
         return map;
       }finally {
-        ACCESS5.ACCESS915();
+        resizeLock.unlock();
       }
     }
 
-    private boolean ACCESS116(HashMap<K, V>.ACCES9SI1 node, int index,
-        AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> oldTable) {
-      if(ACCESS1 == null && 1 != ACCESS5.ACCESSY1.get() && oldTable == ACCESS0) {
-        AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> current = ACCESS0;
+    private boolean needsRetry(HashMap<K, V>.Node node, int index,
+        AtomicReferenceArray<HashMap<K, V>.Node> oldTable) {
+      if(nextTable == null && 1 != resizeLock.resizing.get() && oldTable == table) {
+        AtomicReferenceArray<HashMap<K, V>.Node> current = table;
         int tableLength = current.length();
         if(node != null) {
-          if(node.ACCESS99 > 0) {
+          if(node.status > 0) {
             return true;
           }
           if(tableLength <= index || node != current.get(index)) {
@@ -8709,23 +8709,23 @@ public class EarthTech {
         }else if(tableLength <= index || current.get(index) != null) {
           return true;
         }
-        if(oldTable != ACCESS0){
+        if(oldTable != table){
           return true;
         }
         return false;
       }
       return true;
     }
-		private void ACCESS112(AtomicReferenceArray<ACCES9SI1> oldTable) {
-			if (ACCESS5.ACCESS911()) {
+		private void grow(AtomicReferenceArray<Node> oldTable) {
+			if (resizeLock.tryLock()) {
 				try {
-					if (oldTable != ACCESS0 || ACCESS1 != null || ACCESS3 >= ACCESS10) {
+					if (oldTable != table || nextTable != null || capacity >= maxCapacity) {
 						return;
 					}
-					int oldLength = ACCESS0.length();
+					int oldLength = table.length();
 					int newLenth = oldLength * 2;
 
-					long s = ACCESS6.sum();
+					long s = count.sum();
 					if(s*2<newLenth) {
 						return;
 					}
@@ -8805,52 +8805,52 @@ public class EarthTech {
 					
 					
 					
-					AtomicReferenceArray<ACCES9SI1> newTable=null;
+					AtomicReferenceArray<Node> newTable=null;
 					try {
-						newTable = new AtomicReferenceArray<ACCES9SI1>(newLenth);
+						newTable = new AtomicReferenceArray<Node>(newLenth);
 					} catch (Throwable e1) {
 						newLenth = oldLength * 2;
 						try {
-							newTable = new AtomicReferenceArray<ACCES9SI1>(newLenth);
+							newTable = new AtomicReferenceArray<Node>(newLenth);
 						} catch (Throwable e2) {
 							return;
 						}
 					}
 
-					ACCESS1 = newTable;
+					nextTable = newTable;
 
 					newLenth = newTable.length();
 					newTable = updateTable1(newTable, oldLength);
-					ACCESS3 = newLenth;
-					ACCESS1 = null;
+					capacity = newLenth;
+					nextTable = null;
 					if (newLenth > 64) {
-						ACCESS2 = newLenth / 4;
+						shrinkThreshold = newLenth / 4;
 					} else {
-						ACCESS2 = 0;
+						shrinkThreshold = 0;
 					}
-					ACCESS0 = newTable;
+					table = newTable;
 					return;
 				} finally {
-					ACCESS8.lazySet(0);
-					ACCESS5.ACCESS915();
+					helperCount.lazySet(0);
+					resizeLock.unlock();
 				}
 			}
-			ACCESS111u(ACCESS3);
+			helpTransfer(capacity);
 			
 		}
 
-		private void ACCESS113(AtomicReferenceArray<ACCES9SI1> oldTable) {
-			ACCESS5.ACCESS913();
+		private void shrink(AtomicReferenceArray<Node> oldTable) {
+			resizeLock.lock();
 			try {
-				if (oldTable != ACCESS0 || ACCESS2 <= 64) {
+				if (oldTable != table || shrinkThreshold <= 64) {
 					return;
 				}
-				int oldLength = ACCESS0.length();
+				int oldLength = table.length();
 				if (oldLength <= 64) {
 					return;
 				}
-				long s = ACCESS6.sum();
-				if(s>=ACCESS2*2) {
+				long s = count.sum();
+				if(s>=shrinkThreshold*2) {
 					return;
 				}
 				int newLenth = oldLength / 4;
@@ -8918,48 +8918,48 @@ public class EarthTech {
 					}
 				}
 				
-				AtomicReferenceArray<ACCES9SI1> newTable;
+				AtomicReferenceArray<Node> newTable;
 				try {
-					newTable = new AtomicReferenceArray<ACCES9SI1>(newLenth);
+					newTable = new AtomicReferenceArray<Node>(newLenth);
 				} catch (Throwable e1) {
 					newLenth = oldLength * 2;
 					try {
-						newTable = new AtomicReferenceArray<ACCES9SI1>(newLenth);
+						newTable = new AtomicReferenceArray<Node>(newLenth);
 					} catch (Throwable e2) {
 						return;
 					}
 				}
 
-				ACCESS1 = newTable;
+				nextTable = newTable;
 
 				newTable = updateTable1(newTable, oldLength);
 				newLenth = newTable.length();
-				ACCESS3 = newLenth;
-				ACCESS1 = null;
+				capacity = newLenth;
+				nextTable = null;
 				newLenth = newLenth / 4;
 				if (newLenth >= 64) {
-					ACCESS2 = newLenth;
+					shrinkThreshold = newLenth;
 				} else {
-					ACCESS2 = 0;
+					shrinkThreshold = 0;
 				}
-				ACCESS0 = newTable;
+				table = newTable;
 			} finally {
-				ACCESS8.lazySet(0);
-				ACCESS5.ACCESS915();
+				helperCount.lazySet(0);
+				resizeLock.unlock();
 			}
 		}
-		private void ACCESS111u(long tempCapacity) {
-			if (ACCESS5.ACCESS912()) {
+		private void helpTransfer(long tempCapacity) {
+			if (resizeLock.tryLockTransfer()) {
 				try {
-					AtomicReferenceArray<ACCES9SI1> oldTable =ACCESS0;
+					AtomicReferenceArray<Node> oldTable =table;
 					int nopNumber = 2;
 					while(true) {
-						AtomicReferenceArray<ACCES9SI1> newTable = ACCESS1;
-						if (newTable != null && oldTable == ACCESS0) {
-							ACCESS112(newTable, oldTable);
+						AtomicReferenceArray<Node> newTable = nextTable;
+						if (newTable != null && oldTable == table) {
+							helpTransferFromEnd(newTable, oldTable);
 							break;
 						}else {
-							if (newTable != null&&ACCESS5.ACCESSY1.get()!=0&&oldTable==ACCESS0) {
+							if (newTable != null&&resizeLock.resizing.get()!=0&&oldTable==table) {
 								
 								for(int i2=0;i2<nopNumber;i2++) {
 									Thread.onSpinWait();
@@ -8976,25 +8976,25 @@ public class EarthTech {
 						
 					}
 				}	finally {
-					ACCESS5.ACCESS916();
+					resizeLock.unlockTransfer();
 				}
 			}
 			
 		}
 
-		private AtomicReferenceArray<ACCES9SI1> updateTable1(AtomicReferenceArray<ACCES9SI1> newTable, int oldLength) {
+		private AtomicReferenceArray<Node> updateTable1(AtomicReferenceArray<Node> newTable, int oldLength) {
 			
 			int newLenth = newTable.length();
 			// placeholder put into empty buckets
-			ACCES9SI1 m = new ACCES9SI1(null,null);
-			m.ACCESS99=3;
-			ACCES9SI1 n = null;
+			Node m = new Node(null,null);
+			m.status=3;
+			Node n = null;
 			int i=0;
 			for (int l = 0; l < oldLength; l++) {
-				ACCES9SI1 list = ACCESS0.get(l);
+				Node list = table.get(l);
 				if(list==null) {
 					
-					if (!ACCESS0.compareAndSet(l, null, m)) {
+					if (!table.compareAndSet(l, null, m)) {
 						l--;
 						continue;
 					}else {
@@ -9002,38 +9002,38 @@ public class EarthTech {
 					}
 					
 				}
-				if(2==list.ACCESS99) {
+				if(2==list.status) {
 					continue;
 				}
 				synchronized (list) {
-					if (list.ACCESS99 > 0) {
-						if(1==list.ACCESS99) {
+					if (list.status > 0) {
+						if(1==list.status) {
 							l--;
 							continue;
 						}
-						if(3==list.ACCESS99) {
+						if(3==list.status) {
 							break;
 						}
 						continue;
 					}
-					list.ACCESS99=3;
-					if(list instanceof ACCESSORT1) {
-						ACCESSORT1 hn = (ACCESSORT1)list;
-						AtomicReferenceArray<ACCES9SI1> table2 = hn.ACCESSO5;
-						MiniLinkedList<ACCES9SI1> miniList = null;
+					list.status=3;
+					if(list instanceof SubTable) {
+						SubTable hn = (SubTable)list;
+						AtomicReferenceArray<Node> table2 = hn.table;
+						MiniLinkedList<Node> miniList = null;
 						int oldLength2 = table2.length();
 						loop2:for (int l2 = 0; l2 < oldLength2; l2++) {
-							ACCES9SI1 list2 = table2.get(l2);
+							Node list2 = table2.get(l2);
 							if (list2 == null) {
 								continue;
 							}
-							if(list2 instanceof TreeACCES9SI1) {
-								miniList = ((TreeACCES9SI1) list2).toLinkedList();
+							if(list2 instanceof TreeBin) {
+								miniList = ((TreeBin) list2).toLinkedList();
 								while((n=miniList.poll())!=null) {
-									i = ACCESS115(n.ACCESS1A1, newLenth);
+									i = indexFor(n.hash, newLenth);
 									
-									if (n.ACCESS66 != null) {
-										ACCESS13.lazySet(n, null);
+									if (n.next != null) {
+										NEXT_UPDATER.lazySet(n, null);
 									}
 									
 									if (newTable.get(i) == null) {
@@ -9042,40 +9042,40 @@ public class EarthTech {
 										}
 									}
 									synchronized (newTable.get(i)) {
-										ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
-										ACCESS13.lazySet(newTable.get(i), n);
+										NEXT_UPDATER.lazySet(n, newTable.get(i).next);
+										NEXT_UPDATER.lazySet(newTable.get(i), n);
 									}
 								}
 								miniList=null;
 								continue loop2;
 							}
-							for (ACCES9SI1 ll = list2; ll != null; ll = ll.ACCESS66) {
-								i = ACCESS115(ll.ACCESS1A1, newLenth);
-								n = new ACCES9SI1(ll.ACCESS22, ll.ACCESS33, ll.ACCESS1A1);
+							for (Node ll = list2; ll != null; ll = ll.next) {
+								i = indexFor(ll.hash, newLenth);
+								n = new Node(ll.key, ll.value, ll.hash);
 								if (newTable.get(i) == null) {
 									if(newTable.compareAndSet(i, null, n)) {
 										continue;
 									}
 								}
 								synchronized (newTable.get(i)) {
-									ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
-									ACCESS13.lazySet(newTable.get(i), n);
+									NEXT_UPDATER.lazySet(n, newTable.get(i).next);
+									NEXT_UPDATER.lazySet(newTable.get(i), n);
 								}
 							}
 						}
 						continue;
 					}
-					for (ACCES9SI1 ll = list; ll != null; ll = ll.ACCESS66) {
-						i = ACCESS115(ll.ACCESS1A1, newLenth);
-						n = new ACCES9SI1(ll.ACCESS22, ll.ACCESS33, ll.ACCESS1A1);
+					for (Node ll = list; ll != null; ll = ll.next) {
+						i = indexFor(ll.hash, newLenth);
+						n = new Node(ll.key, ll.value, ll.hash);
 						if (newTable.get(i) == null) {
 							if(newTable.compareAndSet(i, null, n)) {
 								continue;
 							}
 						}
 						synchronized (newTable.get(i)) {
-							ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
-							ACCESS13.lazySet(newTable.get(i), n);
+							NEXT_UPDATER.lazySet(n, newTable.get(i).next);
+							NEXT_UPDATER.lazySet(newTable.get(i), n);
 						}
 					}
 				}
@@ -9084,14 +9084,14 @@ public class EarthTech {
 			return newTable;
 		}
 
-		private void ACCESS112(AtomicReferenceArray<ACCES9SI1> newTable, AtomicReferenceArray<ACCES9SI1> oldTable) {
+		private void helpTransferFromEnd(AtomicReferenceArray<Node> newTable, AtomicReferenceArray<Node> oldTable) {
 			
 			int newLenth = newTable.length();
 			// placeholder put into empty buckets
-			ACCES9SI1 m = new ACCES9SI1(null,null);
-			m.ACCESS99=3;
+			Node m = new Node(null,null);
+			m.status=3;
 			for (int l = oldTable.length() - 1; l > 0; l--) {
-				ACCES9SI1 list = oldTable.get(l);
+				Node list = oldTable.get(l);
 				if(list==null) {
 					
 					if (!oldTable.compareAndSet(l, null, m)) {
@@ -9102,43 +9102,43 @@ public class EarthTech {
 					}
 					
 				}else {
-					if(2==list.ACCESS99) {
-						list.ACCESS99=3;
+					if(2==list.status) {
+						list.status=3;
 						continue;
 					}
 				}
 				
 				synchronized (list) {
-					if (list.ACCESS99 > 0) {
-						if(1==list.ACCESS99) {
+					if (list.status > 0) {
+						if(1==list.status) {
 							l++;
 							continue;
 						}else{
-							if(2==list.ACCESS99) {
-								list.ACCESS99=3;
+							if(2==list.status) {
+								list.status=3;
 								continue;
 							}
 						}
 						break;
 					}
-					if(list instanceof ACCESSORT1) {
-						ACCESSORT1 hn = (ACCESSORT1)list;
-						AtomicReferenceArray<ACCES9SI1> table2 = hn.ACCESSO5;
-						MiniLinkedList<ACCES9SI1> miniList = null;
+					if(list instanceof SubTable) {
+						SubTable hn = (SubTable)list;
+						AtomicReferenceArray<Node> table2 = hn.table;
+						MiniLinkedList<Node> miniList = null;
 						int oldLength2 = table2.length();
 						loop2:for (int l2 = 0; l2 < oldLength2; l2++) {
-							ACCES9SI1 list2 = table2.get(l2);
+							Node list2 = table2.get(l2);
 							if (list2 == null) {
 								continue;
 							}
-							if(list2 instanceof TreeACCES9SI1) {
-								miniList = ((TreeACCES9SI1) list2).toLinkedList();
-								ACCES9SI1 n;
+							if(list2 instanceof TreeBin) {
+								miniList = ((TreeBin) list2).toLinkedList();
+								Node n;
 								while((n=miniList.poll())!=null) {
-									int i = ACCESS115(n.ACCESS1A1, newLenth);
+									int i = indexFor(n.hash, newLenth);
 									
-									if (n.ACCESS66 != null) {
-										ACCESS13.lazySet(n, null);
+									if (n.next != null) {
+										NEXT_UPDATER.lazySet(n, null);
 									}
 									
 									if (newTable.get(i) == null) {
@@ -9147,58 +9147,58 @@ public class EarthTech {
 										}
 									}
 									synchronized (newTable.get(i)) {
-										ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
-										ACCESS13.lazySet(newTable.get(i), n);
+										NEXT_UPDATER.lazySet(n, newTable.get(i).next);
+										NEXT_UPDATER.lazySet(newTable.get(i), n);
 									}
 								}
 								miniList=null;
 								continue loop2;
 							}
-							for (ACCES9SI1 ll = list2; ll != null; ll = ll.ACCESS66) {
-								int i = ACCESS115(ll.ACCESS1A1, newLenth);
-								ACCES9SI1 n = new ACCES9SI1(ll.ACCESS22, ll.ACCESS33, ll.ACCESS1A1);
+							for (Node ll = list2; ll != null; ll = ll.next) {
+								int i = indexFor(ll.hash, newLenth);
+								Node n = new Node(ll.key, ll.value, ll.hash);
 								if (newTable.get(i) == null) {
 									if(newTable.compareAndSet(i, null, n)) {
 										continue;
 									}
 								}
 								synchronized (newTable.get(i)) {
-									ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
-									ACCESS13.lazySet(newTable.get(i), n);
+									NEXT_UPDATER.lazySet(n, newTable.get(i).next);
+									NEXT_UPDATER.lazySet(newTable.get(i), n);
 								}
 							}
 						}
-						list.ACCESS99=3;
+						list.status=3;
 						continue;
 					}
-					for (ACCES9SI1 ll = list; ll != null; ll = ll.ACCESS66) {
-						int i = ACCESS115(ll.ACCESS1A1, newLenth);
-						ACCES9SI1 n = new ACCES9SI1(ll.ACCESS22, ll.ACCESS33, ll.ACCESS1A1);
+					for (Node ll = list; ll != null; ll = ll.next) {
+						int i = indexFor(ll.hash, newLenth);
+						Node n = new Node(ll.key, ll.value, ll.hash);
 						if (newTable.get(i) == null) {
 							if(newTable.compareAndSet(i, null, n)) {
 								continue;
 							}
 						}
 						synchronized (newTable.get(i)) {
-							ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
-							ACCESS13.lazySet(newTable.get(i), n);
+							NEXT_UPDATER.lazySet(n, newTable.get(i).next);
+							NEXT_UPDATER.lazySet(newTable.get(i), n);
 						}
 					}
-					list.ACCESS99=3;
+					list.status=3;
 				}
 				
 			}
 		}
-		private boolean ACCESS110() {
-			if(ACCESS5.ACCESSY2.get()==0) {
-				ACCESS111u(ACCESS3);
+		private boolean helpResize() {
+			if(resizeLock.transferring.get()==0) {
+				helpTransfer(capacity);
 			}
-			if(ACCESS8.get()==0&&ACCESS8.compareAndSet(0, 1)) {
-					ACCESS1111();
+			if(helperCount.get()==0&&helperCount.compareAndSet(0, 1)) {
+					helpTransferUpFromMiddle();
 					return true;
 			}
-			if(1==ACCESS8.get()&&ACCESS8.compareAndSet(1, 2)) {
-				ACCESS1110();
+			if(1==helperCount.get()&&helperCount.compareAndSet(1, 2)) {
+				helpTransferDownFromMiddle();
 				return true;
 			}
 			
@@ -9207,27 +9207,27 @@ public class EarthTech {
 			
 	
 		}
-		private void ACCESS1110() {
+		private void helpTransferDownFromMiddle() {
 			int i=0;
-			AtomicReferenceArray<ACCES9SI1> oldTable = null;
-			ACCESSORT1 hn = null;
+			AtomicReferenceArray<Node> oldTable = null;
+			SubTable hn = null;
 			int nopNumber = 2;
-			oldTable = ACCESS0;
+			oldTable = table;
 			while(true) {
-				AtomicReferenceArray<ACCES9SI1> newTable = ACCESS1;
-				if (newTable == null || ACCESS5.ACCESSY1.get() == 0 || oldTable != ACCESS0) {
+				AtomicReferenceArray<Node> newTable = nextTable;
+				if (newTable == null || resizeLock.resizing.get() == 0 || oldTable != table) {
 					break;
 				}
-				if ( newTable != null && oldTable==ACCESS0) {
+				if ( newTable != null && oldTable==table) {
 					int newLenth = newTable.length();
 					// placeholder put into empty buckets
-					ACCES9SI1 m = new ACCES9SI1(null,null);
-					m.ACCESS99=2;
-					ACCES9SI1 n = null;
+					Node m = new Node(null,null);
+					m.status=2;
+					Node n = null;
 					int otemp = oldTable.length();
 					int temp = otemp/2;
 					for (int l = temp; l > 0; l--) {
-						ACCES9SI1 list = oldTable.get(l);
+						Node list = oldTable.get(l);
 						if(list==null) {
 							
 							if (!oldTable.compareAndSet(l, null, m)) {
@@ -9239,30 +9239,30 @@ public class EarthTech {
 							
 						}
 						synchronized (list) {
-							if (list.ACCESS99 > 0) {
-								if(1==list.ACCESS99) {
+							if (list.status > 0) {
+								if(1==list.status) {
 									l++;
 									continue;
 								}
 								break;
 							}
-							if(list instanceof ACCESSORT1) {
-								hn = (ACCESSORT1)list;
-								AtomicReferenceArray<ACCES9SI1> table2 = hn.ACCESSO5;
-								MiniLinkedList<ACCES9SI1> miniList = null;
+							if(list instanceof SubTable) {
+								hn = (SubTable)list;
+								AtomicReferenceArray<Node> table2 = hn.table;
+								MiniLinkedList<Node> miniList = null;
 								int oldLength2 = table2.length();
 								loop2:for (int l2 = 0; l2 < oldLength2; l2++) {
-									ACCES9SI1 list2 = table2.get(l2);
+									Node list2 = table2.get(l2);
 									if (list2 == null) {
 										continue;
 									}
-									if(list2 instanceof TreeACCES9SI1) {
-										miniList = ((TreeACCES9SI1) list2).toLinkedList();
+									if(list2 instanceof TreeBin) {
+										miniList = ((TreeBin) list2).toLinkedList();
 										while((n=miniList.poll())!=null) {
-											i = ACCESS115(n.ACCESS1A1, newLenth);
+											i = indexFor(n.hash, newLenth);
 											
-											if (n.ACCESS66 != null) {
-												ACCESS13.lazySet(n, null);
+											if (n.next != null) {
+												NEXT_UPDATER.lazySet(n, null);
 											}
 											
 											if (newTable.get(i) == null) {
@@ -9271,44 +9271,44 @@ public class EarthTech {
 												}
 											}
 											synchronized (newTable.get(i)) {
-												ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
-												ACCESS13.lazySet(newTable.get(i), n);
+												NEXT_UPDATER.lazySet(n, newTable.get(i).next);
+												NEXT_UPDATER.lazySet(newTable.get(i), n);
 											}
 										}
 										miniList=null;
 										continue loop2;
 									}
-									for (ACCES9SI1 ll = list2; ll != null; ll = ll.ACCESS66) {
-										i = ACCESS115(ll.ACCESS1A1, newLenth);
-										n = new ACCES9SI1(ll.ACCESS22, ll.ACCESS33, ll.ACCESS1A1);
+									for (Node ll = list2; ll != null; ll = ll.next) {
+										i = indexFor(ll.hash, newLenth);
+										n = new Node(ll.key, ll.value, ll.hash);
 										if (newTable.get(i) == null) {
 											if(newTable.compareAndSet(i, null, n)) {
 												continue;
 											}
 										}
 										synchronized (newTable.get(i)) {
-											ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
-											ACCESS13.lazySet(newTable.get(i), n);
+											NEXT_UPDATER.lazySet(n, newTable.get(i).next);
+											NEXT_UPDATER.lazySet(newTable.get(i), n);
 										}
 									}
 								}
-								list.ACCESS99=2;
+								list.status=2;
 								continue;
 							}
-							for (ACCES9SI1 ll = list; ll != null; ll = ll.ACCESS66) {
-								i = ACCESS115(ll.ACCESS1A1, newLenth);
-								n = new ACCES9SI1(ll.ACCESS22, ll.ACCESS33, ll.ACCESS1A1);
+							for (Node ll = list; ll != null; ll = ll.next) {
+								i = indexFor(ll.hash, newLenth);
+								n = new Node(ll.key, ll.value, ll.hash);
 								if (newTable.get(i) == null) {
 									if(newTable.compareAndSet(i, null, n)) {
 										continue;
 									}
 								}
 								synchronized (newTable.get(i)) {
-									ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
-									ACCESS13.lazySet(newTable.get(i), n);
+									NEXT_UPDATER.lazySet(n, newTable.get(i).next);
+									NEXT_UPDATER.lazySet(newTable.get(i), n);
 								}
 							}
-							list.ACCESS99=2;
+							list.status=2;
 						}
 						
 					}
@@ -9327,81 +9327,81 @@ public class EarthTech {
 			}
 		}
 	
-        private void ACCESS1111() {
+        private void helpTransferUpFromMiddle() {
             int newLenth, otemp, temp, oldLength2;
-            AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> newTable;
-            AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> oldTable = ACCESS0;
+            AtomicReferenceArray<HashMap<K, V>.Node> newTable;
+            AtomicReferenceArray<HashMap<K, V>.Node> oldTable = table;
             int nopNumber = 2;
-            while ((newTable = ACCESS1) != null && ACCESS5.ACCESSY1.get() != 0 && ACCESS0 == oldTable) {
+            while ((newTable = nextTable) != null && resizeLock.resizing.get() != 0 && table == oldTable) {
                 int i;
-                if (newTable != null && ACCESS0 == oldTable) {
+                if (newTable != null && table == oldTable) {
                     newLenth = newTable.length();
-                    HashMap<K, V>.ACCES9SI1 forwarder = new ACCES9SI1(null, null);
-                    forwarder.ACCESS99 = 2;
-                    HashMap<K, V>.ACCES9SI1 n = null;
+                    HashMap<K, V>.Node forwarder = new Node(null, null);
+                    forwarder.status = 2;
+                    HashMap<K, V>.Node n = null;
                     otemp = oldTable.length();
                     temp = otemp / 2;
                     for (int l = temp; l < otemp; l++) {
-                        HashMap<K, V>.ACCES9SI1 list = oldTable.get(l);
+                        HashMap<K, V>.Node list = oldTable.get(l);
                         if (list != null) {
                             synchronized (list) {
-                                if (list.ACCESS99 <= 0) {
-                                    if (list instanceof ACCESSORT1) {
-                                        HashMap<K, V>.ACCESSORT1 hn = (ACCESSORT1) list;
-                                        AtomicReferenceArray<HashMap<K, V>.ACCES9SI1> table = hn.ACCESSO5;
+                                if (list.status <= 0) {
+                                    if (list instanceof SubTable) {
+                                        HashMap<K, V>.SubTable hn = (SubTable) list;
+                                        AtomicReferenceArray<HashMap<K, V>.Node> table = hn.table;
                                         oldLength2 = table.length();
                                         l3:
                                         for (int l2 = 0; l2 < oldLength2; l2++) {
-                                            HashMap<K, V>.ACCES9SI1 list2 = table.get(l2);
+                                            HashMap<K, V>.Node list2 = table.get(l2);
                                             if (list2 != null) {
-                                                if (list2 instanceof TreeACCES9SI1) {
-                                                    MiniLinkedList<HashMap<K, V>.ACCES9SI1> miniList = ((TreeACCES9SI1) list2).toLinkedList();
+                                                if (list2 instanceof TreeBin) {
+                                                    MiniLinkedList<HashMap<K, V>.Node> miniList = ((TreeBin) list2).toLinkedList();
                                                     while (true) {
                                                         n = miniList.poll();
                                                         if (n == null) {
                                                             miniList=null;
                                                             continue l3;
                                                         }
-                                                        i = ACCESS115(n.ACCESS1A1, newLenth);
-                                                        if (n.ACCESS66 != null) {
-                                                            ACCESS13.lazySet(n, null);
+                                                        i = indexFor(n.hash, newLenth);
+                                                        if (n.next != null) {
+                                                            NEXT_UPDATER.lazySet(n, null);
                                                         }
                                                         if (!((newTable.get(i) == null) && (newTable.compareAndSet(i, null, n)))) {
                                                             synchronized (newTable.get(i)) {
-                                                                ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
-                                                                ACCESS13.lazySet(newTable.get(i), n);
+                                                                NEXT_UPDATER.lazySet(n, newTable.get(i).next);
+                                                                NEXT_UPDATER.lazySet(newTable.get(i), n);
                                                             }
                                                         }
                                                     }
                                                 }
 
-                                                for (HashMap<K, V>.ACCES9SI1 ll = list2; ll != null; ll = ll.ACCESS66) {
-                                                    i = ACCESS115(ll.ACCESS1A1, newLenth);
-                                                    n = new ACCES9SI1(ll.ACCESS22, ll.ACCESS33, ll.ACCESS1A1);
+                                                for (HashMap<K, V>.Node ll = list2; ll != null; ll = ll.next) {
+                                                    i = indexFor(ll.hash, newLenth);
+                                                    n = new Node(ll.key, ll.value, ll.hash);
                                                     if (!((newTable.get(i) == null) && (newTable.compareAndSet(i, null, n)))) {
                                                         synchronized (newTable.get(i)) {
-                                                            ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
-                                                            ACCESS13.lazySet(newTable.get(i), n);
+                                                            NEXT_UPDATER.lazySet(n, newTable.get(i).next);
+                                                            NEXT_UPDATER.lazySet(newTable.get(i), n);
                                                         }
                                                     }
                                                 }
                                             }
                                         }
                                     } else {
-                                        for (HashMap<K, V>.ACCES9SI1 ll = list; ll != null; ll = ll.ACCESS66) {
-                                            i = ACCESS115(ll.ACCESS1A1, newLenth);
-                                            n = new ACCES9SI1(ll.ACCESS22, ll.ACCESS33, ll.ACCESS1A1);
+                                        for (HashMap<K, V>.Node ll = list; ll != null; ll = ll.next) {
+                                            i = indexFor(ll.hash, newLenth);
+                                            n = new Node(ll.key, ll.value, ll.hash);
                                             if (!((newTable.get(i) == null) && (newTable.compareAndSet(i, null, n)))) {
                                                 synchronized (newTable.get(i)) {
-                                                    ACCESS13.lazySet(n, newTable.get(i).ACCESS66);
-                                                    ACCESS13.lazySet(newTable.get(i), n);
+                                                    NEXT_UPDATER.lazySet(n, newTable.get(i).next);
+                                                    NEXT_UPDATER.lazySet(newTable.get(i), n);
                                                 }
                                             }
                                         }
                                     }
                                     // bucket has been copied into the new table
-                                    list.ACCESS99 = 2;
-                                } else if (1 == list.ACCESS99) {
+                                    list.status = 2;
+                                } else if (1 == list.status) {
                                     // bucket is busy: retry the same index
                                     l--;
                                 } else {
@@ -9428,80 +9428,80 @@ public class EarthTech {
             }
         }
 
-        private int ACCESS115(int h, int length) {
+        private int indexFor(int h, int length) {
             return (length - 1) & h;
         }
 
 		// 结点元素：保存键、值、哈希值以及下一个结点
-		private class ACCES9SI1 {
+		private class Node {
 
-			private int ACCESS1A1; // 元素的哈希值
-			private K ACCESS22; // 元素的键
-			volatile V ACCESS33; // 元素的值
-			volatile ACCES9SI1 ACCESS66; // 下一个结点元素
-			private int ACCESS99; // 大于0时表示此结点正在被更新
+			private int hash; // 元素的哈希值
+			private K key; // 元素的键
+			volatile V value; // 元素的值
+			volatile Node next; // 下一个结点元素
+			private int status; // 大于0时表示此结点正在被更新
 
-			private ACCES9SI1() {
+			private Node() {
 			}
 
 			//生成结点元素
-			private ACCES9SI1(K key, V value, int hash) {
-				this.ACCESS22 = key;
-				this.ACCESS1A1 = hash;
-				ACCESS12.lazySet(this, value);
+			private Node(K key, V value, int hash) {
+				this.key = key;
+				this.hash = hash;
+				VALUE_UPDATER.lazySet(this, value);
 			}
 
-			ACCES9SI1(ACCES9SI1 si, ACCES9SI1 si1) {
+			Node(Node si, Node si1) {
 				this();
 			}
 
 		}
 
 		// 原子更新结点的下一个元素
-		private static final AtomicReferenceFieldUpdater<HashMap.ACCES9SI1, HashMap.ACCES9SI1> ACCESS13 =
-				AtomicReferenceFieldUpdater.newUpdater(HashMap.ACCES9SI1.class, HashMap.ACCES9SI1.class, "ACCESS66");
+		private static final AtomicReferenceFieldUpdater<HashMap.Node, HashMap.Node> NEXT_UPDATER =
+				AtomicReferenceFieldUpdater.newUpdater(HashMap.Node.class, HashMap.Node.class, "next");
 
 		// 用于保存整个表格，桶中元素较多时转换为树结点
-		private class ACCESSORT1 extends ACCES9SI1 {
-			private long ACCESSO1; // 扩容阈值
-			private long ACCESSO2 = 0;// 元素计数
-			private long ACCESSO3; // 缩容阈值
-			private volatile AtomicReferenceArray<ACCES9SI1> ACCESSO5;// 存储结点的数组
-			private static final int ACCESSO6 = 1 << 29; // 整个表的最大长度，达到后不再扩容
-			private static final int ACCESSO9 = 32; // 新长度小于32时不再缩容
+		private class SubTable extends Node {
+			private long threshold; // 扩容阈值
+			private long count = 0;// 元素计数
+			private long shrinkThreshold; // 缩容阈值
+			private volatile AtomicReferenceArray<Node> table;// 存储结点的数组
+			private static final int MAX_LENGTH = 1 << 29; // 整个表的最大长度，达到后不再扩容
+			private static final int MIN_SHRINK_LENGTH = 32; // 新长度小于32时不再缩容
 
 			//初始容量为8，扩容阈值为16，缩容阈值为8
-			private ACCESSORT1() {
+			private SubTable() {
 				super();
-				ACCESSO1 = 16;
-				ACCESSO3 = 8;// 初始化缩容阈值
-				ACCESSO5 = new AtomicReferenceArray<ACCES9SI1>(8);
+				threshold = 16;
+				shrinkThreshold = 8;// 初始化缩容阈值
+				table = new AtomicReferenceArray<Node>(8);
 			}
 
 			// 无锁读取，表被替换或并发修改时重新读取
 			private V get(K key, int hash) {
 				retry: for (;;) {
 					try {
-						AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
-						int i = ACCESS115(hash, table.length());// 计算元素索引
-						ACCES9SI1 e = table.get(i);
+						AtomicReferenceArray<Node> table = this.table;
+						int i = indexFor(hash, table.length());// 计算元素索引
+						Node e = table.get(i);
 						if (e != null) {
-							if (e instanceof TreeACCES9SI1) {
-								V v = (V) ((TreeACCES9SI1) e).get(key);
+							if (e instanceof TreeBin) {
+								V v = (V) ((TreeBin) e).get(key);
 								if (v != null) {
-									if (table != this.ACCESSO5) {
+									if (table != this.table) {
 										continue;
 									}
 									return v;
 								}
 							} else {
-								for (ACCES9SI1 n = e; n != null; n = n.ACCESS66)
+								for (Node n = e; n != null; n = n.next)
 								{
-									if (hash == n.ACCESS1A1 && key.equals(n.ACCESS22)) {
-										if (table != this.ACCESSO5) { // 表已被替换，重新读取
+									if (hash == n.hash && key.equals(n.key)) {
+										if (table != this.table) { // 表已被替换，重新读取
 											continue retry;
 										}
-										return n.ACCESS33;
+										return n.value;
 									}
 								}
 							}
@@ -9510,8 +9510,8 @@ public class EarthTech {
 						// 判断有没有其他线程正在修改这里
 						if (isUpdate(e, i, table))
 							continue;
-						if (e != null && e instanceof TreeACCES9SI1) {
-							V v = (V) ((TreeACCES9SI1) e).get(key);
+						if (e != null && e instanceof TreeBin) {
+							V v = (V) ((TreeBin) e).get(key);
 							if (v != null) {
 								return v;
 							}
@@ -9526,143 +9526,143 @@ public class EarthTech {
 			}
 
 			// 将链表中的元素复制后逐个加入当前表
-			private void ACCESSY11(ACCES9SI1 e) {
-				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
+			private void addAll(Node e) {
+				AtomicReferenceArray<Node> table = this.table;
 				int len = table.length();
-				for (; e != null; e = e.ACCESS66) {
-					ACCES9SI1 n = new ACCES9SI1(e.ACCESS22, e.ACCESS33, e.ACCESS1A1);
-					int i = ACCESS115(e.ACCESS1A1, len);
-					ACCES9SI1 m = table.get(i);
+				for (; e != null; e = e.next) {
+					Node n = new Node(e.key, e.value, e.hash);
+					int i = indexFor(e.hash, len);
+					Node m = table.get(i);
 					if (m == null)
 						table.lazySet(i, n);
 					else {
-						if (m.ACCESS66 != null)
-							n.ACCESS66 = m.ACCESS66;
-						m.ACCESS66 = n; // 插入到头结点之后
+						if (m.next != null)
+							n.next = m.next;
+						m.next = n; // 插入到头结点之后
 					}
-					ACCESSO2 += 1;
+					count += 1;
 				}
 
 			}
 
 			// 添加数据，键已存在时替换值并返回旧值
-			private V put(ACCES9SI1 node, int hash) {
+			private V put(Node node, int hash) {
 				V ov;
-				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
-				int len = table.length(), i = HashMap.this.ACCESS115(hash, len);// 计算索引位置
-				ACCES9SI1 n = table.get(i);// 想要插入数据的索引位置
+				AtomicReferenceArray<Node> table = this.table;
+				int len = table.length(), i = HashMap.this.indexFor(hash, len);// 计算索引位置
+				Node n = table.get(i);// 想要插入数据的索引位置
 				if (n == null)
 					table.set(i, node);// 位置为空直接放入
-				else if (n instanceof TreeACCES9SI1) { // 该位置是树结点，放入树中
-					TreeACCES9SI1 treen = (TreeACCES9SI1) n;
+				else if (n instanceof TreeBin) { // 该位置是树结点，放入树中
+					TreeBin treen = (TreeBin) n;
 					ov = (V) treen.put(node);
 					if (ov != null)
 						return ov;// 返回旧值
 				} else { // 此索引位置为单链表
 					int num = 0;// 计算该索引位置下链表有多少元素
-					K key = node.ACCESS22;
-					ACCES9SI1 e = n;
+					K key = node.key;
+					Node e = n;
 					for (;; num++) {
-						if (hash == e.ACCESS1A1 && key.equals(e.ACCESS22)) { // 键已存在，替换值
-							ov = e.ACCESS33;
-							e.ACCESS33 = node.ACCESS33;
+						if (hash == e.hash && key.equals(e.key)) { // 键已存在，替换值
+							ov = e.value;
+							e.value = node.value;
 							return ov;
 						}
-						if (e.ACCESS66 == null)
+						if (e.next == null)
 							break;
 						else
-							e = e.ACCESS66;
+							e = e.next;
 					}
-					e.ACCESS66 = node;// 加到链表末尾
+					e.next = node;// 加到链表末尾
 					if (num > 7) { // 链表过长时转换为树结点
-						TreeACCES9SI1 tree = new TreeACCES9SI1();
+						TreeBin tree = new TreeBin();
 						e = n;
 						while (e != null) {
-							tree.put(new ACCES9SI1(e.ACCESS22, e.ACCESS33, e.ACCESS1A1));
-							e = e.ACCESS66;
+							tree.put(new Node(e.key, e.value, e.hash));
+							e = e.next;
 						}
 						table.set(i, tree);
 					}
 				}
-				ACCESSO2++;// 总的元素量增大
-				if (ACCESSO2 > ACCESSO1 && len < ACCESSO6)// 当元素个数大于扩容阈值，并且表长度小于最大值
+				count++;// 总的元素量增大
+				if (count > threshold && len < MAX_LENGTH)// 当元素个数大于扩容阈值，并且表长度小于最大值
 					addCapacity(len);// 扩容
 				return null;
 			}
 
 			// 键不存在时才添加，添加成功返回true
-			public boolean notContainsPut(ACCES9SI1 node, int hash) { 
-				ACCES9SI1 m;
+			public boolean notContainsPut(Node node, int hash) { 
+				Node m;
 				boolean b = false;
-				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
-				int len = table.length(), i = HashMap.this.ACCESS115(hash, len);// 计算索引位置
+				AtomicReferenceArray<Node> table = this.table;
+				int len = table.length(), i = HashMap.this.indexFor(hash, len);// 计算索引位置
 				m = table.get(i);// 根据索引获取老数据
 				if (m == null)
 					table.set(i, node);// 若为空直接插入新数据
-				else if (m instanceof TreeACCES9SI1) {
-					TreeACCES9SI1 treen = (TreeACCES9SI1) m;
+				else if (m instanceof TreeBin) {
+					TreeBin treen = (TreeBin) m;
 					b = treen.notContainsPut(node);
 					if (!b)
 						return false;// 该键已经存在树中
 				} else { 
 					int num = 0;// 计算链表中的元素个数
 					
-					K key = node.ACCESS22;
-					ACCES9SI1 e = m;
+					K key = node.key;
+					Node e = m;
 					for (;; num++) {
-						if (hash == e.ACCESS1A1 && key.equals(e.ACCESS22))
+						if (hash == e.hash && key.equals(e.key))
 							return false;
-						if (e.ACCESS66 == null)
+						if (e.next == null)
 							break;
 						else
-							e = e.ACCESS66;
+							e = e.next;
 					}
-					e.ACCESS66 = node;// 加到链表末尾
+					e.next = node;// 加到链表末尾
 					b = true;
 					if (num > 2) { // 转换为树结点
-						TreeACCES9SI1 tree = new TreeACCES9SI1();
+						TreeBin tree = new TreeBin();
 						e = m;
 						while (e != null) {
-							tree.put(new ACCES9SI1( e.ACCESS22,e.ACCESS33, e.ACCESS1A1));
-							e = e.ACCESS66;
+							tree.put(new Node( e.key,e.value, e.hash));
+							e = e.next;
 						}
 						table.set(i, tree);
 					}
 				}
-				ACCESSO2++;// 总的元素量增大
-				if (ACCESSO2 > len && len < ACCESSO6)// 当元素个数大于表长度，并且表长度小于最大值
+				count++;// 总的元素量增大
+				if (count > len && len < MAX_LENGTH)// 当元素个数大于表长度，并且表长度小于最大值
 					addCapacity(len);// 扩容
 				return true;
 			}
 
 			// 删除键对应的结点，返回被删除的结点
-			private ACCES9SI1 remove(K key, int hash, Thread lockee) {
-				ACCES9SI1 oe = null;
-				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
-				int len = table.length(), i = ACCESS115(hash, len);// 计算索引位置
-				ACCES9SI1 e = table.get(i);
+			private Node remove(K key, int hash, Thread lockee) {
+				Node oe = null;
+				AtomicReferenceArray<Node> table = this.table;
+				int len = table.length(), i = indexFor(hash, len);// 计算索引位置
+				Node e = table.get(i);
 				if (e != null) {
-					if (!(e instanceof TreeACCES9SI1)) {
-						ACCES9SI1 p = null;// 上一个结点
-						for (; e != null; e = e.ACCESS66) {
-							if (hash == e.ACCESS1A1 && key.equals(e.ACCESS22)) {
+					if (!(e instanceof TreeBin)) {
+						Node p = null;// 上一个结点
+						for (; e != null; e = e.next) {
+							if (hash == e.hash && key.equals(e.key)) {
 								if (table.get(i) == e)// 被删除的是头结点
-									table.set(i, e.ACCESS66);
+									table.set(i, e.next);
 								else
-									p.ACCESS66 = e.ACCESS66;
+									p.next = e.next;
 								oe = e;
 								break;
 							}
 							p = e;// 保存上一个结点
 						}
 					} else {
-						TreeACCES9SI1 tree = (TreeACCES9SI1) e;
+						TreeBin tree = (TreeBin) e;
 						oe = tree.remove(key);
 					}
 				}
 				if (oe != null) {
-					ACCESSO2--;// 总的元素量变小了
-					if (ACCESSO2 < ACCESSO3)// 当元素个数小于缩容阈值
+					count--;// 总的元素量变小了
+					if (count < shrinkThreshold)// 当元素个数小于缩容阈值
 						removeCapacity(len);// 缩容
 					return oe;
 				} else
@@ -9671,32 +9671,32 @@ public class EarthTech {
 
 			// 键和值都相同时才删除
 			private boolean remove(K key, V value, int hash, Thread lockee) {
-				ACCES9SI1 p = null;
+				Node p = null;
 				boolean b = false;
-				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
-				int len = table.length(), i = ACCESS115(hash, len);// 计算索引位置
-				ACCES9SI1 e = table.get(i);
+				AtomicReferenceArray<Node> table = this.table;
+				int len = table.length(), i = indexFor(hash, len);// 计算索引位置
+				Node e = table.get(i);
 				if (e != null) {
-					if (!(e instanceof TreeACCES9SI1)) {// 遍历链表寻找元素
-						for (; e != null; e = e.ACCESS66) {
-							if (hash == e.ACCESS1A1 && key.equals(e.ACCESS22) && value.equals(e.ACCESS33)) {
+					if (!(e instanceof TreeBin)) {// 遍历链表寻找元素
+						for (; e != null; e = e.next) {
+							if (hash == e.hash && key.equals(e.key) && value.equals(e.value)) {
 								if (table.get(i) == e)// 被删除的是头结点
-									table.set(i, e.ACCESS66);
+									table.set(i, e.next);
 								else
-									p.ACCESS66 = e.ACCESS66;
+									p.next = e.next;
 								b = true;
 								break;
 							}
 							p = e;// 保存上一个结点
 						}
 					} else {
-						TreeACCES9SI1 tree = (TreeACCES9SI1) e;
+						TreeBin tree = (TreeBin) e;
 						b = tree.remove(key, value);
 					}
 				}
 				if (b) {
-					ACCESSO2--;// 总的元素量变小了
-					if (ACCESSO2 < ACCESSO3)// 当元素个数小于缩容阈值
+					count--;// 总的元素量变小了
+					if (count < shrinkThreshold)// 当元素个数小于缩容阈值
 						removeCapacity(len);// 缩容
 					return b;
 				} else
@@ -9708,32 +9708,32 @@ public class EarthTech {
 			private long removeAll(V value) {
 
 				int n = 0;
-				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
+				AtomicReferenceArray<Node> table = this.table;
 				int len = table.length();
 				long c = 0;
-				ACCES9SI1 e;
-				ACCES9SI1 p = null;
-				ACCES9SI1 m = null;
-				ACCES9SI1 nm = m;
+				Node e;
+				Node p = null;
+				Node m = null;
+				Node nm = m;
 				boolean b = false;
 				boolean r = false;
 				while (n < len) {
 					e = table.get(n);
 					if (e != null) {
-						if (!(e instanceof TreeACCES9SI1)) {// 遍历链表寻找元素
-							for (; e != null; e = e.ACCESS66) {
-								if (value.equals(e.ACCESS33)) {
-									ACCESSO2--;
+						if (!(e instanceof TreeBin)) {// 遍历链表寻找元素
+							for (; e != null; e = e.next) {
+								if (value.equals(e.value)) {
+									count--;
 									c++;
 									if (table.get(n) == e) {
-										nm = e.ACCESS66;
-										while (nm != null && value.equals(nm.ACCESS33))
-											nm = nm.ACCESS66;
+										nm = e.next;
+										while (nm != null && value.equals(nm.value))
+											nm = nm.next;
 										m = nm;// 头结点被删除后的新头结点，没有则为null
 										r = true;// 头结点被删除
 									}
 									if (p != null) {
-										p.ACCESS66 = e.ACCESS66;
+										p.next = e.next;
 										b = true;
 									}
 								}
@@ -9751,15 +9751,15 @@ public class EarthTech {
 							m = null;
 
 						} else {
-							TreeACCES9SI1 tree = (TreeACCES9SI1) e;
+							TreeBin tree = (TreeBin) e;
 							long removed = tree.removeAll(value);
-							ACCESSO2 -= removed;
+							count -= removed;
 							c += removed;
 						}
 					}
 					n++;
 				}
-				if (ACCESSO2 < ACCESSO3)// 当元素个数小于缩容阈值
+				if (count < shrinkThreshold)// 当元素个数小于缩容阈值
 					removeCapacity(len);// 缩容
 				return c;
 			}
@@ -9769,21 +9769,21 @@ public class EarthTech {
 			private boolean containsValue(V value) {
 				for (;;) {
 					try {
-						AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
+						AtomicReferenceArray<Node> table = this.table;
 						int size = table.length();
 
-						ACCES9SI1 e;
-						TreeACCES9SI1 tree;
+						Node e;
+						TreeBin tree;
 						for (int n = 0; n < size; n++) {
 							e = table.get(n);
 							if (e != null) {
-								if (!(e instanceof TreeACCES9SI1)) {// 遍历链表寻找元素
-									for (; e != null; e = e.ACCESS66) {
-										if (value.equals(e.ACCESS33))
+								if (!(e instanceof TreeBin)) {// 遍历链表寻找元素
+									for (; e != null; e = e.next) {
+										if (value.equals(e.value))
 											return true;
 									}
 								} else {
-									tree = (TreeACCES9SI1) e;
+									tree = (TreeBin) e;
 									if (tree.containsValue(value))
 										return true;
 									if (tree.containsValue(value))
@@ -9805,21 +9805,21 @@ public class EarthTech {
 			
 			// 键存在且值等于旧值时替换为新值
 			private boolean compareAndSwap(K key, V oldV, V newV, int hash) {
-				ACCES9SI1 n;
-				TreeACCES9SI1 tree;
+				Node n;
+				TreeBin tree;
 				boolean b = false;
-				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
-				int len = table.length(), i = HashMap.this.ACCESS115(hash, len);// 计算索引位置
+				AtomicReferenceArray<Node> table = this.table;
+				int len = table.length(), i = HashMap.this.indexFor(hash, len);// 计算索引位置
 				n = table.get(i);
 				if (n != null) {
-					if (n instanceof TreeACCES9SI1) {
-						tree = (TreeACCES9SI1) n;
+					if (n instanceof TreeBin) {
+						tree = (TreeBin) n;
 						b = tree.compareAndSwap(key, oldV, newV);
 					} else {
-						for (; n != null; n = n.ACCESS66) {
-							if (hash == n.ACCESS1A1 && key.equals(n.ACCESS22)) {// 键相同，还需比较值
-								if (oldV.equals(n.ACCESS33)) {
-									n.ACCESS33 = newV;
+						for (; n != null; n = n.next) {
+							if (hash == n.hash && key.equals(n.key)) {// 键相同，还需比较值
+								if (oldV.equals(n.value)) {
+									n.value = newV;
 									return true;
 								}
 							}
@@ -9837,36 +9837,36 @@ public class EarthTech {
 			// 增加容量
 			private void addCapacity(int oldLenth) {
 				int newLenth = oldLenth * 2;
-				AtomicReferenceArray<ACCES9SI1> newTable;
+				AtomicReferenceArray<Node> newTable;
 				try {
-					newTable = new AtomicReferenceArray<ACCES9SI1>(newLenth);
+					newTable = new AtomicReferenceArray<Node>(newLenth);
 				} catch (Throwable e) {
 					return;
 				}
 				updateTable2(newTable, oldLenth);// 更新表
 
-				ACCESSO1 = newLenth * 2;
-				if (newLenth >= ACCESSO9)
-					ACCESSO3 = newLenth / 4;
+				threshold = newLenth * 2;
+				if (newLenth >= MIN_SHRINK_LENGTH)
+					shrinkThreshold = newLenth / 4;
 				else
-					ACCESSO3 = 0; // 不再缩容
+					shrinkThreshold = 0; // 不再缩容
 			}
 
 			// 将所有元素加入指定的map
 			private void addMap(Map<K, V> s) {
-				ACCES9SI1 e;
-				TreeACCES9SI1 tree;
-				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
+				Node e;
+				TreeBin tree;
+				AtomicReferenceArray<Node> table = this.table;
 				int len = table.length();
 				for (int n = 0; n < len; n++) {
 					e = table.get(n);
 					if (e != null) {
-						if (!(e instanceof TreeACCES9SI1)) {// 遍历链表
-							for (; e != null; e = e.ACCESS66) {
-								s.put(e.ACCESS22, e.ACCESS33);
+						if (!(e instanceof TreeBin)) {// 遍历链表
+							for (; e != null; e = e.next) {
+								s.put(e.key, e.value);
 							}
 						} else {
-							tree = (TreeACCES9SI1) e;
+							tree = (TreeBin) e;
 							tree.addMap(s);
 						}
 					}
@@ -9877,47 +9877,47 @@ public class EarthTech {
 			private void removeCapacity(int oldLenth) {
 
 				int newLenth = oldLenth / 4;
-				AtomicReferenceArray<ACCES9SI1> newTable;
+				AtomicReferenceArray<Node> newTable;
 				try {
-					newTable = new AtomicReferenceArray<ACCES9SI1>(newLenth);
+					newTable = new AtomicReferenceArray<Node>(newLenth);
 				} catch (Throwable e) {
 					return;
 				}
 				updateTable2(newTable, oldLenth);
-				if (newLenth >= ACCESSO9)
-					ACCESSO3 = newLenth / 4;
+				if (newLenth >= MIN_SHRINK_LENGTH)
+					shrinkThreshold = newLenth / 4;
 				else
-					ACCESSO3 = 0; // 不再缩容
+					shrinkThreshold = 0; // 不再缩容
 			}
 
 			
  
 			//将所有元素移到新表，然后替换旧表
 			@SuppressWarnings("unchecked")
-			private void updateTable2(AtomicReferenceArray<ACCES9SI1> newTable, int oldLenth) {
-				MiniLinkedList<ACCES9SI1> miniList = null;
-				ACCES9SI1 e, m = null, nm;
+			private void updateTable2(AtomicReferenceArray<Node> newTable, int oldLenth) {
+				MiniLinkedList<Node> miniList = null;
+				Node e, m = null, nm;
 				int newLenth = newTable.length();
-				AtomicReferenceArray<ACCES9SI1> table = this.ACCESSO5;
+				AtomicReferenceArray<Node> table = this.table;
 				boolean b;
 				for (int n = 0; n < oldLenth; n++) {
 					e = table.get(n);
 					if (e != null) {
-						if (e instanceof TreeACCES9SI1) {// 树结点先转换为链表
-							miniList = ((TreeACCES9SI1) e).toLinkedList();
+						if (e instanceof TreeBin) {// 树结点先转换为链表
+							miniList = ((TreeBin) e).toLinkedList();
 							b = true;
 							while (b) {
-								m = (ACCES9SI1) miniList.poll();// 取出并删除链表的第一个元素
+								m = (Node) miniList.poll();// 取出并删除链表的第一个元素
 								if (m != null) {
-									int i = ACCESS115(m.ACCESS1A1, newLenth);// 计算索引位置
+									int i = indexFor(m.hash, newLenth);// 计算索引位置
 
-									if (m.ACCESS66 != null)
-										ACCESS13.lazySet(m, null);
+									if (m.next != null)
+										NEXT_UPDATER.lazySet(m, null);
 									if (newTable.get(i) == null)
 										newTable.lazySet(i, m);
 									else {
-										ACCESS13.lazySet(m, newTable.get(i).ACCESS66);
-										ACCESS13.lazySet(newTable.get(i), m);
+										NEXT_UPDATER.lazySet(m, newTable.get(i).next);
+										NEXT_UPDATER.lazySet(newTable.get(i), m);
 									}
 
 								} else {
@@ -9927,33 +9927,33 @@ public class EarthTech {
 
 							}
 						} else {
-							for (m = e; m != null; m = m.ACCESS66) {// 遍历链表，复制每个结点
-								int i = ACCESS115(m.ACCESS1A1, newLenth);
-								nm = new ACCES9SI1(m.ACCESS22, m.ACCESS33, m.ACCESS1A1);
+							for (m = e; m != null; m = m.next) {// 遍历链表，复制每个结点
+								int i = indexFor(m.hash, newLenth);
+								nm = new Node(m.key, m.value, m.hash);
 								if (newTable.get(i) == null)// 该位置为空直接放入
 									newTable.lazySet(i, nm);
 								else {// hash冲突情况下插入到头结点之后
-									ACCESS13.lazySet(nm, newTable.get(i).ACCESS66);
-									ACCESS13.lazySet(newTable.get(i), nm);
+									NEXT_UPDATER.lazySet(nm, newTable.get(i).next);
+									NEXT_UPDATER.lazySet(newTable.get(i), nm);
 								}
 							}
 						}
 					}
 				}
 				// 用新表替换旧表
-				this.ACCESSO5 = newTable;
+				this.table = newTable;
 			}
 
 			
 			//检测读取期间表或该位置是否被其他线程修改
-			private boolean isUpdate(ACCES9SI1 e, int i, AtomicReferenceArray<ACCES9SI1> table) {
-				AtomicReferenceArray<ACCES9SI1> tableNow = this.ACCESSO5;
+			private boolean isUpdate(Node e, int i, AtomicReferenceArray<Node> table) {
+				AtomicReferenceArray<Node> tableNow = this.table;
 				int len = tableNow.length();
 
 				if (table != tableNow)// 表已被替换
 					return true;
 				if (e != null) {
-					if (e.ACCESS99 > 0)
+					if (e.status > 0)
 						return true;
 					else if (len <= i || e != tableNow.get(i))
 						return true;
@@ -9962,122 +9962,122 @@ public class EarthTech {
 						return true;
 				}
 				// 再次检查表是否已被替换
-				return table != this.ACCESSO5;
+				return table != this.table;
 			}
 		}
 
 		
 
     // Node value updater
-    private static final AtomicReferenceFieldUpdater<HashMap.ACCES9SI1, Object> ACCESS12 = AtomicReferenceFieldUpdater
-                                                                                    .newUpdater(HashMap.ACCES9SI1.class, Object.class,
-                                                                                        "ACCESS33");
+    private static final AtomicReferenceFieldUpdater<HashMap.Node, Object> VALUE_UPDATER = AtomicReferenceFieldUpdater
+                                                                                    .newUpdater(HashMap.Node.class, Object.class,
+                                                                                        "value");
     // HashMap's inner tree class
-    private class TreeACCES9SI1 extends HashMap<K, V>.ACCES9SI1 {
+    private class TreeBin extends HashMap<K, V>.Node {
 
-      private volatile HashMap<K, V>.TreeACCES9SI1.LACCES9SI1 ACCESSY11;
+      private volatile HashMap<K, V>.TreeBin.TreeNode root;
 
-      private TreeACCES9SI1() {
+      private TreeBin() {
         super();
-        ACCESSY11 = null;
+        root = null;
       }
 
       // Builds a tree holding the given node as its root
-      private TreeACCES9SI1(HashMap<K, V>.ACCES9SI1 node) {
+      private TreeBin(HashMap<K, V>.Node node) {
         super();
-        this.ACCESSY11 = new LACCES9SI1(node);
+        this.root = new TreeNode(node);
       }
 
-      private V put(HashMap<K, V>.ACCES9SI1 ins) {
+      private V put(HashMap<K, V>.Node ins) {
 
-        if (ACCESSY11 == null) {
-          ACCESSY11 = new LACCES9SI1(ins);
+        if (root == null) {
+          root = new TreeNode(ins);
           return null;
         }
 
-        var ko = (Comparable<? super K>) ins.ACCESS22;
+        var ko = (Comparable<? super K>) ins.key;
         V origin = null;
-        var prev = (LACCES9SI1) null;
-        var curr = (LACCES9SI1) ACCESSY11;
+        var prev = (TreeNode) null;
+        var curr = (TreeNode) root;
 
         while (curr != null) {
-          int i = ko.compareTo(curr.ACCESSY1.ACCESS22);
+          int i = ko.compareTo(curr.node.key);
           if (i < 0) {
             prev = curr;
-            curr = curr.ACCESSY2;
+            curr = curr.left;
           } else if (i > 0) {
             prev = curr;
-            curr = curr.ACCESSY3;
+            curr = curr.right;
           } else {
-            origin = curr.ACCESSY1.ACCESS33;
-            curr.ACCESSY1 = ins;
+            origin = curr.node.value;
+            curr.node = ins;
             return origin;
           }
         }
 
-        if (ko.compareTo(prev.ACCESSY1.ACCESS22) < 0) {
-          prev.ACCESSY2 = new LACCES9SI1(ins);
+        if (ko.compareTo(prev.node.key) < 0) {
+          prev.left = new TreeNode(ins);
         } else {
-          prev.ACCESSY3 = new LACCES9SI1(ins);
+          prev.right = new TreeNode(ins);
         }
 
         return null;
       }
 
-      private boolean notContainsPut(HashMap<K, V>.ACCES9SI1 ins) {
+      private boolean notContainsPut(HashMap<K, V>.Node ins) {
 
-        if (ACCESSY11 == null) {
-          ACCESSY11 = new LACCES9SI1(ins);
+        if (root == null) {
+          root = new TreeNode(ins);
           return true;
         }
 
-        var ko = (Comparable<? super K>) ins.ACCESS22;
+        var ko = (Comparable<? super K>) ins.key;
 
-        var prev = (LACCES9SI1) null;
-        var curr = (LACCES9SI1) ACCESSY11;
+        var prev = (TreeNode) null;
+        var curr = (TreeNode) root;
 
         while (curr != null) {
-          int i = ko.compareTo(curr.ACCESSY1.ACCESS22);
+          int i = ko.compareTo(curr.node.key);
           if (i < 0) {
             prev = curr;
-            curr = curr.ACCESSY2;
+            curr = curr.left;
           } else if (i > 0) {
             prev = curr;
-            curr = curr.ACCESSY3;
+            curr = curr.right;
           } else {
             return false;
           }
         }
 
-        if (ko.compareTo(prev.ACCESSY1.ACCESS22) < 0) {
-          prev.ACCESSY2 = new LACCES9SI1(ins);
+        if (ko.compareTo(prev.node.key) < 0) {
+          prev.left = new TreeNode(ins);
         } else {
-          prev.ACCESSY3 = new LACCES9SI1(ins);
+          prev.right = new TreeNode(ins);
         }
 
         return true;
       }
 
       // Removes the entry for key; an entry with two children is replaced by its in-order predecessor
-      private HashMap<K, V>.ACCES9SI1 remove(K key) {
+      private HashMap<K, V>.Node remove(K key) {
 
-        if (ACCESSY11 == null) {
+        if (root == null) {
           return null;
         }
 
         var ko = (Comparable<? super K>) key;
 
-        var prev = (LACCES9SI1) null;
-        var curr = (LACCES9SI1) ACCESSY11;
+        var prev = (TreeNode) null;
+        var curr = (TreeNode) root;
 
         while (curr != null) {
-          int i = ko.compareTo(curr.ACCESSY1.ACCESS22);
+          int i = ko.compareTo(curr.node.key);
           if (i < 0) {
             prev = curr;
-            curr = curr.ACCESSY2;
+            curr = curr.left;
           } else if (i > 0) {
             prev = curr;
-            curr = curr.ACCESSY3;
+            curr = curr.right;
           } else {
             break;
           }
@@ -10087,58 +10087,58 @@ public class EarthTech {
           return null;
         }
 
-        var node = curr.ACCESSY1;
-        curr.ACCESSY1 = null;
+        var node = curr.node;
+        curr.node = null;
 
-        if (curr.ACCESSY2 != null && curr.ACCESSY3 != null) {
+        if (curr.left != null && curr.right != null) {
           var old = curr;
           prev = curr;
-          curr = curr.ACCESSY2;
-          while (curr.ACCESSY3 != null) {
+          curr = curr.left;
+          while (curr.right != null) {
             prev = curr;
-            curr = curr.ACCESSY3;
+            curr = curr.right;
           }
 
-          old.ACCESSY1 = curr.ACCESSY1;
+          old.node = curr.node;
         }
 
-        var next = curr.ACCESSY2;
+        var next = curr.left;
 
         if (next == null) {
-          next = curr.ACCESSY3;
+          next = curr.right;
         }
 
         if (prev == null) {
-          ACCESSY11 = next;
-        } else if (prev.ACCESSY2 == curr) {
-          prev.ACCESSY2 = next;
+          root = next;
+        } else if (prev.left == curr) {
+          prev.left = next;
         } else {
-          prev.ACCESSY3 = next;
+          prev.right = next;
         }
         return node;
       }
 
       private boolean remove(K key, V value) {
 
-        if (ACCESSY11 == null) {
+        if (root == null) {
           return false;
         }
 
         var ko = (Comparable<? super K>) key;
 
-        var prev = (LACCES9SI1) null;
-        var curr = (LACCES9SI1) ACCESSY11;
+        var prev = (TreeNode) null;
+        var curr = (TreeNode) root;
 
         while (curr != null) {
-          int i = ko.compareTo(curr.ACCESSY1.ACCESS22);
+          int i = ko.compareTo(curr.node.key);
           if (i < 0) {
             prev = curr;
-            curr = curr.ACCESSY2;
+            curr = curr.left;
           } else if (i > 0) {
             prev = curr;
-            curr = curr.ACCESSY3;
+            curr = curr.right;
           } else {
-            if (value.equals(curr.ACCESSY1.ACCESS33)) {
+            if (value.equals(curr.node.value)) {
               break;
             }
 
@@ -10150,30 +10150,30 @@ public class EarthTech {
           return false;
         }
 
-        if (curr.ACCESSY2 != null && curr.ACCESSY3 != null) {
+        if (curr.left != null && curr.right != null) {
           var old = curr;
           prev = curr;
-          curr = curr.ACCESSY2;
-          while (curr.ACCESSY3 != null) {
+          curr = curr.left;
+          while (curr.right != null) {
             prev = curr;
-            curr = curr.ACCESSY3;
+            curr = curr.right;
           }
 
-          old.ACCESSY1 = curr.ACCESSY1;
+          old.node = curr.node;
         }
 
-        var next = curr.ACCESSY2;
+        var next = curr.left;
 
         if (next == null) {
-          next = curr.ACCESSY3;
+          next = curr.right;
         }
 
         if (prev == null) {
-          ACCESSY11 = next;
-        } else if (prev.ACCESSY2 == curr) {
-          prev.ACCESSY2 = next;
+          root = next;
+        } else if (prev.left == curr) {
+          prev.left = next;
         } else {
-          prev.ACCESSY3 = next;
+          prev.right = next;
         }
         return true;
       }
@@ -10181,30 +10181,30 @@ public class EarthTech {
       private long removeAll(V value) {
 
         long removeNumber = 0L;
-        var stack = new MiniLinkedList<HashMap<K, V>.TreeACCES9SI1.LACCES9SI1>();
+        var stack = new MiniLinkedList<HashMap<K, V>.TreeBin.TreeNode>();
 
         findValue : while (true) {
-          var node = (LACCES9SI1) ACCESSY11;
+          var node = (TreeNode) root;
           stack.clear();
 
           while (true) {
             while (node != null) {
               stack.add(node);
-              node = node.ACCESSY2;
+              node = node.left;
             }
 
             if (stack.size > 0L) {
 
-              node = (LACCES9SI1) stack.pollLast();
+              node = (TreeNode) stack.pollLast();
 
-              if (node.ACCESSY1.ACCESS33.equals(value)) {
+              if (node.node.value.equals(value)) {
 
-                remove((K) node.ACCESSY1.ACCESS22);
+                remove((K) node.node.key);
                 removeNumber++;
 
                 continue findValue;
               } else {
-                node = node.ACCESSY3;
+                node = node.right;
               }
             } else {
               return removeNumber;
@@ -10215,26 +10215,26 @@ public class EarthTech {
 
       private boolean compareAndSwap(K key, V expect, V update) {
         var ko = (Comparable<? super K>) key;
-        var curr = (LACCES9SI1) ACCESSY11;
+        var curr = (TreeNode) root;
 
         while (true) {
           if (curr == null) {
             return false;
           }
 
-          int i = ko.compareTo(curr.ACCESSY1.ACCESS22);
+          int i = ko.compareTo(curr.node.key);
 
           if (i < 0) {
-            curr = curr.ACCESSY2;
+            curr = curr.left;
           } else if (i > 0) {
-            curr = curr.ACCESSY3;
+            curr = curr.right;
           } else {
             break;
           }
         }
 
-        if (expect.equals(curr.ACCESSY1.ACCESS33)) {
-          curr.ACCESSY1.ACCESS33 = update;
+        if (expect.equals(curr.node.value)) {
+          curr.node.value = update;
           return true;
         }
 
@@ -10244,16 +10244,16 @@ public class EarthTech {
       private V get(K key) {
 
         var ko = (Comparable<? super K>) key;
-        var curr = (LACCES9SI1) ACCESSY11;
+        var curr = (TreeNode) root;
 
         while (curr != null) {
-          int i = ko.compareTo(curr.ACCESSY1.ACCESS22);
+          int i = ko.compareTo(curr.node.key);
           if (i < 0) {
-            curr = curr.ACCESSY2;
+            curr = curr.left;
           } else if (i > 0) {
-            curr = curr.ACCESSY3;
+            curr = curr.right;
           } else {
-            return curr.ACCESSY1.ACCESS33;
+            return curr.node.value;
           }
         }
 
@@ -10262,21 +10262,21 @@ public class EarthTech {
 
       private boolean containsValue(V value) {
 
-        var stack = new MiniLinkedList<HashMap<K, V>.TreeACCES9SI1.LACCES9SI1>();
-        var curr = (LACCES9SI1) ACCESSY11;
+        var stack = new MiniLinkedList<HashMap<K, V>.TreeBin.TreeNode>();
+        var curr = (TreeNode) root;
 
         while (true) {
           while (curr != null) {
             stack.add(curr);
-            curr = curr.ACCESSY2;
+            curr = curr.left;
           }
 
           if (stack.size > 0L) {
-            curr = (LACCES9SI1) stack.pollLast();
-            if (curr.ACCESSY1.ACCESS33.equals(value)) {
+            curr = (TreeNode) stack.pollLast();
+            if (curr.node.value.equals(value)) {
               return true;
             } else {
-              curr = curr.ACCESSY3;
+              curr = curr.right;
             }
           } else {
             return false;
@@ -10286,77 +10286,77 @@ public class EarthTech {
 
       private void addMap(Map<K, V> map) {
 
-        var stack = new MiniLinkedList<HashMap<K, V>.TreeACCES9SI1.LACCES9SI1>();
-        var curr = (LACCES9SI1) ACCESSY11;
+        var stack = new MiniLinkedList<HashMap<K, V>.TreeBin.TreeNode>();
+        var curr = (TreeNode) root;
 
         while (curr != null || stack.size > 0L) {
           while (curr != null) {
             stack.add(curr);
-            curr = curr.ACCESSY2;
+            curr = curr.left;
           }
 
-          curr = (LACCES9SI1) stack.pollLast();
-          map.put(curr.ACCESSY1.ACCESS22, curr.ACCESSY1.ACCESS33);
-          curr = curr.ACCESSY3;
+          curr = (TreeNode) stack.pollLast();
+          map.put(curr.node.key, curr.node.value);
+          curr = curr.right;
         }
       }
 
-      private MiniLinkedList<HashMap<K, V>.ACCES9SI1> toLinkedList() {
+      private MiniLinkedList<HashMap<K, V>.Node> toLinkedList() {
 
-        var list = new MiniLinkedList<HashMap<K, V>.ACCES9SI1>();
-        var stack = new MiniLinkedList<HashMap<K, V>.TreeACCES9SI1.LACCES9SI1>();
-        var curr = (LACCES9SI1) ACCESSY11;
+        var list = new MiniLinkedList<HashMap<K, V>.Node>();
+        var stack = new MiniLinkedList<HashMap<K, V>.TreeBin.TreeNode>();
+        var curr = (TreeNode) root;
 
         while (curr != null || stack.size > 0L) {
 
           while (curr != null) {
             stack.add(curr);
-            curr = curr.ACCESSY2;
+            curr = curr.left;
           }
 
-          curr = (LACCES9SI1) stack.poll();
-          list.add(curr.ACCESSY1);
-          curr = curr.ACCESSY3;
+          curr = (TreeNode) stack.poll();
+          list.add(curr.node);
+          curr = curr.right;
         }
 
         return list;
       }
 
       // Tree entry: the stored node with its left and right children
-      private class LACCES9SI1 {
+      private class TreeNode {
 
-        private volatile HashMap<K, V>.ACCES9SI1 ACCESSY1;
-        private volatile HashMap<K, V>.TreeACCES9SI1.LACCES9SI1   ACCESSY2;
-        private volatile HashMap<K, V>.TreeACCES9SI1.LACCES9SI1   ACCESSY3;
+        private volatile HashMap<K, V>.Node node;
+        private volatile HashMap<K, V>.TreeBin.TreeNode   left;
+        private volatile HashMap<K, V>.TreeBin.TreeNode   right;
 
-        private LACCES9SI1(HashMap<K, V>.ACCES9SI1 node) {
-          this.ACCESSY1 = node;
+        private TreeNode(HashMap<K, V>.Node node) {
+          this.node = node;
         }
       }
     }
 
-    private class ACCESSY111881 {
+    private class ResizeLock {
 
-      private final AtomicInteger ACCESSY1 = new AtomicInteger();
-      private final AtomicInteger ACCESSY2 = new AtomicInteger();
+      private final AtomicInteger resizing = new AtomicInteger();
+      private final AtomicInteger transferring = new AtomicInteger();
 
-      private final ACCESSHJBV<Thread> ACCESSY3 = new ACCESSHJBV<>();
+      private final ACCESSHJBV<Thread> waiters = new ACCESSHJBV<>();
 
-      private boolean ACCESS911() {
-        if (ACCESSY1.get() == 0 && ACCESSY1.compareAndSet(0, 1)) {
+      private boolean tryLock() {
+        if (resizing.get() == 0 && resizing.compareAndSet(0, 1)) {
           return true;
         }
         return false;
       }
 
-      private boolean ACCESS912() {
-        if (ACCESSY2.get() == 0 && ACCESSY2.compareAndSet(0, 1)) {
+      private boolean tryLockTransfer() {
+        if (transferring.get() == 0 && transferring.compareAndSet(0, 1)) {
           return true;
         }
         return false;
       }
 
-      private void ACCESS913() {
+      private void lock() {
 
         var thread = Thread.currentThread();
 
@@ -10365,7 +10365,7 @@ public class EarthTech {
 
         while (true) {
 
-          if (ACCESSY1.get() == 0 && ACCESSY1.compareAndSet(0, 1)) {
+          if (resizing.get() == 0 && resizing.compareAndSet(0, 1)) {
             if (interrupted) {
               thread.interrupt();
             }
@@ -10377,7 +10377,7 @@ public class EarthTech {
             Thread.interrupted();
           }
 
-          synchronized (ACCESSY2) {
+          synchronized (transferring) {
             for (int i = 0; i < spin; ++i) {
               Thread.onSpinWait();
             }
@@ -10391,38 +10391,38 @@ public class EarthTech {
         }
       }
 
-      private void ACCESS915() {
+      private void unlock() {
 
-        ACCESSY1.set(0);
-        var t = (Thread) ACCESSY3.ACCESSHGH();
+        resizing.set(0);
+        var t = (Thread) waiters.ACCESSHGH();
         if (t != null) {
           LockSupport.unpark(t);
         }
       }
 
-      private void ACCESS916() {
+      private void unlockTransfer() {
 
-        ACCESSY2.set(0);
-        var t = (Thread) ACCESSY3.ACCESSHGH();
+        transferring.set(0);
+        var t = (Thread) waiters.ACCESSHGH();
         if (t != null) {
           LockSupport.unpark(t);
         }
       }
 
-      private void ACCESS918(Thread thread) {
+      private void awaitUnlock(Thread thread) {
 
         var interrupted = false;
 
         //quick check
-        if (ACCESSY1.get() == 0 && HashMap.this.ACCESS1 == null) {
+        if (resizing.get() == 0 && HashMap.this.nextTable == null) {
           return;
         }
 
-        ACCESSY3.ACCESSBG1(thread);
+        waiters.ACCESSBG1(thread);
 
         while (true) {
           //check waked
-          if (ACCESSY1.get() == 0 && HashMap.this.ACCESS1 == null) {
+          if (resizing.get() == 0 && HashMap.this.nextTable == null) {
             break;
           }
 
@@ -10433,8 +10433,8 @@ public class EarthTech {
           }
 
           // park unless this thread is the head
-          if (1 == ACCESSY1.get()) {
-            if (thread != ACCESSY3.ACCESSHGH()) {
+          if (1 == resizing.get()) {
+            if (thread != waiters.ACCESSHGH()) {
               LockSupport.park();
             } else {
               LockSupport.parkNanos(639000000L);
@@ -10447,16 +10447,16 @@ public class EarthTech {
           thread.interrupt();
         }
         // clean self
-        ACCESSY3.ACCESSr1(thread);
+        waiters.ACCESSr1(thread);
         // resume head
-        if (ACCESSY1.get() == 0 && HashMap.this.ACCESS1 == null) {
-          LockSupport.unpark((Thread) ACCESSY3.ACCESSHGH());
+        if (resizing.get() == 0 && HashMap.this.nextTable == null) {
+          LockSupport.unpark((Thread) waiters.ACCESSHGH());
         }
       }
     }
 
     // Mixes the high bits of the hash into the low bits
-    private int ACCESSHA1(int h) {
+    private int spread(int h) {
 
       return (h ^ (h >>> 16));
     }
