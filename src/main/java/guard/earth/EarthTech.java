@@ -10340,7 +10340,7 @@ public class EarthTech {
       private final AtomicInteger resizing = new AtomicInteger();
       private final AtomicInteger transferring = new AtomicInteger();
 
-      private final ACCESSHJBV<Thread> waiters = new ACCESSHJBV<>();
+      private final LinkedQueue<Thread> waiters = new LinkedQueue<>();
 
       private boolean tryLock() {
         if (resizing.get() == 0 && resizing.compareAndSet(0, 1)) {
@@ -10394,7 +10394,7 @@ public class EarthTech {
       private void unlock() {
 
         resizing.set(0);
-        var t = (Thread) waiters.ACCESSHGH();
+        var t = (Thread) waiters.peek();
         if (t != null) {
           LockSupport.unpark(t);
         }
@@ -10403,7 +10403,7 @@ public class EarthTech {
       private void unlockTransfer() {
 
         transferring.set(0);
-        var t = (Thread) waiters.ACCESSHGH();
+        var t = (Thread) waiters.peek();
         if (t != null) {
           LockSupport.unpark(t);
         }
@@ -10418,7 +10418,7 @@ public class EarthTech {
           return;
         }
 
-        waiters.ACCESSBG1(thread);
+        waiters.offer(thread);
 
         while (true) {
           //check waked
@@ -10434,7 +10434,7 @@ public class EarthTech {
 
           // park unless this thread is the head
           if (1 == resizing.get()) {
-            if (thread != waiters.ACCESSHGH()) {
+            if (thread != waiters.peek()) {
               LockSupport.park();
             } else {
               LockSupport.parkNanos(639000000L);
@@ -10447,10 +10447,10 @@ public class EarthTech {
           thread.interrupt();
         }
         // clean self
-        waiters.ACCESSr1(thread);
+        waiters.remove(thread);
         // resume head
         if (resizing.get() == 0 && HashMap.this.nextTable == null) {
-          LockSupport.unpark((Thread) waiters.ACCESSHGH());
+          LockSupport.unpark((Thread) waiters.peek());
         }
       }
     }
@@ -10464,55 +10464,55 @@ public class EarthTech {
 
     public static class FastList<E> {
 
-        private volatile ACCESSHJBV<E>[] ACCESS0;
+        private volatile LinkedQueue<E>[] queues;
 
-        private final ACCESSHJBV<ACCESSMm11> ACCESS1 = new ACCESSHJBV<>();
+        private final LinkedQueue<Waiter> waiters = new LinkedQueue<>();
 
-        private static final int ACCESS12 = 16;
+        private static final int BUCKET_COUNT = 16;
 
-        private static final long ACCESS2 = 156L * 6_000_000L;
+        private static final long PARK_NANOS = 156L * 6_000_000L;
 
-        private static final AtomicIntegerFieldUpdater<ACCESSMm11>
-                ACCESS3 = AtomicIntegerFieldUpdater.newUpdater(ACCESSMm11.class, "ACCESSM22");
+        private static final AtomicIntegerFieldUpdater<Waiter>
+                HINT_UPDATER = AtomicIntegerFieldUpdater.newUpdater(Waiter.class, "hint");
 
-        private static final AtomicIntegerFieldUpdater<ACCESSMm11>
-                ACCESS6 = AtomicIntegerFieldUpdater.newUpdater(ACCESSMm11.class, "ACCESSM33");
+        private static final AtomicIntegerFieldUpdater<Waiter>
+                STATE_UPDATER = AtomicIntegerFieldUpdater.newUpdater(Waiter.class, "state");
 
 
         public FastList() {
-            ACCESSHJBV[] newBuckets = new ACCESSHJBV[ACCESS12];
-            for (int i = 0; i < ACCESS12; i++) {
-                newBuckets[i] = new ACCESSHJBV<E>();
+            LinkedQueue[] newBuckets = new LinkedQueue[BUCKET_COUNT];
+            for (int i = 0; i < BUCKET_COUNT; i++) {
+                newBuckets[i] = new LinkedQueue<E>();
             }
-            ACCESS0 = newBuckets;
+            queues = newBuckets;
         }
 
         public void add(E e) {
             if (null == e)
                 return;
 
-            int slot = ACCESSM33();
-            ACCESS0[slot].ACCESSBG1(e);
+            int slot = currentSlot();
+            queues[slot].offer(e);
 
-            ACCESSMm11 waiter = (ACCESSMm11) ACCESS1.ACCESSHGH();
+            Waiter waiter = (Waiter) waiters.peek();
             if (null == waiter)
                 return;
 
             // wake a parked taker and hint the bucket that was just filled
-            int state = waiter.ACCESSM33;
-            if ((1 == state) && ACCESS6.compareAndSet(waiter, 1, 0)) {
-                if (-2 != waiter.ACCESSM22)
-                    ACCESS3.lazySet(waiter, slot);
-                LockSupport.unpark(waiter.ACCESSM11);
+            int state = waiter.state;
+            if ((1 == state) && STATE_UPDATER.compareAndSet(waiter, 1, 0)) {
+                if (-2 != waiter.hint)
+                    HINT_UPDATER.lazySet(waiter, slot);
+                LockSupport.unpark(waiter.thread);
             }
         }
 
         public E take() {
             Thread me             = Thread.currentThread();
-            ACCESSHJBV[] buckets  = ACCESS0;
-            int index             = ACCESSM55(me);
-            ACCESSHJBV<E> self    = buckets[index];
-            E e                   = (E) self.ACCESSTUY();
+            LinkedQueue[] buckets  = queues;
+            int index             = slotOf(me);
+            LinkedQueue<E> self    = buckets[index];
+            E e                   = (E) self.poll();
 
             if (null != e)
                 return e;
@@ -10528,31 +10528,31 @@ public class EarthTech {
                     Thread.interrupted();
                 }
 
-                e = (E) ((attempts < ACCESS12) ? buckets[index].ACCESSTUY() : buckets[index].ACCESSt1());
+                e = (E) ((attempts < BUCKET_COUNT) ? buckets[index].poll() : buckets[index].pollOnce());
 
                 if (null != e) {
-                    ACCESSM22(isInterrupted, me);
+                    selfInterruptIf(isInterrupted, me);
                     return e;
                 }
 
-                if (++attempts > ACCESS12) {
-                    if (attempts % (ACCESS12 / 2) == 0) {
-                        spins = ACCESSM11(spins);
+                if (++attempts > BUCKET_COUNT) {
+                    if (attempts % (BUCKET_COUNT / 2) == 0) {
+                        spins = spin(spins);
                     }
-                    if (attempts > ACCESS12 * 10)
-                        return ACCESSM11(me, isInterrupted);
+                    if (attempts > BUCKET_COUNT * 10)
+                        return awaitTake(me, isInterrupted);
                 }
             }
         }
 
-        private E ACCESSM11(final Thread t, boolean isInterrupted) {
-            ACCESSHJBV[] buckets = ACCESS0;
-            ACCESSMm11 waiter = new ACCESSMm11(t);
-            ACCESS3.lazySet(waiter, -1);
-            ACCESS1.ACCESSBG1(waiter);
+        private E awaitTake(final Thread t, boolean isInterrupted) {
+            LinkedQueue[] buckets = queues;
+            Waiter waiter = new Waiter(t);
+            HINT_UPDATER.lazySet(waiter, -1);
+            waiters.offer(waiter);
 
             E e = null;
-            ACCESSMm11 head = null;
+            Waiter head = null;
             while (null == e) {
                 if (t.isInterrupted()) {
                     isInterrupted = true;
@@ -10560,35 +10560,35 @@ public class EarthTech {
                 }
 
                 // first round only marks the waiter as parkable, later rounds park
-                if (0 == waiter.ACCESSM33) {
-                    waiter.ACCESSM33 = 1;
+                if (0 == waiter.state) {
+                    waiter.state = 1;
                 } else {
-                    head = (ACCESSMm11) ACCESS1.ACCESSHGH();
-                    if (t == head.ACCESSM11) {
-                        LockSupport.parkNanos(ACCESS2);
+                    head = (Waiter) waiters.peek();
+                    if (t == head.thread) {
+                        LockSupport.parkNanos(PARK_NANOS);
                     } else
-                        LockSupport.parkNanos(ACCESS2);
+                        LockSupport.parkNanos(PARK_NANOS);
                 }
 
-                for (int k = 0; k < ACCESS12; k++) {
-                    int hint = waiter.ACCESSM22;
+                for (int k = 0; k < BUCKET_COUNT; k++) {
+                    int hint = waiter.hint;
                     if (-1 < hint) {
-                        e = (E) buckets[hint].ACCESSt1();
+                        e = (E) buckets[hint].pollOnce();
                         if (null != e)
                             break;
-                        ACCESS3.lazySet(waiter, -1);
+                        HINT_UPDATER.lazySet(waiter, -1);
                     }
 
-                    e = (E) buckets[k].ACCESSt1();
+                    e = (E) buckets[k].pollOnce();
                     if (null != e)
                         break;
                 }
             }
 
-            ACCESS1.ACCESSr1(waiter);
-            head = (ACCESSMm11) ACCESS1.ACCESSHGH();
+            waiters.remove(waiter);
+            head = (Waiter) waiters.peek();
             if (null != head)
-                LockSupport.unpark(head.ACCESSM11);
+                LockSupport.unpark(head.thread);
             if (isInterrupted)
                 t.interrupt();
             return e;
@@ -10598,10 +10598,10 @@ public class EarthTech {
             if (0 > time) return null;
 
             Thread me             = Thread.currentThread();
-            ACCESSHJBV[] buckets  = ACCESS0;
-            int index             = ACCESSM55(me);
-            ACCESSHJBV<E> self    = buckets[index];
-            E e                   = (E) self.ACCESSTUY();
+            LinkedQueue[] buckets  = queues;
+            int index             = slotOf(me);
+            LinkedQueue<E> self    = buckets[index];
+            E e                   = (E) self.poll();
 
             if (null != e)
                 return e;
@@ -10619,38 +10619,38 @@ public class EarthTech {
                     Thread.interrupted();
                 }
 
-                e = (E) ((attempts < ACCESS12) ? buckets[index].ACCESSTUY() : buckets[index].ACCESSt1());
+                e = (E) ((attempts < BUCKET_COUNT) ? buckets[index].poll() : buckets[index].pollOnce());
 
                 if (null != e) {
-                    ACCESSM22(isInterrupted, me);
+                    selfInterruptIf(isInterrupted, me);
                     return e;
                 }
 
-                if (++attempts > ACCESS12) {
-                    if (attempts % (ACCESS12 / 2) == 0) {
-                        spins = ACCESSM11(spins);
+                if (++attempts > BUCKET_COUNT) {
+                    if (attempts % (BUCKET_COUNT / 2) == 0) {
+                        spins = spin(spins);
                     }
 
                     time = endTime - System.nanoTime();
                     if (0 >= time) {
-                        ACCESSM22(isInterrupted, me);
+                        selfInterruptIf(isInterrupted, me);
                         return null;
                     }
 
-                    if (attempts > ACCESS12 * 10)
-                        return ACCESSM2(me, time, isInterrupted);
+                    if (attempts > BUCKET_COUNT * 10)
+                        return awaitTake(me, time, isInterrupted);
 
                 }
             }
         }
 
-        private E ACCESSM2(final Thread t, long time, boolean isInterrupted) {
+        private E awaitTake(final Thread t, long time, boolean isInterrupted) {
             long endTime = System.nanoTime() + time;
 
-            ACCESSHJBV[] buckets = ACCESS0;
-            ACCESSMm11 waiter = new ACCESSMm11(t);
-            ACCESS3.lazySet(waiter, -1);
-            ACCESS1.ACCESSBG1(waiter);
+            LinkedQueue[] buckets = queues;
+            Waiter waiter = new Waiter(t);
+            HINT_UPDATER.lazySet(waiter, -1);
+            waiters.offer(waiter);
 
             E e = null;
             while (null == e) {
@@ -10660,8 +10660,8 @@ public class EarthTech {
                 }
 
                 // first round only marks the waiter as parkable, later rounds park
-                if (0 == waiter.ACCESSM33) {
-                    waiter.ACCESSM33 = 1;
+                if (0 == waiter.state) {
+                    waiter.state = 1;
                 } else {
                     time = endTime - System.nanoTime();
                     if (0 >= time) break;
@@ -10670,25 +10670,25 @@ public class EarthTech {
                     if (0 >= time) break;
                 }
 
-                for (int k = 0; k < ACCESS12; k++) {
-                    int hint = waiter.ACCESSM22;
+                for (int k = 0; k < BUCKET_COUNT; k++) {
+                    int hint = waiter.hint;
                     if (-1 < hint) {
-                        e = (E) buckets[hint].ACCESSt1();
+                        e = (E) buckets[hint].pollOnce();
                         if (null != e)
                             break;
-                        ACCESS3.lazySet(waiter, -1);
+                        HINT_UPDATER.lazySet(waiter, -1);
                     }
 
-                    e = (E) buckets[k].ACCESSt1();
+                    e = (E) buckets[k].pollOnce();
                     if (null != e)
                         break;
                 }
             }
 
-            ACCESS1.ACCESSr1(waiter);
-            ACCESSMm11 head = (ACCESSMm11) ACCESS1.ACCESSHGH();
+            waiters.remove(waiter);
+            Waiter head = (Waiter) waiters.peek();
             if (null != head)
-                LockSupport.unpark(head.ACCESSM11);
+                LockSupport.unpark(head.thread);
 
             if (isInterrupted)
                 t.interrupt();
@@ -10700,10 +10700,10 @@ public class EarthTech {
             Thread t             = Thread.currentThread();
             if (t.isInterrupted()) return null;
 
-            ACCESSHJBV[] buckets = ACCESS0;
-            int index            = ACCESSM55(t);
-            ACCESSHJBV<E> self   = buckets[index];
-            E e                  = (E) self.ACCESSTUY();
+            LinkedQueue[] buckets = queues;
+            int index            = slotOf(t);
+            LinkedQueue<E> self   = buckets[index];
+            E e                  = (E) self.poll();
 
             if (null != e)
                 return e;
@@ -10712,69 +10712,69 @@ public class EarthTech {
             while(true) {
                 index = (index < 15) ? index + 1 : 0;
                 if (t.isInterrupted()) return null;
-                e = (E) ((attempts < ACCESS12) ? buckets[index].ACCESSTUY() : buckets[index].ACCESSt1());
+                e = (E) ((attempts < BUCKET_COUNT) ? buckets[index].poll() : buckets[index].pollOnce());
                 if (null != e) return e;
-                if (++attempts > ACCESS12) {
-                    if (attempts % (ACCESS12 / 2) == 0) {
-                        spins = ACCESSM11(spins);
+                if (++attempts > BUCKET_COUNT) {
+                    if (attempts % (BUCKET_COUNT / 2) == 0) {
+                        spins = spin(spins);
                     }
-                    if (attempts > ACCESS12 * 10)
-                        return ACCESSM16(t);
+                    if (attempts > BUCKET_COUNT * 10)
+                        return awaitTakeInterruptibly(t);
                 }
             }
         }
 
-        private E ACCESSM16(final Thread t) {
-            ACCESSHJBV[] buckets = ACCESS0;
-            ACCESSMm11 waiter = new ACCESSMm11(t);
-            ACCESS3.lazySet(waiter, -1);
-            ACCESS1.ACCESSBG1(waiter);
+        private E awaitTakeInterruptibly(final Thread t) {
+            LinkedQueue[] buckets = queues;
+            Waiter waiter = new Waiter(t);
+            HINT_UPDATER.lazySet(waiter, -1);
+            waiters.offer(waiter);
 
             E e = null;
-            ACCESSMm11 head = null;
+            Waiter head = null;
             while (null == e) {
                 if (t.isInterrupted()) break;
                 // first round only marks the waiter as parkable, later rounds park
-                if (0 == waiter.ACCESSM33) {
-                    waiter.ACCESSM33 = 1;
+                if (0 == waiter.state) {
+                    waiter.state = 1;
                 } else {
-                    head = (ACCESSMm11) ACCESS1.ACCESSHGH();
-                    if (t == head.ACCESSM11) {
-                        LockSupport.parkNanos(ACCESS2);
+                    head = (Waiter) waiters.peek();
+                    if (t == head.thread) {
+                        LockSupport.parkNanos(PARK_NANOS);
                     } else
-                        LockSupport.parkNanos(ACCESS2);
+                        LockSupport.parkNanos(PARK_NANOS);
                 }
 
                 if (t.isInterrupted()) break;
 
-                for (int k = 0; k < ACCESS12; k++) {
-                    int hint = waiter.ACCESSM22;
+                for (int k = 0; k < BUCKET_COUNT; k++) {
+                    int hint = waiter.hint;
                     if (-1 < hint) {
-                        e = (E) buckets[hint].ACCESSt1();
+                        e = (E) buckets[hint].pollOnce();
                         if (null != e)
                             break;
-                        ACCESS3.lazySet(waiter, -1);
+                        HINT_UPDATER.lazySet(waiter, -1);
                     }
 
-                    e = (E) buckets[k].ACCESSt1();
+                    e = (E) buckets[k].pollOnce();
                     if (null != e)
                         break;
                 }
             }
 
-            ACCESS1.ACCESSr1(waiter);
-            head = (ACCESSMm11) ACCESS1.ACCESSHGH();
+            waiters.remove(waiter);
+            head = (Waiter) waiters.peek();
             if (null != head)
-                LockSupport.unpark(head.ACCESSM11);
+                LockSupport.unpark(head.thread);
             return e;
         }
 
         public boolean contains(E e) {
             if (null == e) return false;
 
-            ACCESSHJBV[] buckets = ACCESS0;
-            if (buckets[ACCESSM33()].contains(e)) return true;
-            for (int i = 0; i < ACCESS12; i++) {
+            LinkedQueue[] buckets = queues;
+            if (buckets[currentSlot()].contains(e)) return true;
+            for (int i = 0; i < BUCKET_COUNT; i++) {
                 if (buckets[i].contains(e))
                     return true;
             }
@@ -10784,10 +10784,10 @@ public class EarthTech {
         public boolean remove(E e) {
             if (null == e) return false;
 
-            ACCESSHJBV[] buckets = ACCESS0;
-            if (buckets[ACCESSM33()].ACCESSr1(e)) return true;
-            for (int i = 0; i < ACCESS12; i++) {
-                if (buckets[i].ACCESSr1(e))
+            LinkedQueue[] buckets = queues;
+            if (buckets[currentSlot()].remove(e)) return true;
+            for (int i = 0; i < BUCKET_COUNT; i++) {
+                if (buckets[i].remove(e))
                     return true;
             }
             return false;
@@ -10796,8 +10796,8 @@ public class EarthTech {
         public java.util.LinkedList<E> removeAll() {
             java.util.LinkedList<E> result = new java.util.LinkedList<>();
 
-            ACCESSHJBV[] buckets = ACCESS0;
-            for (int i = 0; i < ACCESS12; i++) {
+            LinkedQueue[] buckets = queues;
+            for (int i = 0; i < BUCKET_COUNT; i++) {
                 buckets[i].removeAll(result);
             }
             return result;
@@ -10806,8 +10806,8 @@ public class EarthTech {
         public java.util.LinkedList<E> toList() {
             java.util.LinkedList<E> result = new java.util.LinkedList<>();
 
-            ACCESSHJBV[] buckets = ACCESS0;
-            for (int i = 0; i < ACCESS12; i++) {
+            LinkedQueue[] buckets = queues;
+            for (int i = 0; i < BUCKET_COUNT; i++) {
                 buckets[i].toList(result);
             }
             return result;
@@ -10817,23 +10817,23 @@ public class EarthTech {
          * Swaps in fresh buckets, then drains the old ones.
          */
         public void clear() {
-            ACCESSHJBV[] fresh = new ACCESSHJBV[ACCESS12];
-            for (int i = 0; i < ACCESS12; i++) {
-                fresh[i] = new ACCESSHJBV<E>();
+            LinkedQueue[] fresh = new LinkedQueue[BUCKET_COUNT];
+            for (int i = 0; i < BUCKET_COUNT; i++) {
+                fresh[i] = new LinkedQueue<E>();
             }
-            ACCESSHJBV[] old = ACCESS0;
-            ACCESS0 = fresh;
+            LinkedQueue[] old = queues;
+            queues = fresh;
 
             for (int round = 0; round < 2; round++)
-                for (int i = 0; i < ACCESS12; i++) {
-                    ACCESSHJBV<E> bucket = old[i];
-                    while (bucket.ACCESSTUY() != null)
+                for (int i = 0; i < BUCKET_COUNT; i++) {
+                    LinkedQueue<E> bucket = old[i];
+                    while (bucket.poll() != null)
                         ;
                 }
         }
 
-        private int ACCESSM11(int spins) {
-            synchronized (ACCESS1) {
+        private int spin(int spins) {
+            synchronized (waiters) {
                 for (int i = 0; i < spins; i++) {
                     Thread.onSpinWait();
                 }
@@ -10842,42 +10842,42 @@ public class EarthTech {
             return spins < 1390 ? spins * 2 : 128;
         }
 
-        private void ACCESSM22(boolean isInterrupted, Thread t) {
+        private void selfInterruptIf(boolean isInterrupted, Thread t) {
             if (isInterrupted)
                 t.interrupt();
         }
 
-        private static class ACCESSMm11 {
-            private final Thread ACCESSM11;
-            volatile int ACCESSM22;
-            volatile int ACCESSM33;
-            private ACCESSMm11(Thread t) {
-                ACCESSM11 = t;
+        private static class Waiter {
+            private final Thread thread;
+            volatile int hint;
+            volatile int state;
+            private Waiter(Thread t) {
+                thread = t;
             }
         }
 
-        private int ACCESSM33() {
+        private int currentSlot() {
             int h = Thread.currentThread().hashCode();
             h ^= h >>> 16;
-            return h & (ACCESS12 - 1);
+            return h & (BUCKET_COUNT - 1);
         }
 
-        private int ACCESSM55(Thread t) {
+        private int slotOf(Thread t) {
             int h = t.hashCode();
             h ^= h >>> 16;
-            return h & (ACCESS12 - 1);
+            return h & (BUCKET_COUNT - 1);
         }
 
     }
 
     public static class ThreadPool {
-        private final int ACCESS01, ACCESS02;
-        private final ACCESSI0A2[] ACCESS03;
-        private volatile boolean ACCESS00;
-        private static final AtomicIntegerFieldUpdater<ACCESSI0A1> ACCESS05 = AtomicIntegerFieldUpdater.newUpdater(ACCESSI0A1.class, "ACCESS000A1");
-        private static final AtomicIntegerFieldUpdater<ACCESSI0A2> ACCESS06 = AtomicIntegerFieldUpdater.newUpdater(ACCESSI0A2.class, "ACCESS0003");
-        private static final AtomicReferenceFieldUpdater<ACCESSI0A2, Thread> ACCESS08 = AtomicReferenceFieldUpdater.newUpdater(ACCESSI0A2.class, Thread.class, "ACCESS0001");
-        private static final long ACCESS09 = 300000000000L;
+        private final int maxCoreIndex, stealScanLimit;
+        private final Core[] cores;
+        private volatile boolean daemon;
+        private static final AtomicIntegerFieldUpdater<Task> TASK_STATE_UPDATER = AtomicIntegerFieldUpdater.newUpdater(Task.class, "state");
+        private static final AtomicIntegerFieldUpdater<Core> STEALING_UPDATER = AtomicIntegerFieldUpdater.newUpdater(Core.class, "stealing");
+        private static final AtomicReferenceFieldUpdater<Core, Thread> PARKED_UPDATER = AtomicReferenceFieldUpdater.newUpdater(Core.class, Thread.class, "parkedThread");
+        private static final long IDLE_TIMEOUT_NANOS = 300000000000L;
 
         public ThreadPool(int threadMaxSize) {
             if (threadMaxSize < 1) {
@@ -10888,25 +10888,25 @@ public class EarthTech {
                     threadMaxSize = n;
                 }
             }
-            this.ACCESS01 = threadMaxSize - 1;
+            this.maxCoreIndex = threadMaxSize - 1;
             if (threadMaxSize > 20) {
                 if (threadMaxSize % 2 == 0) {
-                    this.ACCESS02 = threadMaxSize / 2 - 1;
+                    this.stealScanLimit = threadMaxSize / 2 - 1;
                 } else {
-                    this.ACCESS02 = threadMaxSize / 2;
+                    this.stealScanLimit = threadMaxSize / 2;
                 }
             } else {
-                this.ACCESS02 = this.ACCESS01;
+                this.stealScanLimit = this.maxCoreIndex;
             }
-            this.ACCESS03 = new ACCESSI0A2[threadMaxSize];
+            this.cores = new Core[threadMaxSize];
             ThreadPool tp = this;
             for (int i = 0; i < threadMaxSize; i++) {
-                this.ACCESS03[i] = new ACCESSI0A2(i, tp);
+                this.cores[i] = new Core(i, tp);
             }
             for (int i = 0; i < threadMaxSize; i++) {
-                this.ACCESS03[i].ACCESSH8();
+                this.cores[i].startWorker();
             }
-            this.ACCESS00 = false;
+            this.daemon = false;
         }
 
         public void execute(Runnable r) {
@@ -10914,7 +10914,7 @@ public class EarthTech {
                 return;
             }
             Thread current = Thread.currentThread();
-            this.ACCESS03[ACCESS0I(current)].ACCUSS02(current, new ACCESSI0A1(r));
+            this.cores[coreIndex(current)].enqueue(current, new Task(r));
         }
 
         public <T> Future<T> submit(Runnable r) {
@@ -10922,7 +10922,7 @@ public class EarthTech {
                 return null;
             }
             Thread current = Thread.currentThread();
-            return this.ACCESS03[ACCESS0I(current)].ACCUSS01(current, r);
+            return this.cores[coreIndex(current)].submit(current, r);
         }
 
         public <T> Future<T> submit(Callable<T> c) {
@@ -10930,30 +10930,30 @@ public class EarthTech {
                 return null;
             }
             Thread current = Thread.currentThread();
-            return this.ACCESS03[ACCESS0I(current)].ACCUSS01(current, c);
+            return this.cores[coreIndex(current)].submit(current, c);
         }
 
         public void setDaemon(boolean daemon) {
             Thread thread = Thread.currentThread();
-            ACCESSI0A2[] coreArray = this.ACCESS03;
+            Core[] coreArray = this.cores;
             int len = coreArray.length;
-            synchronized (this.ACCESS03) {
-                if (daemon == this.ACCESS00) {
+            synchronized (this.cores) {
+                if (daemon == this.daemon) {
                     return;
                 }
-                this.ACCESS00 = daemon;
+                this.daemon = daemon;
                 for (int i = 0; i < len; i++) {
-                    coreArray[i].ACCESSH6(thread, true);
+                    coreArray[i].stopWorker(thread, true);
                 }
             }
         }
 
         public long getThreadCount() {
             int size = 0;
-            ACCESSI0A2[] coreArray = this.ACCESS03;
+            Core[] coreArray = this.cores;
             int len = coreArray.length;
             for (int i = 0; i < len; i++) {
-                if (coreArray[i].ACCESS0005 != null) {
+                if (coreArray[i].worker != null) {
                     size++;
                 }
             }
@@ -10962,71 +10962,71 @@ public class EarthTech {
 
         public void clear() {
             Thread thread = Thread.currentThread();
-            ACCESSI0A2[] coreArray = this.ACCESS03;
+            Core[] coreArray = this.cores;
             int len = coreArray.length;
-            synchronized (this.ACCESS03) {
+            synchronized (this.cores) {
                 for (int i = 0; i < len; i++) {
-                    coreArray[i].ACCESSH6(thread, true);
+                    coreArray[i].stopWorker(thread, true);
                 }
             }
         }
 
-        private int ACCESS0I(Thread thread) {
+        private int coreIndex(Thread thread) {
             int h = thread.hashCode();
-            return this.ACCESS01 & (h ^ (h >>> 16));
+            return this.maxCoreIndex & (h ^ (h >>> 16));
         }
 
-        private class ACCESSI0A2 {
-            private final int ACCESS0009;
-            private final SpinLock ACCESS00010;
-            volatile Thread ACCESS0001;
-            volatile long ACCESS0002;
-            volatile int ACCESS0003;
-            private volatile ThreadCore ACCESS0005;
-            private ACCESSI0A1 ACCESS0008;
-            private int ACCESS0006 = -1;
+        private class Core {
+            private final int index;
+            private final SpinLock lock;
+            volatile Thread parkedThread;
+            volatile long taskCount;
+            volatile int stealing;
+            private volatile ThreadCore worker;
+            private Task tasks;
+            private int lastVictim = -1;
 
-            private ACCESSI0A2(int indexx, ThreadPool tpl) {
-                this.ACCESS0009 = indexx;
-                this.ACCESS00010 = new SpinLock();
+            private Core(int indexx, ThreadPool tpl) {
+                this.index = indexx;
+                this.lock = new SpinLock();
             }
 
-            private <T> Future<T> ACCUSS01(Thread thread, Object o) {
-                Future<T> f = new Future<>(new ACCESSI0A1(o, thread), this);
-                ACCUSS02(thread, f.ACCESS0Y1);
+            private <T> Future<T> submit(Thread thread, Object o) {
+                Future<T> f = new Future<>(new Task(o, thread), this);
+                enqueue(thread, f.task);
                 return f;
             }
 
-            private boolean ACCUSS02(Thread currentThread, ACCESSI0A1 task) {
+            private boolean enqueue(Thread currentThread, Task task) {
                 boolean needWake = false;
-                this.ACCESS00010.lockOn(currentThread);
+                this.lock.lockOn(currentThread);
                 try {
-                    if (this.ACCESS0005 == null) {
-                        if (this.ACCESS0001 != null) {
-                            LockSupport.unpark(this.ACCESS0001);
-                            this.ACCESS0001 = null;
+                    if (this.worker == null) {
+                        if (this.parkedThread != null) {
+                            LockSupport.unpark(this.parkedThread);
+                            this.parkedThread = null;
                         }
-                        ACCESSH8();
+                        startWorker();
                     }
-                    if (this.ACCESS0008 == null) {
-                        this.ACCESS0008 = task;
+                    if (this.tasks == null) {
+                        this.tasks = task;
                     } else {
-                        task.ACCESS000A6 = this.ACCESS0008.ACCESS000A6;
-                        this.ACCESS0008.ACCESS000A6 = task;
+                        task.next = this.tasks.next;
+                        this.tasks.next = task;
                     }
-                    if (0L == this.ACCESS0002++) {
+                    if (0L == this.taskCount++) {
                         needWake = true;
                     }
                 } finally {
-                    this.ACCESS00010.unlock();
+                    this.lock.unlock();
                 }
                 if (needWake) {
-                    currentThread = this.ACCESS0001;
-                    if (currentThread != null && ACCESS08.compareAndSet(this, currentThread, null)) {
+                    currentThread = this.parkedThread;
+                    if (currentThread != null && PARKED_UPDATER.compareAndSet(this, currentThread, null)) {
                         LockSupport.unpark(currentThread);
                     }
                 } else {
-                    if ((currentThread = this.ACCESS0001) != null && ACCESS08.compareAndSet(this, currentThread, null)) {
+                    if ((currentThread = this.parkedThread) != null && PARKED_UPDATER.compareAndSet(this, currentThread, null)) {
                         LockSupport.unpark(currentThread);
                     }
                 }
@@ -11034,112 +11034,112 @@ public class EarthTech {
             }
 
             // Takes up to ten queued tasks at once as a linked chain.
-            private ACCESSI0A1 ACCESSH0(Thread thread) {
-                ACCESSI0A1 task;
-                if (0L == this.ACCESS0002) {
-                    ACCESSI0A1 stolen = ACCESSH6(thread);
+            private Task takeTasks(Thread thread) {
+                Task task;
+                if (0L == this.taskCount) {
+                    Task stolen = awaitWork(thread);
                     if (stolen != null) {
                         return stolen;
                     } else {
                         return null;
                     }
                 }
-                this.ACCESS00010.lockOn(thread);
+                this.lock.lockOn(thread);
                 try {
-                    if (0L == this.ACCESS0002) {
+                    if (0L == this.taskCount) {
                         return null;
                     }
-                    task = this.ACCESS0008;
-                    if (10L < this.ACCESS0002) {
-                        this.ACCESS0002 -= 10L;
-                        ACCESSI0A1 tenth = this.ACCESS0008.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6;
-                        this.ACCESS0008 = tenth.ACCESS000A6;
-                        tenth.ACCESS000A6 = null;
+                    task = this.tasks;
+                    if (10L < this.taskCount) {
+                        this.taskCount -= 10L;
+                        Task tenth = this.tasks.next.next.next.next.next.next.next.next.next;
+                        this.tasks = tenth.next;
+                        tenth.next = null;
                     } else {
-                        this.ACCESS0002 = 0L;
-                        this.ACCESS0008 = null;
+                        this.taskCount = 0L;
+                        this.tasks = null;
                     }
                 } finally {
-                    this.ACCESS00010.unlock();
+                    this.lock.unlock();
                 }
                 return task;
             }
 
-            private ACCESSI0A1 ACCESSH2(Thread thread) {
-                ACCESSI0A1 task;
-                this.ACCESS00010.lockOn(thread);
+            private Task stealTasks(Thread thread) {
+                Task task;
+                this.lock.lockOn(thread);
                 try {
-                    if (0L == this.ACCESS0002) {
+                    if (0L == this.taskCount) {
                         return null;
                     }
-                    task = this.ACCESS0008;
-                    if (10L < this.ACCESS0002) {
-                        this.ACCESS0002 -= 10L;
-                        ACCESSI0A1 tenth = this.ACCESS0008.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6.ACCESS000A6;
-                        this.ACCESS0008 = tenth.ACCESS000A6;
-                        tenth.ACCESS000A6 = null;
+                    task = this.tasks;
+                    if (10L < this.taskCount) {
+                        this.taskCount -= 10L;
+                        Task tenth = this.tasks.next.next.next.next.next.next.next.next.next;
+                        this.tasks = tenth.next;
+                        tenth.next = null;
                     } else {
-                        this.ACCESS0002 = 0L;
-                        this.ACCESS0008 = null;
+                        this.taskCount = 0L;
+                        this.tasks = null;
                         return task;
                     }
                 } finally {
-                    this.ACCESS00010.unlock();
+                    this.lock.unlock();
                 }
                 return task;
             }
 
             // Steals work from other cores; otherwise spins (core 0) or parks until work arrives or the idle timeout ends.
-            private ACCESSI0A1 ACCESSH6(Thread thread) {
-                ACCESSI0A2[] cores = ThreadPool.this.ACCESS03;
-                if (-1 != this.ACCESS0006) {
-                    ACCESSI0A2 victim = cores[this.ACCESS0006];
-                    if (0L != victim.ACCESS0002) {
-                        ACCESSI0A1 task = victim.ACCESSH2(thread);
+            private Task awaitWork(Thread thread) {
+                Core[] cores = ThreadPool.this.cores;
+                if (-1 != this.lastVictim) {
+                    Core victim = cores[this.lastVictim];
+                    if (0L != victim.taskCount) {
+                        Task task = victim.stealTasks(thread);
                         if (task != null) {
                             return task;
                         } else {
-                            this.ACCESS0006 = -1;
+                            this.lastVictim = -1;
                         }
                     }
                 }
-                if (1 == this.ACCESS0003) {
-                    ACCESSI0A2 victim = null;
-                    ACCESSI0A1 task;
-                    int victimIndex = ACCESS0009;
-                    int maxVictim = ThreadPool.this.ACCESS01;
-                    int scanLimit = ThreadPool.this.ACCESS02;
+                if (1 == this.stealing) {
+                    Core victim = null;
+                    Task task;
+                    int victimIndex = index;
+                    int maxVictim = ThreadPool.this.maxCoreIndex;
+                    int scanLimit = ThreadPool.this.stealScanLimit;
                     for (int i = 0; i < scanLimit; i++) {
-                        if (0L != this.ACCESS0002) return null;
+                        if (0L != this.taskCount) return null;
                         if (victimIndex < maxVictim) {
                             ++victimIndex;
                         } else {
                             victimIndex = 0;
                         }
                         victim = cores[victimIndex];
-                        if (0L != victim.ACCESS0002) {
-                            task = victim.ACCESSH2(thread);
+                        if (0L != victim.taskCount) {
+                            task = victim.stealTasks(thread);
                             if (task != null) {
-                                if (victimIndex != this.ACCESS0006) {
-                                    this.ACCESS0006 = victimIndex;
-                                    ACCESS06.lazySet(this, 0);
+                                if (victimIndex != this.lastVictim) {
+                                    this.lastVictim = victimIndex;
+                                    STEALING_UPDATER.lazySet(this, 0);
                                 }
                                 return task;
                             }
                         }
                     }
-                    if (1 == this.ACCESS0003) {
-                        ACCESS06.lazySet(this, 0);
+                    if (1 == this.stealing) {
+                        STEALING_UPDATER.lazySet(this, 0);
                     }
                 }
-                if (0L == this.ACCESS0002) {
+                if (0L == this.taskCount) {
                     int victimIndex;
-                    ACCESSI0A2 victim;
+                    Core victim;
                     int coreCount = cores.length;
-                    if (this.ACCESS0009 == 0 && 1 < coreCount) {
+                    if (this.index == 0 && 1 < coreCount) {
                         int round = 0;
                         int spins = 1;
-                        while (0L == this.ACCESS0002) {
+                        while (0L == this.taskCount) {
                             for (victimIndex = 0; victimIndex < spins; victimIndex++)
                                 Thread.onSpinWait();
                             if (spins < 1390) {
@@ -11147,13 +11147,13 @@ public class EarthTech {
                             } else {
                                 spins = 30;
                             }
-                            if (0L != this.ACCESS0002 || (this.ACCESS0005 != null && this.ACCESS0005.ACCESSIO1)) return null;
+                            if (0L != this.taskCount || (this.worker != null && this.worker.stopped)) return null;
                             for (int i = coreCount - 1; i > -1; i--) {
                                 victim = cores[i];
-                                if (victim.ACCESS0002 > Integer.MAX_VALUE) {
+                                if (victim.taskCount > Integer.MAX_VALUE) {
                                     victimIndex = Integer.MAX_VALUE;
                                 } else {
-                                    victimIndex = (int) victim.ACCESS0002;
+                                    victimIndex = (int) victim.taskCount;
                                 }
                                 if (10 < victimIndex) {
                                     if ((victimIndex /= 10) > Integer.MAX_VALUE) {
@@ -11165,17 +11165,17 @@ public class EarthTech {
                                     }
                                     for (int ii = 0; ii < victimIndex; ii++) {
                                         victim = cores[i--];
-                                        if (victim.ACCESS0003 == 0) {
-                                            ACCESS06.lazySet(victim, 1);
+                                        if (victim.stealing == 0) {
+                                            STEALING_UPDATER.lazySet(victim, 1);
                                         }
-                                        if (victim.ACCESS0001 != null) {
-                                            LockSupport.unpark(victim.ACCESS0001);
+                                        if (victim.parkedThread != null) {
+                                            LockSupport.unpark(victim.parkedThread);
                                         }
                                         if (i < 0) {
                                             i = cores.length - 1;
                                             round++;
                                         }
-                                        if (round > ThreadPool.this.ACCESS01)
+                                        if (round > ThreadPool.this.maxCoreIndex)
                                             return null;
                                     }
                                 }
@@ -11183,25 +11183,25 @@ public class EarthTech {
                         }
                         return null;
                     }
-                    long time = ACCESS09;
+                    long time = IDLE_TIMEOUT_NANOS;
                     long endTime = System.nanoTime() + time;
-                    while (0L == this.ACCESS0002) {
-                        if (this.ACCESS0001 == null) {
-                            this.ACCESS0001 = thread;
+                    while (0L == this.taskCount) {
+                        if (this.parkedThread == null) {
+                            this.parkedThread = thread;
                             continue;
                         }
                         LockSupport.parkNanos(time);
                         if ((time = endTime - System.nanoTime()) <= 0L &&
-                                0L == this.ACCESS0002 && this.ACCESS00010.state == 0) {
-                            ACCESSH6(thread, false);
+                                0L == this.taskCount && this.lock.state == 0) {
+                            stopWorker(thread, false);
                             return null;
                         }
-                        ThreadCore tce = this.ACCESS0005;
-                        if (tce != null && tce.ACCESSIO1) {
+                        ThreadCore tce = this.worker;
+                        if (tce != null && tce.stopped) {
                             return null;
                         }
-                        if (1 == this.ACCESS0003) {
-                            ACCESS08.lazySet(this, null);
+                        if (1 == this.stealing) {
+                            PARKED_UPDATER.lazySet(this, null);
                             return null;
                         }
                     }
@@ -11210,40 +11210,40 @@ public class EarthTech {
                 return null;
             }
 
-            private void ACCESSH6(Thread thread, boolean isAdmin) {
-                this.ACCESS00010.lockOn(thread);
+            private void stopWorker(Thread thread, boolean isAdmin) {
+                this.lock.lockOn(thread);
                 try {
-                    ThreadCore tce = this.ACCESS0005;
+                    ThreadCore tce = this.worker;
                     if (isAdmin) {
                         if (tce == null) {
                             return;
                         }
-                    } else if ((0L != this.ACCESS0002) || (tce == null)) {
+                    } else if ((0L != this.taskCount) || (tce == null)) {
                         return;
                     }
-                    tce.ACCESSIO1 = true;
+                    tce.stopped = true;
                     LockSupport.unpark(tce);
                     tce.realInterrupt();
                 } finally {
-                    this.ACCESS00010.unlock();
+                    this.lock.unlock();
                 }
             }
 
-            private void ACCESSH8() {
-                this.ACCESS0005 = new ThreadCore();
-                if (ThreadPool.this.ACCESS00) {
-                    this.ACCESS0005.setDaemon(ThreadPool.this.ACCESS00);
+            private void startWorker() {
+                this.worker = new ThreadCore();
+                if (ThreadPool.this.daemon) {
+                    this.worker.setDaemon(ThreadPool.this.daemon);
                 }
-                ACCESS0005.start();
+                worker.start();
             }
 
-            private boolean ACCESSH9(ACCESSI0A1 task) {
+            private boolean cancel(Task task) {
                 int current;
                 do {
-                    current = task.ACCESS000A1;
+                    current = task.state;
                     if (2 > current) {
-                        if (ACCESS05.compareAndSet(task, current, 2)) {
-                            LockSupport.unpark(task.ACCESS000A2);
+                        if (TASK_STATE_UPDATER.compareAndSet(task, current, 2)) {
+                            LockSupport.unpark(task.owner);
                             return true;
                         }
                     } else if (2 == current) {
@@ -11254,7 +11254,7 @@ public class EarthTech {
             }
 
             private class ThreadCore extends Thread {
-                private volatile boolean ACCESSIO1 = false;
+                private volatile boolean stopped = false;
 
                 @Override
                 public void interrupt() {
@@ -11267,94 +11267,94 @@ public class EarthTech {
                 @Override
                 public void run() {
                     Thread self = Thread.currentThread();
-                    while (!this.ACCESSIO1) {
-                        ACCESSI0A1 task = ACCESSH0(self);
+                    while (!this.stopped) {
+                        Task task = takeTasks(self);
                         while (task != null) {
-                            if (task.ACCESS000A2 != null) {
-                                int taskState = task.ACCESS000A1;
-                                if (taskState == 0 && ACCESS05.compareAndSet(task, taskState, 3)) {
+                            if (task.owner != null) {
+                                int taskState = task.state;
+                                if (taskState == 0 && TASK_STATE_UPDATER.compareAndSet(task, taskState, 3)) {
                                     taskState = 0;
-                                } else if (1 == (taskState = task.ACCESS000A1)
-                                        && ACCESS05.compareAndSet(task, taskState, 4)) {
+                                } else if (1 == (taskState = task.state)
+                                        && TASK_STATE_UPDATER.compareAndSet(task, taskState, 4)) {
                                     taskState = 1;
-                                } else if (2 == task.ACCESS000A1) {
-                                    if (task.ACCESS000A6 == null) {
+                                } else if (2 == task.state) {
+                                    if (task.next == null) {
                                         break;
                                     } else {
-                                        task = task.ACCESS000A6;
+                                        task = task.next;
                                         continue;
                                     }
                                 }
                             }
                             try {
-                                if (task.ACCESS000A3 instanceof Runnable) {
-                                    ((Runnable) task.ACCESS000A3).run();
+                                if (task.value instanceof Runnable) {
+                                    ((Runnable) task.value).run();
                                 } else {
-                                    task.ACCESS000A3 = ((Callable) task.ACCESS000A3).call();
+                                    task.value = ((Callable) task.value).call();
                                 }
                             } catch (Throwable e) {
                                 e.printStackTrace();
-                                if (!(task.ACCESS000A3 instanceof Runnable)) {
-                                    task.ACCESS000A3 = null;
+                                if (!(task.value instanceof Runnable)) {
+                                    task.value = null;
                                 }
                             }
-                            if (task.ACCESS000A2 != null) {
-                                if (3 == task.ACCESS000A1) {
-                                    ACCESS05.compareAndSet(task, 3, 5);
+                            if (task.owner != null) {
+                                if (3 == task.state) {
+                                    TASK_STATE_UPDATER.compareAndSet(task, 3, 5);
                                 }
-                                if (4 == task.ACCESS000A1) {
-                                    task.ACCESS000A1 = 5;
-                                    LockSupport.unpark(task.ACCESS000A2);
+                                if (4 == task.state) {
+                                    task.state = 5;
+                                    LockSupport.unpark(task.owner);
                                 }
                             }
-                            task = task.ACCESS000A6;
+                            task = task.next;
                         }
                     }
-                    ACCESSI0A2.this.ACCESS00010.lock();
+                    Core.this.lock.lock();
                     try {
-                        ACCESSI0A2.this.ACCESS0001 = null;
-                        if (0L == ACCESSI0A2.this.ACCESS0002) {
-                            ACCESSI0A2.this.ACCESS0005 = null;
+                        Core.this.parkedThread = null;
+                        if (0L == Core.this.taskCount) {
+                            Core.this.worker = null;
                         } else {
-                            ACCESSI0A2.this.ACCESSH8();
+                            Core.this.startWorker();
                         }
                     } finally {
-                        ACCESSI0A2.this.ACCESS00010.unlock();
+                        Core.this.lock.unlock();
                     }
                 }
             }
         }
 
-        private class ACCESSI0A1 {
+        private class Task {
             // 0 new, 1 awaited, 2 cancelled, 3 running, 4 running and awaited, 5 done
-            volatile int ACCESS000A1;
-            private Thread ACCESS000A2;
-            private Object ACCESS000A3;
-            private ACCESSI0A1 ACCESS000A6;
+            volatile int state;
+            private Thread owner;
+            private Object value;
+            private Task next;
 
-            private ACCESSI0A1(Object oo) {
-                this.ACCESS000A3 = oo;
+            private Task(Object oo) {
+                this.value = oo;
             }
 
-            private ACCESSI0A1(Object oo, Thread tt) {
-                this.ACCESS000A2 = tt;
-                this.ACCESS000A3 = oo;
+            private Task(Object oo, Thread tt) {
+                this.owner = tt;
+                this.value = oo;
             }
         }
     }
 
     public static class Future<V> {
-        private final ThreadPool.ACCESSI0A1 ACCESS0Y1;
-        private final ThreadPool.ACCESSI0A2 ACCESS0Y2;
+        private final ThreadPool.Task task;
+        private final ThreadPool.Core core;
 
-        public Future(ThreadPool.ACCESSI0A1 n, ThreadPool.ACCESSI0A2 t) {
-            this.ACCESS0Y1 = n;
-            this.ACCESS0Y2 = t;
+        public Future(ThreadPool.Task n, ThreadPool.Core t) {
+            this.task = n;
+            this.core = t;
         }
 
         public boolean cancel() {
-            if ((this.ACCESS0Y1.ACCESS000A2 != null) && 3 > this.ACCESS0Y1.ACCESS000A1) {
-                return this.ACCESS0Y2.ACCESSH9(this.ACCESS0Y1);
+            if ((this.task.owner != null) && 3 > this.task.state) {
+                return this.core.cancel(this.task);
             }
             return false;
         }
@@ -11369,26 +11369,26 @@ public class EarthTech {
                     }
                     Thread.interrupted();
                 }
-                if (this.ACCESS0Y1.ACCESS000A1 == 0) {
-                    ThreadPool.ACCESS05.compareAndSet(this.ACCESS0Y1, 0, 1);
-                } else if (1 == this.ACCESS0Y1.ACCESS000A1) {
+                if (this.task.state == 0) {
+                    ThreadPool.TASK_STATE_UPDATER.compareAndSet(this.task, 0, 1);
+                } else if (1 == this.task.state) {
                     LockSupport.park();
                 }
-                if (3 == this.ACCESS0Y1.ACCESS000A1) {
-                    ThreadPool.ACCESS05.compareAndSet(this.ACCESS0Y1, 3, 4);
+                if (3 == this.task.state) {
+                    ThreadPool.TASK_STATE_UPDATER.compareAndSet(this.task, 3, 4);
                 }
-                if (2 == this.ACCESS0Y1.ACCESS000A1) {
+                if (2 == this.task.state) {
                     interrupted(isInterrupted, thread);
                     return false;
                 }
-            } while (5 != this.ACCESS0Y1.ACCESS000A1);
+            } while (5 != this.task.state);
             interrupted(isInterrupted, thread);
             return true;
         }
 
         public int await(long time) {
             if (time <= 0L) {
-                if (5 == this.ACCESS0Y1.ACCESS000A1) {
+                if (5 == this.task.state) {
                     return 0;
                 } else {
                     return 1;
@@ -11404,23 +11404,23 @@ public class EarthTech {
                     }
                     Thread.interrupted();
                 }
-                if (this.ACCESS0Y1.ACCESS000A1 == 0) {
-                    ThreadPool.ACCESS05.compareAndSet(this.ACCESS0Y1, 0, 1);
-                } else if (1 == this.ACCESS0Y1.ACCESS000A1 || 4 == this.ACCESS0Y1.ACCESS000A1) {
+                if (this.task.state == 0) {
+                    ThreadPool.TASK_STATE_UPDATER.compareAndSet(this.task, 0, 1);
+                } else if (1 == this.task.state || 4 == this.task.state) {
                     if ((time = endTime - System.nanoTime()) <= 0L) {
                         interrupted(isInterrupted, thread);
                         return 1;
                     }
                     LockSupport.parkNanos(time);
                 }
-                if (3 == this.ACCESS0Y1.ACCESS000A1) {
-                    ThreadPool.ACCESS05.compareAndSet(this.ACCESS0Y1, 3, 4);
+                if (3 == this.task.state) {
+                    ThreadPool.TASK_STATE_UPDATER.compareAndSet(this.task, 3, 4);
                 }
-                if (2 == this.ACCESS0Y1.ACCESS000A1) {
+                if (2 == this.task.state) {
                     interrupted(isInterrupted, thread);
                     return 2;
                 }
-            } while (5 != this.ACCESS0Y1.ACCESS000A1);
+            } while (5 != this.task.state);
             interrupted(isInterrupted, thread);
             return 0;
         }
@@ -11431,24 +11431,24 @@ public class EarthTech {
                 if (thread.isInterrupted()) {
                     return 1;
                 }
-                if (this.ACCESS0Y1.ACCESS000A1 == 0) {
-                    ThreadPool.ACCESS05.compareAndSet(this.ACCESS0Y1, 0, 1);
-                } else if (1 == this.ACCESS0Y1.ACCESS000A1) {
+                if (this.task.state == 0) {
+                    ThreadPool.TASK_STATE_UPDATER.compareAndSet(this.task, 0, 1);
+                } else if (1 == this.task.state) {
                     LockSupport.park();
                 }
-                if (3 == this.ACCESS0Y1.ACCESS000A1) {
-                    ThreadPool.ACCESS05.compareAndSet(this.ACCESS0Y1, 3, 4);
+                if (3 == this.task.state) {
+                    ThreadPool.TASK_STATE_UPDATER.compareAndSet(this.task, 3, 4);
                 }
-                if (2 == this.ACCESS0Y1.ACCESS000A1) {
+                if (2 == this.task.state) {
                     return 2;
                 }
-            } while (5 != this.ACCESS0Y1.ACCESS000A1);
+            } while (5 != this.task.state);
             return 0;
         }
 
         public V get() {
             if (await()) {
-                V v = (V) this.ACCESS0Y1.ACCESS000A3;
+                V v = (V) this.task.value;
                 return v;
             }
             return null;
@@ -11456,7 +11456,7 @@ public class EarthTech {
 
         public V get(long time) {
             if (await(time) == 0) {
-                V v = (V) this.ACCESS0Y1.ACCESS000A3;
+                V v = (V) this.task.value;
                 return v;
             }
             return null;
@@ -11464,14 +11464,14 @@ public class EarthTech {
 
         public V getInterruptibly() {
             if (awaitInterruptibly() == 0) {
-                V v = (V) this.ACCESS0Y1.ACCESS000A3;
+                V v = (V) this.task.value;
                 return v;
             }
             return null;
         }
 
         public boolean isDone() {
-            if (5 == this.ACCESS0Y1.ACCESS000A1) {
+            if (5 == this.task.state) {
                 return true;
             } else {
                 return false;
@@ -11479,7 +11479,7 @@ public class EarthTech {
         }
 
         public boolean isCancelled() {
-            if (2 == this.ACCESS0Y1.ACCESS000A1) {
+            if (2 == this.task.state) {
                 return true;
             } else {
                 return false;
@@ -11494,29 +11494,29 @@ public class EarthTech {
     }
 
 	public static class Map<K, V> {
-		private ACCES9SI1 head;
-		private ACCES9SI1 tail;
+		private Node head;
+		private Node tail;
 		// node last returned by get(), cached for sequential access
-		private ACCES9SI1 getACCES9SI1 = null;
+		private Node getNode = null;
 		private long size = 0;
-		// index of getACCES9SI1, -1 when the cache is invalid
+		// index of getNode, -1 when the cache is invalid
 		private long getNumber = 0;
 		private static final long maxSize = 0x7fffffffffffffffL;
 
-		private class ACCES9SI1 {
-			private ACCES9SI1 prev;
+		private class Node {
+			private Node prev;
 			private K key;
 			private V value;
-			private ACCES9SI1 next;
+			private Node next;
 
-			private ACCES9SI1(K key, V value) {
+			private Node(K key, V value) {
 				this.key = key;
 				this.value = value;
 			}
 		}
 
 		public Map() {
-			ACCES9SI1 node = new ACCES9SI1(null, null);
+			Node node = new Node(null, null);
 			this.head = node;
 			this.tail = node;
 		}
@@ -11536,7 +11536,7 @@ public class EarthTech {
 				throw new Error("size exceeds maximum");
 			}
 			setGetNumber();
-			ACCES9SI1 node = new ACCES9SI1(key, value);
+			Node node = new Node(key, value);
 			tail.next = node;
 			node.prev = tail;
 			tail = node;
@@ -11548,7 +11548,7 @@ public class EarthTech {
 				return null;
 			}
 			setGetNumber();
-			ACCES9SI1 node = head.next;
+			Node node = head.next;
 			Bean<K, V> bean = new Bean<K, V>(node.key, node.value);
 			head.next.prev = null;
 			head.next.key = null;
@@ -11572,20 +11572,20 @@ public class EarthTech {
 			}
 			if (-1 != getNumber) {
 				if (index == getNumber + 1) {
-					getACCES9SI1 = getACCES9SI1.next;
+					getNode = getNode.next;
 					getNumber = index;
-					return new Bean<K, V>(getACCES9SI1.key, getACCES9SI1.value);
+					return new Bean<K, V>(getNode.key, getNode.value);
 				}
 				if (index == getNumber) {
-					return new Bean<K, V>(getACCES9SI1.key, getACCES9SI1.value);
+					return new Bean<K, V>(getNode.key, getNode.value);
 				}
 				if (index == getNumber - 1) {
-					getACCES9SI1 = getACCES9SI1.prev;
+					getNode = getNode.prev;
 					getNumber = index;
-					return new Bean<K, V>(getACCES9SI1.key, getACCES9SI1.value);
+					return new Bean<K, V>(getNode.key, getNode.value);
 				}
 			}
-			ACCES9SI1 ht;
+			Node ht;
 			// walk from whichever end is closer
 			if (index > 2L && index >= (size / 2)) {
 				ht = tail;
@@ -11605,7 +11605,7 @@ public class EarthTech {
 				}
 			}
 			if (null != ht) {
-				getACCES9SI1 = ht;
+				getNode = ht;
 				getNumber = index;
 				return new Bean<K, V>(ht.key, ht.value);
 			}
@@ -11643,44 +11643,44 @@ public class EarthTech {
 	}
 
 	// Lock-free linked queue; a node whose next points to itself has been unlinked from the head.
-	private static class ACCESSHJBV<E> {
-		private final AtomicReference<ACCES9SI1> ACCESSUUU1 = new AtomicReference<>();
-		private final AtomicReference<ACCES9SI1> ACCESSUUU2 = new AtomicReference<>();
-		private static final AtomicReferenceFieldUpdater<ACCESSHJBV.ACCES9SI1, Object> ACCESSUUU3 =
-				AtomicReferenceFieldUpdater.newUpdater(ACCESSHJBV.ACCES9SI1.class, Object.class, "ACCESSUUUA1");
-		private static final AtomicReferenceFieldUpdater<ACCESSHJBV.ACCES9SI1, ACCESSHJBV.ACCES9SI1> nACCESSUUU6 =
-				AtomicReferenceFieldUpdater.newUpdater(ACCESSHJBV.ACCES9SI1.class, ACCESSHJBV.ACCES9SI1.class, "ACCESSUUUA2");
+	private static class LinkedQueue<E> {
+		private final AtomicReference<Node> head = new AtomicReference<>();
+		private final AtomicReference<Node> tail = new AtomicReference<>();
+		private static final AtomicReferenceFieldUpdater<LinkedQueue.Node, Object> ITEM_UPDATER =
+				AtomicReferenceFieldUpdater.newUpdater(LinkedQueue.Node.class, Object.class, "item");
+		private static final AtomicReferenceFieldUpdater<LinkedQueue.Node, LinkedQueue.Node> NEXT_UPDATER =
+				AtomicReferenceFieldUpdater.newUpdater(LinkedQueue.Node.class, LinkedQueue.Node.class, "next");
 
-		private class ACCES9SI1 {
-			volatile E ACCESSUUUA1;
-			volatile ACCES9SI1 ACCESSUUUA2;
+		private class Node {
+			volatile E item;
+			volatile Node next;
 
-			private ACCES9SI1(E x) {
-				ACCESSHJBV.ACCESSUUU3.lazySet(this, x);
+			private Node(E x) {
+				LinkedQueue.ITEM_UPDATER.lazySet(this, x);
 			}
 		}
 
-		private ACCESSHJBV() {
-			ACCES9SI1 node = new ACCES9SI1(null);
-			ACCESSUUU1.set(node);
-			ACCESSUUU2.set(node);
+		private LinkedQueue() {
+			Node node = new Node(null);
+			head.set(node);
+			tail.set(node);
 		}
 
-		private E ACCESSHGH() {
-			ACCES9SI1 h = ACCESSUUU1.get();
-			ACCES9SI1 p = h;
+		private E peek() {
+			Node h = head.get();
+			Node p = h;
 			E x;
-			ACCES9SI1 q;
+			Node q;
 			while (true) {
-				if ((x = p.ACCESSUUUA1) != null || (q = p.ACCESSUUUA2) == null) {
+				if ((x = p.item) != null || (q = p.next) == null) {
 					break;
 				}
 				if (p == q) {
-					p = h = ACCESSUUU1.get();
+					p = h = head.get();
 					q = null;
 				} else p = q;
 			}
-			ACCESSUUU36(h, p);
+			updateHead(h, p);
 			return x;
 		}
 
@@ -11688,8 +11688,8 @@ public class EarthTech {
 			if (null == o) {
 				return false;
 			}
-			for (ACCES9SI1 q = ACCESSUUU11(); q != null; q = ACCESSUUU22(q)) {
-				E item = q.ACCESSUUUA1;
+			for (Node q = first(); q != null; q = succ(q)) {
+				E item = q.item;
 				if (item != null && o.equals(item)) {
 					return true;
 				}
@@ -11697,17 +11697,17 @@ public class EarthTech {
 			return false;
 		}
 
-		private void ACCESSBG1(E x) {
+		private void offer(E x) {
 			boolean interrupted = false;
 			Thread current = null;
-			ACCES9SI1 newNode = new ACCES9SI1(x);
-			ACCES9SI1 q, t = ACCESSUUU2.get();
-			for (ACCES9SI1 p = t; ; ) {
-				q = p.ACCESSUUUA2;
+			Node newNode = new Node(x);
+			Node q, t = tail.get();
+			for (Node p = t; ; ) {
+				q = p.next;
 				if (q == null) {
-					if (nACCESSUUU6.compareAndSet(p, null, newNode)) {
+					if (NEXT_UPDATER.compareAndSet(p, null, newNode)) {
 						if (p != t) {
-							ACCESSUUU2.compareAndSet(t, newNode);
+							tail.compareAndSet(t, newNode);
 						}
 						if (interrupted) {
 							current.interrupt();
@@ -11729,28 +11729,28 @@ public class EarthTech {
 						}
 					}
 				} else if (p == q) {
-					p = (t != (t = ACCESSUUU2.get())) ? t : ACCESSUUU1.get();
+					p = (t != (t = tail.get())) ? t : head.get();
 				} else {
-					p = (p != t && t != (t = ACCESSUUU2.get())) ? t : q;
+					p = (p != t && t != (t = tail.get())) ? t : q;
 				}
 			}
 		}
 
-		private E ACCESSTUY() {
+		private E poll() {
 			E x;
 			boolean interrupted = false;
 			Thread current = null;
 			for (; ; ) {
-				ACCES9SI1 q, h = ACCESSUUU1.get();
-				for (ACCES9SI1 p = h; ; ) {
-					if ((x = p.ACCESSUUUA1) != null) {
-						if (ACCESSUUU3.compareAndSet(p, x, null)) {
+				Node q, h = head.get();
+				for (Node p = h; ; ) {
+					if ((x = p.item) != null) {
+						if (ITEM_UPDATER.compareAndSet(p, x, null)) {
 							if (p != h) {
-								ACCES9SI1 node = p.ACCESSUUUA2;
+								Node node = p.next;
 								if (null != node) {
-									ACCESSUUU36(h, node);
+									updateHead(h, node);
 								} else {
-									ACCESSUUU36(h, p);
+									updateHead(h, p);
 								}
 							}
 							if (interrupted) {
@@ -11772,8 +11772,8 @@ public class EarthTech {
 							}
 						}
 					}
-					if ((q = p.ACCESSUUUA2) == null) {
-						ACCESSUUU36(h, p);
+					if ((q = p.next) == null) {
+						updateHead(h, p);
 						if (interrupted) {
 							current.interrupt();
 						}
@@ -11787,19 +11787,19 @@ public class EarthTech {
 			}
 		}
 
-		private E ACCESSt1() {
+		private E pollOnce() {
 			for (; ; ) {
-				ACCES9SI1 q, h = ACCESSUUU1.get();
-				for (ACCES9SI1 p = h; ; ) {
-					E x = p.ACCESSUUUA1;
+				Node q, h = head.get();
+				for (Node p = h; ; ) {
+					E x = p.item;
 					if (x != null) {
-						if (ACCESSUUU3.compareAndSet(p, x, null)) {
+						if (ITEM_UPDATER.compareAndSet(p, x, null)) {
 							if (p != h) {
-								ACCES9SI1 node = p.ACCESSUUUA2;
+								Node node = p.next;
 								if (null != node) {
-									ACCESSUUU36(h, node);
+									updateHead(h, node);
 								} else {
-									ACCESSUUU36(h, p);
+									updateHead(h, p);
 								}
 							}
 							return x;
@@ -11807,8 +11807,8 @@ public class EarthTech {
 							return null;
 						}
 					}
-					if ((q = p.ACCESSUUUA2) == null) {
-						ACCESSUUU36(h, p);
+					if ((q = p.next) == null) {
+						updateHead(h, p);
 						return null;
 					} else if (p == q) {
 						break;
@@ -11819,26 +11819,26 @@ public class EarthTech {
 			}
 		}
 
-		private boolean ACCESSr1(E o) {
+		private boolean remove(E o) {
 			if (o == null) {
 				return false;
 			}
-			for (ACCES9SI1 pred = null, q = ACCESSUUU11(); q != null; ) {
-				E item = q.ACCESSUUUA1;
+			for (Node pred = null, q = first(); q != null; ) {
+				E item = q.item;
 				boolean removed = false;
 				if (item != null) {
 					if (o.equals(item)) {
-						removed = ACCESSUUU3.compareAndSet(q, item, null);
+						removed = ITEM_UPDATER.compareAndSet(q, item, null);
 					} else {
 						pred = q;
-						q = ACCESSUUU22(q);
+						q = succ(q);
 						continue;
 					}
 				}
-				ACCES9SI1 next = ACCESSUUU22(q);
+				Node next = succ(q);
 				// unlink the emptied node
 				if (pred != null && next != null) {
-					nACCESSUUU6.compareAndSet(pred, q, next);
+					NEXT_UPDATER.compareAndSet(pred, q, next);
 				}
 				if (removed) {
 					return true;
@@ -11851,7 +11851,7 @@ public class EarthTech {
 
 		private java.util.LinkedList<E> removeAll(java.util.LinkedList<E> list) {
 			for (; ; ) {
-				E e = ACCESSTUY();
+				E e = poll();
 				if (e == null) {
 					return list;
 				} else {
@@ -11862,14 +11862,14 @@ public class EarthTech {
 
 		public java.util.LinkedList<E> toList(java.util.LinkedList<E> list) {
 			E x = null;
-			for (ACCES9SI1 h = ACCESSUUU11(); h != null; ) {
-				x = h.ACCESSUUUA1;
+			for (Node h = first(); h != null; ) {
+				x = h.item;
 				if (x != null) {
 					list.add(x);
 				}
-				ACCES9SI1 n = h.ACCESSUUUA2;
+				Node n = h.next;
 				if (h == n) {
-					h = ACCESSUUU1.get();
+					h = head.get();
 				} else {
 					h = n;
 				}
@@ -11877,58 +11877,58 @@ public class EarthTech {
 			return list;
 		}
 
-		private ACCES9SI1 ACCESSUUU11() {
-			ACCES9SI1 h = ACCESSUUU1.get();
-			ACCES9SI1 p = h;
+		private Node first() {
+			Node h = head.get();
+			Node p = h;
 			boolean hasItem;
-			ACCES9SI1 q;
+			Node q;
 			while (true) {
-				hasItem = p.ACCESSUUUA1 != null;
-				if (hasItem || (q = p.ACCESSUUUA2) == null) {
+				hasItem = p.item != null;
+				if (hasItem || (q = p.next) == null) {
 					break;
 				}
 				if (p == q) {
-					p = h = ACCESSUUU1.get();
+					p = h = head.get();
 				} else {
 					p = q;
 				}
 			}
-			ACCESSUUU36(h, p);
+			updateHead(h, p);
 			return hasItem ? p : null;
 		}
 
-		private ACCES9SI1 ACCESSUUU22(ACCES9SI1 p) {
-			ACCES9SI1 q = p.ACCESSUUUA2;
-			return p == q ? ACCESSUUU1.get() : q;
+		private Node succ(Node p) {
+			Node q = p.next;
+			return p == q ? head.get() : q;
 		}
 
-		private void ACCESSUUU36(ACCES9SI1 h, ACCES9SI1 p) {
-			if (h != p && ACCESSUUU1.compareAndSet(h, p)) {
-				nACCESSUUU6.lazySet(h, h);
+		private void updateHead(Node h, Node p) {
+			if (h != p && head.compareAndSet(h, p)) {
+				NEXT_UPDATER.lazySet(h, h);
 			}
 		}
 	}
 
 	private static class MiniLinkedList<E> {
 
-		private class ACCES9SI1 {
-			private ACCES9SI1 prev;
+		private class Node {
+			private Node prev;
 			private E e;
-			private ACCES9SI1 next;
+			private Node next;
 
-			private ACCES9SI1(E e) {
+			private Node(E e) {
 				this.e = e;
 			}
 		}
 
-		private ACCES9SI1 head;
-		private ACCES9SI1 tail;
-		private ACCES9SI1 getACCES9SI1;
+		private Node head;
+		private Node tail;
+		private Node getNode;
 		private long size = 0;
 		private long getNumber = 0;
 
 		private MiniLinkedList() {
-			ACCES9SI1 node = new ACCES9SI1(null);
+			Node node = new Node(null);
 			this.head = node;
 			this.tail = node;
 		}
@@ -11941,7 +11941,7 @@ public class EarthTech {
 
 		private void add(E e) {
 			setGetNumber();
-			ACCES9SI1 node = new ACCES9SI1(e);
+			Node node = new Node(e);
 			tail.next = node;
 			node.prev = tail;
 			tail = node;
@@ -11954,7 +11954,7 @@ public class EarthTech {
 			}
 			setGetNumber();
 
-			ACCES9SI1 node = head.next;
+			Node node = head.next;
 			E e = node.e;
 			head.next.prev = null;
 			head.next.e = null;
@@ -11974,20 +11974,20 @@ public class EarthTech {
 			}
 			if (-1 != getNumber) {
 				if (index == getNumber + 1) {
-					getACCES9SI1 = getACCES9SI1.next;
+					getNode = getNode.next;
 					getNumber = index;
-					return getACCES9SI1.e;
+					return getNode.e;
 				}
 				if (index == getNumber) {
-					return getACCES9SI1.e;
+					return getNode.e;
 				}
 				if (index == getNumber - 1) {
-					getACCES9SI1 = getACCES9SI1.prev;
+					getNode = getNode.prev;
 					getNumber = index;
-					return getACCES9SI1.e;
+					return getNode.e;
 				}
 			}
-			ACCES9SI1 ht = null;
+			Node ht = null;
 			if (index > 2L && index >= (size / 2)) {
 				ht = tail;
 				for (long cs = size - 1; cs > index; cs -= 1) {
@@ -12007,7 +12007,7 @@ public class EarthTech {
 			}
 
 			if (null != ht) {
-				getACCES9SI1 = ht;
+				getNode = ht;
 				getNumber = index;
 				return ht.e;
 			}
@@ -12015,7 +12015,7 @@ public class EarthTech {
 		}
 
 		private E pollLast() {
-			ACCES9SI1 prev = tail.prev;
+			Node prev = tail.prev;
 			E e = tail.e;
 			tail.e = null;
 			prev.next = null;
@@ -12025,10 +12025,10 @@ public class EarthTech {
 		}
 
 		private void clear() {
-			ACCES9SI1 node = new ACCES9SI1(null);
+			Node node = new Node(null);
 			this.head = node;
 			this.tail = node;
-			this.getACCES9SI1 = null;
+			this.getNode = null;
 			this.size = 0;
 			this.getNumber = 0;
 		}
