@@ -5399,7 +5399,7 @@ public class EarthTech {
 
             if (size <= buckets.length) {
                while (node != null) {
-                  put((E) node.item, node, false);
+                  put(node.item, node, false);
                   node = node.next;
                }
                return;
@@ -6039,7 +6039,7 @@ public class EarthTech {
 					int length = bins.length;
 					Bin[] newTable;
 					try {
-						newTable = (Bin[]) new LinkedList.Table.Bin[length * 2];
+						newTable = new LinkedList.Table.Bin[length * 2];
 					} catch (Throwable e) {
 						if (maxTableLength2 < length) {
 							maxTableLength2 = length;
@@ -6329,7 +6329,7 @@ public class EarthTech {
 						int length = table.length;
 						Bin[] newTable;
 						try {
-							newTable = (Bin[]) new LinkedList.Table.Bin[length * 2];
+							newTable = new LinkedList.Table.Bin[length * 2];
 						} catch (Throwable e1) {
 							if (maxTableLength3 < length) {
 								maxTableLength3 = length;
@@ -8129,7 +8129,7 @@ public class EarthTech {
 							}
 						} else {
 							SubTable tb = (SubTable) bucket;
-							V v = (V) tb.get(key, hash);
+							V v = tb.get(key, hash);
 							if (v != null)
 								if (oldTable != table) continue OUT; else return v;
 						}
@@ -8186,7 +8186,7 @@ public class EarthTech {
                     index = -1;
                   }
                 }else {
-                  V old = (V) ((SubTable) head).put(newNode, hash);
+                  V old = ((SubTable) head).put(newNode, hash);
                   if(old != null){
                     return old;
                   }
@@ -9487,7 +9487,7 @@ public class EarthTech {
 						Node e = table.get(i);
 						if (e != null) {
 							if (e instanceof TreeBin) {
-								V v = (V) ((TreeBin) e).get(key);
+								V v = ((TreeBin) e).get(key);
 								if (v != null) {
 									if (table != this.table) {
 										continue;
@@ -9511,7 +9511,7 @@ public class EarthTech {
 						if (isUpdate(e, i, table))
 							continue;
 						if (e != null && e instanceof TreeBin) {
-							V v = (V) ((TreeBin) e).get(key);
+							V v = ((TreeBin) e).get(key);
 							if (v != null) {
 								return v;
 							}
@@ -9555,7 +9555,7 @@ public class EarthTech {
 					table.set(i, node);// 位置为空直接放入
 				else if (n instanceof TreeBin) { // 该位置是树结点，放入树中
 					TreeBin treen = (TreeBin) n;
-					ov = (V) treen.put(node);
+					ov = treen.put(node);
 					if (ov != null)
 						return ov;// 返回旧值
 				} else { // 此索引位置为单链表
@@ -9907,7 +9907,7 @@ public class EarthTech {
 							miniList = ((TreeBin) e).toLinkedList();
 							b = true;
 							while (b) {
-								m = (Node) miniList.poll();// 取出并删除链表的第一个元素
+								m = miniList.poll();// 取出并删除链表的第一个元素
 								if (m != null) {
 									int i = indexFor(m.hash, newLenth);// 计算索引位置
 
@@ -9998,7 +9998,7 @@ public class EarthTech {
         var ko = (Comparable<? super K>) ins.key;
         V origin = null;
         var prev = (TreeNode) null;
-        var curr = (TreeNode) root;
+        var curr = root;
 
         while (curr != null) {
           int i = ko.compareTo(curr.node.key);
@@ -10034,7 +10034,7 @@ public class EarthTech {
         var ko = (Comparable<? super K>) ins.key;
 
         var prev = (TreeNode) null;
-        var curr = (TreeNode) root;
+        var curr = root;
 
         while (curr != null) {
           int i = ko.compareTo(curr.node.key);
@@ -10068,7 +10068,7 @@ public class EarthTech {
         var ko = (Comparable<? super K>) key;
 
         var prev = (TreeNode) null;
-        var curr = (TreeNode) root;
+        var curr = root;
 
         while (curr != null) {
           int i = ko.compareTo(curr.node.key);
@@ -10127,7 +10127,7 @@ public class EarthTech {
         var ko = (Comparable<? super K>) key;
 
         var prev = (TreeNode) null;
-        var curr = (TreeNode) root;
+        var curr = root;
 
         while (curr != null) {
           int i = ko.compareTo(curr.node.key);
@@ -10184,7 +10184,7 @@ public class EarthTech {
         var stack = new MiniLinkedList<HashMap<K, V>.TreeBin.TreeNode>();
 
         findValue : while (true) {
-          var node = (TreeNode) root;
+          var node = root;
           stack.clear();
 
           while (true) {
@@ -10195,11 +10195,11 @@ public class EarthTech {
 
             if (stack.size > 0L) {
 
-              node = (TreeNode) stack.pollLast();
+              node = stack.pollLast();
 
               if (node.node.value.equals(value)) {
 
-                remove((K) node.node.key);
+                remove(node.node.key);
                 removeNumber++;
 
                 continue findValue;
@@ -10215,7 +10215,7 @@ public class EarthTech {
 
       private boolean compareAndSwap(K key, V expect, V update) {
         var ko = (Comparable<? super K>) key;
-        var curr = (TreeNode) root;
+        var curr = root;
 
         while (true) {
           if (curr == null) {
@@ -10244,7 +10244,7 @@ public class EarthTech {
       private V get(K key) {
 
         var ko = (Comparable<? super K>) key;
-        var curr = (TreeNode) root;
+        var curr = root;
 
         while (curr != null) {
           int i = ko.compareTo(curr.node.key);
@@ -10263,7 +10263,7 @@ public class EarthTech {
       private boolean containsValue(V value) {
 
         var stack = new MiniLinkedList<HashMap<K, V>.TreeBin.TreeNode>();
-        var curr = (TreeNode) root;
+        var curr = root;
 
         while (true) {
           while (curr != null) {
@@ -10272,7 +10272,7 @@ public class EarthTech {
           }
 
           if (stack.size > 0L) {
-            curr = (TreeNode) stack.pollLast();
+            curr = stack.pollLast();
             if (curr.node.value.equals(value)) {
               return true;
             } else {
@@ -10287,7 +10287,7 @@ public class EarthTech {
       private void addMap(Map<K, V> map) {
 
         var stack = new MiniLinkedList<HashMap<K, V>.TreeBin.TreeNode>();
-        var curr = (TreeNode) root;
+        var curr = root;
 
         while (curr != null || stack.size > 0L) {
           while (curr != null) {
@@ -10295,7 +10295,7 @@ public class EarthTech {
             curr = curr.left;
           }
 
-          curr = (TreeNode) stack.pollLast();
+          curr = stack.pollLast();
           map.put(curr.node.key, curr.node.value);
           curr = curr.right;
         }
@@ -10305,7 +10305,7 @@ public class EarthTech {
 
         var list = new MiniLinkedList<HashMap<K, V>.Node>();
         var stack = new MiniLinkedList<HashMap<K, V>.TreeBin.TreeNode>();
-        var curr = (TreeNode) root;
+        var curr = root;
 
         while (curr != null || stack.size > 0L) {
 
@@ -10314,7 +10314,7 @@ public class EarthTech {
             curr = curr.left;
           }
 
-          curr = (TreeNode) stack.poll();
+          curr = stack.poll();
           list.add(curr.node);
           curr = curr.right;
         }
@@ -10394,7 +10394,7 @@ public class EarthTech {
       private void unlock() {
 
         resizing.set(0);
-        var t = (Thread) waiters.peek();
+        var t = waiters.peek();
         if (t != null) {
           LockSupport.unpark(t);
         }
@@ -10403,7 +10403,7 @@ public class EarthTech {
       private void unlockTransfer() {
 
         transferring.set(0);
-        var t = (Thread) waiters.peek();
+        var t = waiters.peek();
         if (t != null) {
           LockSupport.unpark(t);
         }
@@ -10450,7 +10450,7 @@ public class EarthTech {
         waiters.remove(thread);
         // resume head
         if (resizing.get() == 0 && HashMap.this.nextTable == null) {
-          LockSupport.unpark((Thread) waiters.peek());
+          LockSupport.unpark(waiters.peek());
         }
       }
     }
@@ -10494,7 +10494,7 @@ public class EarthTech {
             int slot = currentSlot();
             queues[slot].offer(e);
 
-            Waiter waiter = (Waiter) waiters.peek();
+            Waiter waiter = waiters.peek();
             if (null == waiter)
                 return;
 
@@ -10512,7 +10512,7 @@ public class EarthTech {
             LinkedQueue[] buckets  = queues;
             int index             = slotOf(me);
             LinkedQueue<E> self    = buckets[index];
-            E e                   = (E) self.poll();
+            E e                   = self.poll();
 
             if (null != e)
                 return e;
@@ -10563,7 +10563,7 @@ public class EarthTech {
                 if (0 == waiter.state) {
                     waiter.state = 1;
                 } else {
-                    head = (Waiter) waiters.peek();
+                    head = waiters.peek();
                     if (t == head.thread) {
                         LockSupport.parkNanos(PARK_NANOS);
                     } else
@@ -10586,7 +10586,7 @@ public class EarthTech {
             }
 
             waiters.remove(waiter);
-            head = (Waiter) waiters.peek();
+            head = waiters.peek();
             if (null != head)
                 LockSupport.unpark(head.thread);
             if (isInterrupted)
@@ -10601,7 +10601,7 @@ public class EarthTech {
             LinkedQueue[] buckets  = queues;
             int index             = slotOf(me);
             LinkedQueue<E> self    = buckets[index];
-            E e                   = (E) self.poll();
+            E e                   = self.poll();
 
             if (null != e)
                 return e;
@@ -10686,7 +10686,7 @@ public class EarthTech {
             }
 
             waiters.remove(waiter);
-            Waiter head = (Waiter) waiters.peek();
+            Waiter head = waiters.peek();
             if (null != head)
                 LockSupport.unpark(head.thread);
 
@@ -10703,7 +10703,7 @@ public class EarthTech {
             LinkedQueue[] buckets = queues;
             int index            = slotOf(t);
             LinkedQueue<E> self   = buckets[index];
-            E e                  = (E) self.poll();
+            E e                  = self.poll();
 
             if (null != e)
                 return e;
@@ -10738,7 +10738,7 @@ public class EarthTech {
                 if (0 == waiter.state) {
                     waiter.state = 1;
                 } else {
-                    head = (Waiter) waiters.peek();
+                    head = waiters.peek();
                     if (t == head.thread) {
                         LockSupport.parkNanos(PARK_NANOS);
                     } else
@@ -10763,7 +10763,7 @@ public class EarthTech {
             }
 
             waiters.remove(waiter);
-            head = (Waiter) waiters.peek();
+            head = waiters.peek();
             if (null != head)
                 LockSupport.unpark(head.thread);
             return e;
