@@ -846,8 +846,7 @@ public class EarthTech {
                     lock.sync.unlock();
                     wakeReader();
                 } else {
-                    Lock current = lock;
-                    current.holdCount--;
+                    lock.holdCount--;
                 }
             }
         }
@@ -2511,9 +2510,8 @@ public class EarthTech {
 				if(newSize >= maxSize){
 					newSize = maxSize;
 				}
-				int tempNewSize = newSize;
 				try{
-					elementData = Arrays.copyOf(elementData, tempNewSize);
+					elementData = Arrays.copyOf(elementData, newSize);
 				}catch (Throwable e) {
 					throw new Error("java.lang.OutOfMemoryError: Java heap space");
 				}
@@ -10899,9 +10897,8 @@ public class EarthTech {
                 this.stealScanLimit = this.maxCoreIndex;
             }
             this.cores = new Core[threadMaxSize];
-            ThreadPool tp = this;
             for (int i = 0; i < threadMaxSize; i++) {
-                this.cores[i] = new Core(i, tp);
+                this.cores[i] = new Core(i, this);
             }
             for (int i = 0; i < threadMaxSize; i++) {
                 this.cores[i].startWorker();
@@ -11037,12 +11034,7 @@ public class EarthTech {
             private Task takeTasks(Thread thread) {
                 Task task;
                 if (0L == this.taskCount) {
-                    Task stolen = awaitWork(thread);
-                    if (stolen != null) {
-                        return stolen;
-                    } else {
-                        return null;
-                    }
+                    return awaitWork(thread);
                 }
                 this.lock.lockOn(thread);
                 try {
@@ -11448,24 +11440,21 @@ public class EarthTech {
 
         public V get() {
             if (await()) {
-                V v = (V) this.task.value;
-                return v;
+                return (V) this.task.value;
             }
             return null;
         }
 
         public V get(long time) {
             if (await(time) == 0) {
-                V v = (V) this.task.value;
-                return v;
+                return (V) this.task.value;
             }
             return null;
         }
 
         public V getInterruptibly() {
             if (awaitInterruptibly() == 0) {
-                V v = (V) this.task.value;
-                return v;
+                return (V) this.task.value;
             }
             return null;
         }
