@@ -3969,10 +3969,10 @@ public class EarthTech {
                 lastIndexTwo = null;
                 indexedTail = null;
 
-                firstIndexSpan = 61;
-                secondIndexSpan = 15;
-                firstIndexCountdown = 61;
-                secondIndexCountdown = 15;
+                firstIndexSpan = fixedIndexNumber1;
+                secondIndexSpan = fixedIndexNumber2;
+                firstIndexCountdown = fixedIndexNumber1;
+                secondIndexCountdown = fixedIndexNumber2;
                 return;
             }
 
@@ -4442,10 +4442,10 @@ public class EarthTech {
             * (m) Remove the only values
             * */
             else {
-                firstIndexSpan = 61;
-                secondIndexSpan = 15;
-                firstIndexCountdown = 61;
-                secondIndexCountdown = 15;
+                firstIndexSpan = fixedIndexNumber1;
+                secondIndexSpan = fixedIndexNumber2;
+                firstIndexCountdown = fixedIndexNumber1;
+                secondIndexCountdown = fixedIndexNumber2;
                 node.firstIndex = null;
                 node.secondIndex = null;
                 lastIndexOne = null;
@@ -4916,20 +4916,20 @@ public class EarthTech {
                     node.next.secondIndex.node = node;
                     node.next.secondIndexNum = 0;
                     if (node.secondIndex.node != null) {
-                        if (node.secondIndexNum > 30) {
+                        if (node.secondIndexNum > doubleSplitNumber) {
                             LinkedList<E>.Node split = getSplitNode(node.secondIndex.node);
                             split.secondIndex = new IndexTwo(node.secondIndex.node);
                             node.secondIndex.node = split;
-                            split.secondIndexNum = 15;
-                            node.secondIndexNum = node.secondIndexNum - 15;
+                            split.secondIndexNum = splitNumber;
+                            node.secondIndexNum = node.secondIndexNum - splitNumber;
                         }
                     } else {
-                        if (node.secondIndexNum > 30) {
+                        if (node.secondIndexNum > doubleSplitNumber) {
                             LinkedList<E>.Node split = getSplitNode(node.firstIndex.node);
                             split.secondIndex = new IndexTwo(null);
                             node.secondIndex.node = split;
-                            split.secondIndexNum = 15;
-                            node.secondIndexNum = node.secondIndexNum - 15;
+                            split.secondIndexNum = splitNumber;
+                            node.secondIndexNum = node.secondIndexNum - splitNumber;
                         }
                     }
                 } else {
@@ -4986,15 +4986,15 @@ public class EarthTech {
                             node.next.secondIndex = node.next.next.secondIndex;
                             node.next.secondIndex.node = node;
                             node.next.secondIndexNum = 0;
-                            if (node.secondIndexNum > 30) {
+                            if (node.secondIndexNum > doubleSplitNumber) {
                                 LinkedList<E>.Node split = getSplitNode(node.secondIndex.node);
                                 split.secondIndex = new IndexTwo(node.secondIndex.node);
                                 node.secondIndex.node = split;
-                                node.secondIndexNum = node.secondIndexNum - 15;
-                                split.secondIndexNum = 15;
+                                node.secondIndexNum = node.secondIndexNum - splitNumber;
+                                split.secondIndexNum = splitNumber;
                             }
                         } else {
-                            if (node.secondIndexNum > 30) {
+                            if (node.secondIndexNum > doubleSplitNumber) {
                                 node.next.secondIndex = node.next.next.secondIndex;
                                 node.next.secondIndex.node = node;
                                 node.next.secondIndexNum = 0;
@@ -5002,8 +5002,8 @@ public class EarthTech {
                                 tail.secondIndex = tail.prev.secondIndex;
                                 split.secondIndex = new IndexTwo(null);
                                 node.secondIndex.node = split;
-                                node.secondIndexNum = node.secondIndexNum - 15;
-                                split.secondIndexNum = 15;
+                                node.secondIndexNum = node.secondIndexNum - splitNumber;
+                                split.secondIndexNum = splitNumber;
                                 lastIndexTwo = split.next.secondIndex;
                                 secondIndexCountdown = 16;
                             } else {
@@ -5037,8 +5037,8 @@ public class EarthTech {
                 n = header.next;
                 lastIndexOne = new IndexOne(n);
                 lastIndexTwo = new IndexTwo(n);
-                firstIndexCountdown = firstIndexSpan = 61;
-                secondIndexCountdown = 15;
+                firstIndexCountdown = firstIndexSpan = fixedIndexNumber1;
+                secondIndexCountdown = fixedIndexNumber2;
                 n.firstIndex = new IndexOne(null);
                 n.secondIndex = new IndexTwo(null);
                 n = n.next;
@@ -5055,20 +5055,20 @@ public class EarthTech {
             }
             while (true) {
                 if (--firstIndexCountdown <= 0 && lastIndexOne.node.firstIndexNum > 61) {
-                    secondIndexSpan = 15;
-                    secondIndexCountdown = 15;
+                    secondIndexSpan = fixedIndexNumber2;
+                    secondIndexCountdown = fixedIndexNumber2;
                     ++lastIndexOne.node.firstIndexNum;
                     lastIndexOne.node.firstIndex.node = n;
                     n.firstIndex = new IndexOne(null);
                     n.secondIndex = new IndexTwo(null);
                     lastIndexOne = new IndexOne(n);
                     lastIndexTwo = new IndexTwo(n);
-                    if (firstIndexSpan >= 61) {
-                        if (firstIndexSpan + 300 < 500000) {
-                            firstIndexSpan += 300;
+                    if (firstIndexSpan >= fixedIndexNumber1) {
+                        if (firstIndexSpan + fixedAddIndexNumber1 < 500000) {
+                            firstIndexSpan += fixedAddIndexNumber1;
                         }
                     } else {
-                        firstIndexSpan = 61;
+                        firstIndexSpan = fixedIndexNumber1;
                     }
                     firstIndexCountdown = firstIndexSpan;
                 } else {
@@ -5078,12 +5078,12 @@ public class EarthTech {
                         lastIndexTwo.node.secondIndex.node = n;
                         ++lastIndexTwo.node.secondIndexNum;
                         n.secondIndex = new IndexTwo(null);
-                        if (secondIndexSpan >= 15) {
-                            if (secondIndexSpan + 5 < 300) {
-                                secondIndexSpan += 5;
+                        if (secondIndexSpan >= fixedIndexNumber2) {
+                            if (secondIndexSpan + fixedAddIndexNumber2 < 300) {
+                                secondIndexSpan += fixedAddIndexNumber2;
                             }
                         } else {
-                            secondIndexSpan = 15;
+                            secondIndexSpan = fixedIndexNumber2;
                         }
                         secondIndexCountdown = secondIndexSpan;
                         lastIndexTwo = new IndexTwo(n);
